@@ -1,0 +1,504 @@
+package com.obravex.chanjiangonglue.home.v;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.Gravity;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
+import com.obravex.chanjiangonglue.application.MyApplication;
+import com.obravex.chanjiangonglue.base.BaseFragment;
+import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
+import com.obravex.chanjiangonglue.model.CheckClassModel;
+import com.obravex.chanjiangonglue.model.CheckTaskListByCheckClassIdModel;
+import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
+import com.obravex.chanjiangonglue.my.p.DayAndWeekAndClassAdapter;
+import com.obravex.chanjiangonglue.view.DaySelectPopup;
+import com.obravex.chanjiangonglue.weiget.AutoConstraintLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
+import com.zhouyou.recyclerview.adapter.AnimationType;
+import com.zhouyou.recyclerview.adapter.BaseRecyclerViewAdapter;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 孕检
+ */
+public class BornToCheckFragment extends BaseFragment {
+    @BindView(R.id.acl_information)
+    AutoConstraintLayout acl_information;
+    @BindView(R.id.xrv_task)
+    XRecyclerView xrv_task;
+
+    UserInfoModel userInfo;
+    int currentWeek;
+    int selectedDay;
+    private CheckClassModel checkClass;
+    private List<DayAndWeekAndClasslistModel> dayList;
+    private List<DayAndWeekAndClasslistModel> weekList;
+    private List<DayAndWeekAndClasslistModel> classList;
+    DayAndWeekAndClassAdapter adapter;
+
+    int weekNum = -1;
+    int dayNum = -1;
+
+    DaySelectPopup popup;
+
+    @SuppressLint("HandlerLeak")
+    private Handler handler = new Handler() {
+        //接收到消息后处理
+        @Override
+        public void handleMessage(Message msg) {
+            String[] weeks = checkClass.getWeeks().split(",");
+            switch (msg.what) {
+                case 1:
+                    loadFinishedDays();
+                    break;
+                case 2:
+                    if (weekNum > Integer.parseInt(weeks[0])) {
+                        weekNum = weekNum - 1;
+                        loadWeekTasks(weekNum);
+                    } else {
+                        ToastUtil.showToast(activity,"已到该阶段的第一周", 0);
+                    }
+
+                    break;
+                case 3:
+                    if (weekNum < Integer.parseInt(weeks[weeks.length - 1])) {
+                        weekNum = weekNum + 1;
+                        loadWeekTasks(weekNum);
+                    } else {
+                        ToastUtil.showToast(activity, "已到该阶段的最后一周", 0);
+                    }
+                    break;
+            }
+        }
+
+    };
+
+    private void loadFinishedDays() {
+        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getDailyTasksFinishDays")
+                .a("checkClassId", checkClass.getId())
+                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .a().b(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    boolean success = result.getBoolean("success");
+                    if (success) {
+                        JSONArray finishList = jsonObject.getJSONArray("finishList");
+                        List<Integer> list = new Gson().fromJson(finishList.toString(), new TypeToken<List<Integer>>() {
+                        }.getType());
+                        popup.setData(list, dayNum);
+                        selectedDay = dayNum;
+                        currentWeek = selectedDay % 7 == 0 ? (selectedDay / 7 == 0 ? 0 : selectedDay / 7 - 1) + 1 : (selectedDay / 7) + 1;
+                        popup.setWeek(currentWeek);
+                        popup.showAtLocation(acl_information, Gravity.CENTER, 0, 0);
+
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    public static BornToCheckFragment newInstance(CheckClassModel checkClass) {
+        BornToCheckFragment tab01 = new BornToCheckFragment();
+        tab01.checkClass = checkClass;
+        return tab01;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        if (!EventBus.a().b(this)) {
+            EventBus.a().a(this);
+        }
+        return R.layout.fragment_born_to_check;
+    }
+
+    @Override
+    protected void initView() {
+        userInfo = MyApplication.getInstance().getUserInfo();
+        if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+            if (userInfo.getBirthTime() != null && !"".equals(userInfo.getBirthTime())) {
+                int week = DateUtils2.getPregnancyWeek(userInfo.getBirthTime());
+                int day = DateUtils2.getPregnancyDay(userInfo.getBirthTime());
+                if (checkClass == null) return;
+                String[] weeks = checkClass.getWeeks().split(",");
+                if (week > Integer.parseInt(weeks[weeks.length - 1])) {
+                    weekNum = Integer.parseInt(weeks[weeks.length - 1]);
+                    dayNum = 7 * (weekNum - 1) + 7;
+
+                } else if (week < Integer.parseInt(weeks[0])) {
+                    weekNum = Integer.parseInt(weeks[0]);
+
+                    dayNum = 7 * (weekNum - 1) + 1;
+                } else {
+                    weekNum = week;
+
+                    dayNum = day;
+                }
+            }
+        }
+        popup = new DaySelectPopup(activity, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] weeks = checkClass.getWeeks().split(",");
+                if (currentWeek > Integer.parseInt(weeks[0])) {
+                    currentWeek = currentWeek - 1;
+                    popup.setWeek(currentWeek);
+                } else {
+                    ToastUtil.showToast(activity, "已到该阶段的第一周", 0);
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String[] weeks = checkClass.getWeeks().split(",");
+                if (currentWeek < Integer.parseInt(weeks[weeks.length - 1])) {
+                    currentWeek = currentWeek + 1;
+                    popup.setWeek(currentWeek);
+                } else {
+                    ToastUtil.showToast(activity, "已到该阶段的最后一周", 0);
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadDayTasks(popup.getSelectedDay());
+            }
+        }, dayNum);
+
+        StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
+        mLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        xrv_task.setLayoutManager(mLayoutManager);
+
+        adapter = new DayAndWeekAndClassAdapter(activity, handler, weekNum, dayNum);
+        adapter.a(false);
+// 设置item动画
+        adapter.a(AnimationType.SLIDE_FROM_LEFT);
+        adapter.a(600);
+        xrv_task.setAdapter(adapter);
+
+
+        xrv_task.setPullRefreshEnabled(false);
+//  禁用加载更多
+        xrv_task.setLoadingMoreEnabled(false);
+
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, Object o, int position) {
+                DayAndWeekAndClasslistModel task = (DayAndWeekAndClasslistModel) o;
+                openTaskDetail(task);
+
+            }
+        });
+
+        loadTaskList();
+    }
+
+    private void openTaskDetail(final DayAndWeekAndClasslistModel task) {
+        OkHttpUtils.d().a("http://203.0.113.10:8090/ytx/check/getCheckTaskDetail")
+                .a("checkTaskId", task.getId())
+                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .a().b(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                LogUtils.logError(e);
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    boolean success = result.getBoolean("success");
+                    if (success) {
+                        DayAndWeekAndClasslistModel model = new Gson().fromJson(jsonObject.getJSONObject("checkTask").toString(), DayAndWeekAndClasslistModel.class);
+
+                        Intent intent = new Intent();
+                        switch (jsonObject.getInt("style")) {
+                            case 1:
+                                intent.setClass(activity, SingleSelectionActivity.class);
+                                break;
+                            case 2:
+                                intent.setClass(activity, ChooseInputActivity.class);
+                                break;
+                            case 3:
+                                intent.setClass(activity, ImportActivity.class);
+                                break;
+                            case 4:
+                                intent.setClass(activity, QuickeningCardiacActivity.class);
+                                break;
+                        }
+                        intent.putExtra("DayAndWeekAndClasslistModel", model);
+                        intent.putExtra("checkClassModel", checkClass);
+                        intent.putExtra("dayNum", SpUtils.contains("token") ? dayNum : -1);
+                        intent.putExtra("weekNum", SpUtils.contains("token") ? weekNum : -1);
+                        intent.putExtra("DayAndWeekAndClasslistModels", task);
+                        activity.startActivity(intent);
+                        activity.animateSlideRightIn();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        dayList = new ArrayList<>();
+        weekList = new ArrayList<>();
+        classList = new ArrayList<>();
+    }
+
+    private void loadTaskList() {
+        if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+
+            loadDayTasks(dayNum);
+            loadWeekTasks(weekNum);
+            loadClassTasks();
+        } else {
+            OkHttpUtils.d()
+                    .a("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
+                    .a("checkClassId", checkClass.getId())
+                    .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                    .a()
+                    .b(new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
+                            if (checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
+                                dayList.clear();
+                                weekList.clear();
+                                classList.clear();
+                                dayList.addAll(checkTaskListByCheckClassIdModel.getDaylist());
+                                weekList.addAll(checkTaskListByCheckClassIdModel.getWeeklist());
+                                classList.addAll(checkTaskListByCheckClassIdModel.getClasslist());
+                                adapter.setData(dayList, weekList, classList);
+                            }
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(BornToCheckFragmentModel model) {
+        if (this.checkClass.getId().equals(model.getCheckClassId())) {
+
+            LogUtils.logInfo("bornToCheckF:  " + model.toString());
+            refresh(model);
+        }
+    }
+
+    private void refresh(final BornToCheckFragmentModel model) {
+        if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+
+            adapter.update(model);
+            loadDayTasks(dayNum);
+            loadWeekTasks(weekNum);
+            loadClassTasks();
+        } else {
+            OkHttpUtils.d()
+                    .a("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
+                    .a("checkClassId", checkClass.getId())
+                    .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                    .a()
+                    .b(new StringCallback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                        }
+
+                        @Override
+                        public void onResponse(String response, int id) {
+                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
+                            if (checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
+                                dayList.clear();
+                                weekList.clear();
+                                classList.clear();
+                                dayList.addAll(checkTaskListByCheckClassIdModel.getDaylist());
+                                weekList.addAll(checkTaskListByCheckClassIdModel.getWeeklist());
+                                classList.addAll(checkTaskListByCheckClassIdModel.getClasslist());
+                                adapter.setData(dayList, weekList, classList);
+                            }
+                        }
+                    });
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DayAndWeekAndClasslistModel model) {
+        userInfo = MyApplication.getInstance().getUserInfo();
+        if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+            if (userInfo.getBirthTime() != null && !"".equals(userInfo.getBirthTime())) {
+                int week = DateUtils2.getPregnancyWeek(userInfo.getBirthTime());
+                int day = DateUtils2.getPregnancyDay(userInfo.getBirthTime());
+
+                String[] weeks = checkClass.getWeeks().split(",");
+                if (week > Integer.parseInt(weeks[weeks.length - 1])) {
+                    weekNum = Integer.parseInt(weeks[weeks.length - 1]);
+                    dayNum = 7 * (weekNum - 1) + 7;
+                } else if (week < Integer.parseInt(weeks[0])) {
+                    weekNum = Integer.parseInt(weeks[0]);
+                    dayNum = 7 * (weekNum - 1) + 1;
+                } else {
+                    weekNum = week;
+                    dayNum = day;
+                }
+            }
+        }
+        loadTaskList();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.a().c(this);//反注册EventBus
+
+    }
+
+    public void loadDayTasks(final int day) {
+        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getDailyTasks")
+                .a("checkClassId", checkClass.getId())
+                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .a("day", day + "")
+                .a().b(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                popup.dismiss();
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+                popup.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    boolean success = result.getBoolean("success");
+                    if (success) {
+                        JSONArray dayList = jsonObject.getJSONArray("dayList");
+                        List<DayAndWeekAndClasslistModel> list = new Gson().fromJson(dayList.toString(), new TypeToken<List<DayAndWeekAndClasslistModel>>() {
+                        }.getType());
+                        selectedDay = day;
+                        dayNum = selectedDay;
+                        adapter.setDayTasks(selectedDay, list);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    public void loadWeekTasks(final int week) {
+        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getWeekTasks")
+                .a("checkClassId", checkClass.getId())
+                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .a("week", week + "")
+                .a().b(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    boolean success = result.getBoolean("success");
+                    if (success) {
+                        JSONArray weekList = jsonObject.getJSONArray("weekList");
+                        List<DayAndWeekAndClasslistModel> list = new Gson().fromJson(weekList.toString(), new TypeToken<List<DayAndWeekAndClasslistModel>>() {
+                        }.getType());
+                        currentWeek = week;
+                        weekNum = currentWeek;
+                        adapter.setWeekTasks(weekNum, list);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+    public void loadClassTasks() {
+        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getClssTasks")
+                .a("checkClassId", checkClass.getId())
+                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .a().b(new StringCallback() {
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+
+            }
+
+            @Override
+            public void onResponse(String response, int id) {
+
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    JSONObject result = jsonObject.getJSONObject("result");
+                    boolean success = result.getBoolean("success");
+                    if (success) {
+                        JSONArray classList = jsonObject.getJSONArray("classList");
+                        List<DayAndWeekAndClasslistModel> list = new Gson().fromJson(classList.toString(), new TypeToken<List<DayAndWeekAndClasslistModel>>() {
+                        }.getType());
+                        adapter.setClassTasks(list);
+                    }
+                } catch (Exception e) {
+
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.obravex.chanjiangonglue.home.v;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.weiget.AutoConstraintLayout;
+import com.zhouyou.recyclerview.XRecyclerView;
+
+public class BornToCheckFragment_ViewBinding implements Unbinder {
+  private BornToCheckFragment target;
+
+  @UiThread
+  public BornToCheckFragment_ViewBinding(BornToCheckFragment target, View source) {
+    this.target = target;
+
+    target.acl_information = Utils.a(source, R.id.acl_information, "field 'acl_information'", AutoConstraintLayout.class);
+    target.xrv_task = Utils.a(source, R.id.xrv_task, "field 'xrv_task'", XRecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BornToCheckFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.acl_information = null;
+    target.xrv_task = null;
+  }
+}

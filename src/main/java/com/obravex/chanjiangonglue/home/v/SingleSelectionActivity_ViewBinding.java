@@ -1,0 +1,101 @@
+package com.obravex.chanjiangonglue.home.v;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.view.MyListView;
+import com.obravex.chanjiangonglue.weiget.AutoConstraintLayout;
+
+public class SingleSelectionActivity_ViewBinding implements Unbinder {
+  private SingleSelectionActivity target;
+
+  private View viewBack;
+
+  private View viewLookAmend;
+
+  private View viewContent;
+
+  private View viewSubmit;
+
+  @UiThread
+  public SingleSelectionActivity_ViewBinding(final SingleSelectionActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
+    target.tv_look_amend = Utils.castView(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
+    viewLookAmend = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.look_amend();
+      }
+    });
+    target.wv_content = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wv_content'", WebView.class);
+    target.sv_content = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
+    target.acl_single_selection = Utils.findRequiredViewAsType(source, R.id.acl_single_selection, "field 'acl_single_selection'", AutoConstraintLayout.class);
+    target.lv_details = Utils.findRequiredViewAsType(source, R.id.lv_details, "field 'lv_details'", MyListView.class);
+    view = Utils.findRequiredView(source, R.id.et_content, "field 'et_content' and method 'content'");
+    target.et_content = Utils.castView(view, R.id.et_content, "field 'et_content'", TextView.class);
+    viewContent = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.content();
+      }
+    });
+    target.lv_history = Utils.findRequiredViewAsType(source, R.id.lv_history, "field 'lv_history'", MyListView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
+    viewSubmit = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.submit();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SingleSelectionActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.tv_look_amend = null;
+    target.wv_content = null;
+    target.sv_content = null;
+    target.acl_single_selection = null;
+    target.lv_details = null;
+    target.et_content = null;
+    target.lv_history = null;
+
+    viewLookAmend.setOnClickListener(null);
+    viewLookAmend = null;
+    viewContent.setOnClickListener(null);
+    viewContent = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewSubmit.setOnClickListener(null);
+    viewSubmit = null;
+  }
+}

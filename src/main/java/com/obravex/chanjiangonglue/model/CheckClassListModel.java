@@ -1,0 +1,37 @@
+package com.obravex.chanjiangonglue.model;
+
+import android.support.annotation.Keep;
+
+import java.io.Serializable;
+import java.util.List;
+
+@Keep
+public class CheckClassListModel implements Serializable {
+
+    private ResultBean result;
+    private List<CheckClassModel> list;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    public List<CheckClassModel> getList() {
+        return list;
+    }
+
+    public void setList(List<CheckClassModel> list) {
+        this.list = list;
+    }
+
+    @Override
+    public String toString() {
+        return "CheckClassListModel{" +
+            "result=" + result +
+            ", list=" + list +
+            '}';
+    }
+}

@@ -1,0 +1,63 @@
+package com.obravex.chanjiangonglue.my.v;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.a;
+import butterknife.internal.b;
+
+import com.obravex.chanjiangonglue.R;
+
+public class FillInTheCourierFragment_ViewBinding implements Unbinder {
+  private FillInTheCourierFragment target;
+
+  private View saveView;
+  private View backView;
+
+  public FillInTheCourierFragment_ViewBinding(final FillInTheCourierFragment target, View source) {
+    this.target = target;
+
+    target.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ed_order_num = b.a(source, R.id.ed_order_num, "field 'ed_order_num'", EditText.class);
+    target.tv_people = b.a(source, R.id.tv_people, "field 'tv_people'", TextView.class);
+    target.tv_phone = b.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_consignee_address = b.a(source, R.id.tv_consignee_address, "field 'tv_consignee_address'", TextView.class);
+    View view;
+    view = b.a(source, R.id.tv_saves, "method 'tv_saves'");
+    saveView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View v) {
+        target.tv_saves();
+      }
+    });
+    view = b.a(source, R.id.iv_back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new a() {
+      @Override
+      public void a(View v) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    FillInTheCourierFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.ed_order_num = null;
+    target.tv_people = null;
+    target.tv_phone = null;
+    target.tv_consignee_address = null;
+
+    saveView.setOnClickListener(null);
+    saveView = null;
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.obravex.chanjiangonglue.my.v;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obravex.chanjiangonglue.R;
+
+public class MyLogisticsFragment_ViewBinding implements Unbinder {
+  private MyLogisticsFragment target;
+
+  private View backView;
+
+  public MyLogisticsFragment_ViewBinding(final MyLogisticsFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.lv_details = Utils.a(source, R.id.lv_details, "field 'lv_details'", ListView.class);
+    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_state = Utils.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_phone = Utils.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.iv_address = Utils.a(source, R.id.iv_address, "field 'iv_address'", ImageView.class);
+    target.tv_address = Utils.a(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.iv_receive_picture = Utils.a(source, R.id.iv_receive_picture, "field 'iv_receive_picture'", ImageView.class);
+    target.tv_car = Utils.a(source, R.id.tv_car, "field 'tv_car'", TextView.class);
+    target.tv_car_name = Utils.a(source, R.id.tv_car_name, "field 'tv_car_name'", TextView.class);
+    target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.tv_number_num = Utils.a(source, R.id.tv_number_num, "field 'tv_number_num'", TextView.class);
+    target.iv_no_bg = Utils.a(source, R.id.iv_no_bg, "field 'iv_no_bg'", ImageView.class);
+    target.item_record_date = Utils.a(source, R.id.item_record_date, "field 'item_record_date'", TextView.class);
+    target.ll_record = Utils.a(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MyLogisticsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.lv_details = null;
+    target.tv_title = null;
+    target.tv_state = null;
+    target.tv_name = null;
+    target.tv_phone = null;
+    target.iv_address = null;
+    target.tv_address = null;
+    target.iv_receive_picture = null;
+    target.tv_car = null;
+    target.tv_car_name = null;
+    target.tv_number = null;
+    target.tv_number_num = null;
+    target.iv_no_bg = null;
+    target.item_record_date = null;
+    target.ll_record = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.obravex.chanjiangonglue.net.api;
+
+import android.util.Log;
+
+import com.google.gson.GsonBuilder;
+import com.obravex.chanjiangonglue.util.SpUtils;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+public class ApiClient {
+    private Retrofit.Builder retrofitBuilder;
+    private OkHttpClient.Builder clientBuilder;
+    private static ApiClient instance = new ApiClient("http://203.0.113.10:8090/ytx/");
+    private static volatile Retrofit retrofit;
+
+    public ApiClient(String baseUrl) {
+        retrofitBuilder = new Retrofit.Builder();
+        clientBuilder = new OkHttpClient.Builder();
+
+        Interceptor headerInterceptor = new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request originalRequest = chain.request();
+                Request newRequest = originalRequest.newBuilder()
+                        .header("token", (String) SpUtils.get("token", ""))
+                        .header("token", 1 + "")
+                        .method(originalRequest.method(), originalRequest.body())
+                        .build();
+                return chain.proceed(newRequest);
+            }
+        };
+
+        clientBuilder.addInterceptor(headerInterceptor);
+        clientBuilder.addInterceptor(createLoggingInterceptor());
+        retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(clientBuilder.build()).baseUrl(baseUrl);
+    }
+
+    public static ApiService createService() {
+        return instance.getRetrofit().create(ApiService.class);
+    }
+
+    public HttpLoggingInterceptor createLoggingInterceptor() {
+        HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.HEADERS;
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            @Override
+            public void log(String message) {
+                Log.e("ApiUrl", "--->" + message);
+            }
+        });
+        logging.setLevel(logLevel);
+        return logging;
+    }
+
+    public Retrofit getRetrofit() {
+        if (retrofit == null) {
+            synchronized (ApiClient.class) {
+                if (retrofit == null) {
+                    retrofit = retrofitBuilder.build();
+                }
+            }
+        }
+        return retrofit;
+    }
+}

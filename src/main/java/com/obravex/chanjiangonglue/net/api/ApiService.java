@@ -1,0 +1,95 @@
+package com.obravex.chanjiangonglue.net.api;
+
+import com.obravex.chanjiangonglue.model.AccountCreditModel;
+import com.obravex.chanjiangonglue.model.AccountModel;
+import com.obravex.chanjiangonglue.model.BaseBean;
+import com.obravex.chanjiangonglue.model.CheckClassListModel;
+import com.obravex.chanjiangonglue.model.CreditResultModel;
+import com.obravex.chanjiangonglue.model.OrderFreezeModel;
+import com.obravex.chanjiangonglue.model.OrderPrice;
+import com.obravex.chanjiangonglue.model.RefundCreditDetailsModel;
+import com.obravex.chanjiangonglue.model.Result;
+import com.obravex.chanjiangonglue.model.ResultModel;
+import com.obravex.chanjiangonglue.model.StartScreenModel;
+import com.obravex.chanjiangonglue.model.VCodeResult;
+import com.obravex.chanjiangonglue.net.m.LoginUser;
+
+import io.reactivex.k;
+
+import java.util.HashMap;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface ApiService {
+
+    @POST("getVcode")
+    k<VCodeResult> getVcode(@Query("userName") String phone);
+
+    @GET("check/getCheckClassList")
+    k<CheckClassListModel> getCheckClassList();
+
+    /**
+     * 登录
+     */
+    @POST("login/pregnantwomenLogin")
+    k<LoginUser> loginPregnantWoman(@Query("userName") String phone, @Query("vcode") String vcode);
+
+    //新建订单（无定金版）
+    @POST("order/createOrderNoDeposit")
+    k<ResultModel> createOrderNoDeposit(
+            @QueryMap HashMap<String, Object> params
+    );
+
+    // 获取最新启动页信息
+    @GET("/appstart/startScreen/getLatestOneStartScreen")
+    k<BaseBean<StartScreenModel>> getLatestStartScreen(@Query("appName") String appName);
+
+    @POST("alipay/tradePay")
+    k<Result> tradePay(
+            @Query("orderId") String orderId
+    );
+
+    // 订单支付宝冻结
+    @POST("alipay/fundAuthOrderAppFreeze")
+    k<OrderFreezeModel> fundAuthOrderAppFreeze(@Query("orderId") String orderId);
+
+
+    //获取我的账户信息（有定金版）
+    @GET("order/myAccount")
+    k<AccountModel> getMyAccount(@Query("token") String token);
+
+
+    //获取订单价格
+    @POST("order/createOrderPrice")
+    k<OrderPrice> createOrderPrice(@Query("token") String token);
+
+    //获取我的账户信息（无定金版）
+    @GET("order/myAccountNoDeposit")
+    k<AccountCreditModel> getMyAccountNoDeposit(@Query("token") String token);
+
+
+    //获取订单账单明细
+    @GET("back/getBillDetails")
+    k<RefundCreditDetailsModel> getBillDetails(@Query("token") String token);
+
+    //我的订单信息(非过期订单)
+    @GET("order/getValidOrder")
+    k<CreditResultModel> getValidOrder(@Query("token") String token);
+
+
+    @POST("user/getPWInfoNoChangeToken")
+    k<PwInfoResult> getPwInfoNoChangeToken(
+            @Query("userId") String userId
+    );
+
+    @Streaming
+    @GET
+    k<ResponseBody> downloadFile(@Url() String url);
+}

@@ -1,0 +1,50 @@
+package com.obravex.chanjiangonglue.record.v;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.Utils;
+
+import com.obravex.chanjiangonglue.R;
+
+public class HeartRecordActivity_ViewBinding implements Unbinder {
+  private HeartRecordActivity target;
+
+  private View viewBack;
+
+  @UiThread
+  public HeartRecordActivity_ViewBinding(final HeartRecordActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.lv_heart = Utils.a(source, R.id.lv_heart, "field 'lv_heart'", ListView.class);
+    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    viewBack = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void a(View p0) {
+        target.back();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HeartRecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv_title = null;
+    target.lv_heart = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
+}
