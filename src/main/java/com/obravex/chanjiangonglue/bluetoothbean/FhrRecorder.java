@@ -300,7 +300,7 @@ public class FhrRecorder {
     public void stopMp32() {
         if(mp3Encoder != null) {
             Log.e(lameTag, "stopMp3()... ");
-            mp3Encoder.b();
+            mp3Encoder.close();
         }else{
             mp3Encoder = null;
         }

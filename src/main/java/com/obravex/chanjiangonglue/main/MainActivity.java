@@ -275,11 +275,11 @@ public class MainActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         OkHttpUtils
-                .e()
+                .post()
                 .url("http://203.0.113.10:8090/api/user/getPWInfoNoChangeToken")
-                .a(params)
+                .params(params)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.log((Object) ("onMyError" + e.toString()));

@@ -100,7 +100,7 @@ public class MainFragment extends SupportFragment {
     protected void initTabs(){
         permissions = new RxPermissions(this);
         fragmentMap = new HashMap<>();
-        SupportFragment homeFragment = a(HomeFragment.class);
+        SupportFragment homeFragment = findChildFragment(HomeFragment.class);
         // A null result means a fresh start, so all three pages are created and index 0 is shown
         // first.
         if (homeFragment == null) {
@@ -112,8 +112,8 @@ public class MainFragment extends SupportFragment {
         } else {
             // 取回已恢复的各个页面
             fragments[0] = homeFragment;
-            fragments[1] = a(RecordFragment.class);
-            fragments[2] = a(MyFragment.class);
+            fragments[1] = findChildFragment(RecordFragment.class);
+            fragments[2] = findChildFragment(MyFragment.class);
         }
         // The order of the tabs must match the order of fragments, because each tab position
         // selects fragments[position].

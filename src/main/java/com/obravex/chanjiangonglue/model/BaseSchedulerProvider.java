@@ -1,21 +1,21 @@
 package com.obravex.chanjiangonglue.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import io.reactivex.q;
-import io.reactivex.s;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 public interface BaseSchedulerProvider {
 
     @NonNull
-    s computation();
+    Scheduler computation();
 
     @NonNull
-    s io();
+    Scheduler io();
 
     @NonNull
-    s ui();
+    Scheduler ui();
 
     @NonNull
-    <T> q<T, T> applySchedulers();
+    <T> ObservableTransformer<T, T> applySchedulers();
 }

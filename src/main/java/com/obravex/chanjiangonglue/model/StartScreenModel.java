@@ -1,6 +1,6 @@
 package com.obravex.chanjiangonglue.model;
 
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Keeps this class and its members from being removed or renamed when the code is shrunk, so names

@@ -135,7 +135,7 @@ public class AdService extends IntentService {
 
     private static void navigateAfterAd() {
         ApiClient.createService().getPwInfoNoChangeToken(MyApplication.getInstance().getLoginUser().getId())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -179,7 +179,7 @@ public class AdService extends IntentService {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         apiService = retrofit.create(ApiService.class);
-        apiService.getLatestStartScreen(MyApplication.appName).subscribeOn(io.reactivex.d.a.b())
+        apiService.getLatestStartScreen(MyApplication.appName).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -355,7 +355,7 @@ public class AdService extends IntentService {
             //真实文件目录 + 地址最后字段
             final String targetPath = savePath + "/" + videoName;
             apiService.downloadFile(videoUrl)
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
@@ -419,7 +419,7 @@ public class AdService extends IntentService {
             //真实文件目录 + 地址最后字段
             final String targetPath = savePath + "/" + videoName;
             apiService.downloadFile(url)
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
@@ -482,7 +482,7 @@ public class AdService extends IntentService {
             SpUtils.put(MyApplication.startScreenListKey,targetPath3);
 
             apiService.downloadFile(url1)
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
@@ -516,7 +516,7 @@ public class AdService extends IntentService {
                     });
 
             apiService.downloadFile(url2)
-                    .subscribeOn(io.reactivex.d.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMap(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {

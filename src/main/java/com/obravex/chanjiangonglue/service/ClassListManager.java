@@ -46,7 +46,7 @@ public class ClassListManager {
      */
     public void loadCheckClassList() {
         ApiClient.getInstance().createService()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CheckClassListModel>() {
 

@@ -84,9 +84,9 @@ public class ImageGridAdapter extends BaseAdapter {
             Log.i("裁剪地址::", mode.d());
         }
         RequestOptions options = new RequestOptions()
-                .e()
-                .a(R.color.color_f6)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .centerCrop()
+                .placeholder(R.color.color_f6)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).load(path).apply(options).into(viewHolder.imageView);
 
 

@@ -1,8 +1,8 @@
 package com.obravex.chanjiangonglue.home.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewAnimAdapter;
 import com.zhouyou.recyclerview.adapter.HelperRecyclerViewHolder;

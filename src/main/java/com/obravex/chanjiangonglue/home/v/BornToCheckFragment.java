@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.view.Gravity;
 import android.view.View;
 
@@ -101,10 +101,10 @@ public class BornToCheckFragment extends BaseFragment {
     };
 
     private void loadFinishedDays() {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getDailyTasksFinishDays")
-                .a("checkClassId", checkClass.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getDailyTasksFinishDays")
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -144,8 +144,8 @@ public class BornToCheckFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return R.layout.fragment_born_to_check;
     }
@@ -232,10 +232,10 @@ public class BornToCheckFragment extends BaseFragment {
     }
 
     private void openTaskDetail(final DayAndWeekAndClasslistModel task) {
-        OkHttpUtils.d().a("http://203.0.113.10:8090/ytx/check/getCheckTaskDetail")
-                .a("checkTaskId", task.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8090/ytx/check/getCheckTaskDetail")
+                .addParams("checkTaskId", task.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logError(e);
@@ -294,12 +294,12 @@ public class BornToCheckFragment extends BaseFragment {
             loadWeekTasks(weekNum);
             loadClassTasks();
         } else {
-            OkHttpUtils.d()
-                    .a("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
-                    .a("checkClassId", checkClass.getId())
-                    .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                    .a()
-                    .b(new StringCallback() {
+            OkHttpUtils.get()
+                    .url("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
+                    .addParams("checkClassId", checkClass.getId())
+                    .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                         }
@@ -344,12 +344,12 @@ public class BornToCheckFragment extends BaseFragment {
             loadWeekTasks(weekNum);
             loadClassTasks();
         } else {
-            OkHttpUtils.d()
-                    .a("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
-                    .a("checkClassId", checkClass.getId())
-                    .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                    .a()
-                    .b(new StringCallback() {
+            OkHttpUtils.get()
+                    .url("http://203.0.113.10:8090/ytx/check/getCheckTaskListByCheckClassId")
+                    .addParams("checkClassId", checkClass.getId())
+                    .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                         }
@@ -398,16 +398,16 @@ public class BornToCheckFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);//反注册EventBus
+        EventBus.getDefault().unregister(this);//反注册EventBus
 
     }
 
     public void loadDayTasks(final int day) {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getDailyTasks")
-                .a("checkClassId", checkClass.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a("day", day + "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getDailyTasks")
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .addParams("day", day + "")
+                .build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -437,11 +437,11 @@ public class BornToCheckFragment extends BaseFragment {
     }
 
     public void loadWeekTasks(final int week) {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getWeekTasks")
-                .a("checkClassId", checkClass.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a("week", week + "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getWeekTasks")
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .addParams("week", week + "")
+                .build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -471,10 +471,10 @@ public class BornToCheckFragment extends BaseFragment {
     }
 
     public void loadClassTasks() {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getClssTasks")
-                .a("checkClassId", checkClass.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getClssTasks")
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .build().execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {

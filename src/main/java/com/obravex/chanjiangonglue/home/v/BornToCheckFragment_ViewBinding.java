@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -18,8 +18,8 @@ public class BornToCheckFragment_ViewBinding implements Unbinder {
   public BornToCheckFragment_ViewBinding(BornToCheckFragment target, View source) {
     this.target = target;
 
-    target.acl_information = Utils.a(source, R.id.acl_information, "field 'acl_information'", AutoConstraintLayout.class);
-    target.xrv_task = Utils.a(source, R.id.xrv_task, "field 'xrv_task'", XRecyclerView.class);
+    target.acl_information = Utils.findRequiredViewAsType(source, R.id.acl_information, "field 'acl_information'", AutoConstraintLayout.class);
+    target.xrv_task = Utils.findRequiredViewAsType(source, R.id.xrv_task, "field 'xrv_task'", XRecyclerView.class);
   }
 
   @Override

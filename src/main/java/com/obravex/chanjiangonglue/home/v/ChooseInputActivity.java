@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -283,10 +283,10 @@ public class ChooseInputActivity extends BaseActivity {
                 }
                 models.add(model);
             }
-            OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/updateUserCheckTaskInfo")
-                    .a("token", (String) SpUtils.get("token", ""))
-                    .a("taskUserJson", new Gson().toJson(models))
-                    .a().b(new StringCallback() {
+            OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/updateUserCheckTaskInfo")
+                    .addParams("token", (String) SpUtils.get("token", ""))
+                    .addParams("taskUserJson", new Gson().toJson(models))
+                    .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     Log.e("aaaaaaaa", e.toString());
@@ -302,7 +302,7 @@ public class ChooseInputActivity extends BaseActivity {
                             BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                             model.setCheckClassId(checkClass.getId());
                             model.setId(taskModel.getId() + "修改");
-                            EventBus.a().d(model);
+                            EventBus.getDefault().post(model);
                             finish();
                             animateSlideLeftIn();
                         }
@@ -320,13 +320,13 @@ public class ChooseInputActivity extends BaseActivity {
             model.setWithTime(withTime);
             models.add(model);
         }
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/saveUserCheckTaskInfo")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkTaskId", taskModel.getId())
-                .a("checkClassId", checkClass.getId())
-                .a("taskUserJson", new Gson().toJson(models))
-                .a("finishTime", String.valueOf(System.currentTimeMillis()))
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/saveUserCheckTaskInfo")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkTaskId", taskModel.getId())
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("taskUserJson", new Gson().toJson(models))
+                .addParams("finishTime", String.valueOf(System.currentTimeMillis()))
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaaaaaaa", e.toString());
@@ -342,7 +342,7 @@ public class ChooseInputActivity extends BaseActivity {
                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                         model.setCheckClassId(checkClass.getId());
                         model.setId(taskModel.getId());
-                        EventBus.a().d(model);
+                        EventBus.getDefault().post(model);
                         finish();
                         animateSlideLeftIn();
                     }
@@ -447,12 +447,12 @@ public class ChooseInputActivity extends BaseActivity {
     }
 
     public void loadHistDetails() {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getOneHistTaskDetail")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkTaskId", taskModel.getId())
-                .a("checkClassId", checkClass.getId())
-                .a("withTime", "" + withTime)
-                .a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getOneHistTaskDetail")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkTaskId", taskModel.getId())
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("withTime", "" + withTime)
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("aaaaaaaa", e.toString());

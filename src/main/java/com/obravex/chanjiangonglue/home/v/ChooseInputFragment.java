@@ -37,7 +37,7 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.home.p.TaskAdapter;
+import com.obravex.chanjiangonglue.home.adapter.TaskAttributesAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
@@ -61,7 +61,7 @@ import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.TipPopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +114,7 @@ public class ChooseInputFragment extends SupportFragment {
     List<TaskAttributesModel> attributes;
     InputPopup inputPopup;
     TipPopup tipPopup;
-    TaskAdapter adapter;
+    TaskAttributesAdapter adapter;
 
     private int dayNum;
     private int weekNum;
@@ -212,7 +212,7 @@ public class ChooseInputFragment extends SupportFragment {
         } else if (attributes.size() > 1) {
             tvName.setText(task.getTitle());
             tvInput.setVisibility(View.GONE);
-            adapter = new TaskAdapter(getContext(), attributes);
+            adapter = new TaskAttributesAdapter(getContext(), attributes);
             myListView.setAdapter(adapter);
             myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -307,7 +307,7 @@ public class ChooseInputFragment extends SupportFragment {
 
     @OnClick(R.id.back)
     protected void back() {
-        k();
+        pop();
     }
 
     @OnClick({R.id.tv_submit})
@@ -331,9 +331,9 @@ public class ChooseInputFragment extends SupportFragment {
                         infos.add(model);
                     }
                     ApiClient.addDisposable(ApiClient.getApi().updateTaskDetail((String) SpUtil.get("token", ""), new Gson().toJson(infos))
-                            .subscribeOn(io.reactivex.d.a.b())
-                            .observeOn(io.reactivex.android.b.a.a())
-                            .subscribe(new g() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object result) throws Exception {
                                     handleResult((Result) result);
@@ -345,11 +345,11 @@ public class ChooseInputFragment extends SupportFragment {
                                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                         model.setCheckClassId(checkClass.getId());
                                         model.setId(task.getId() + "修改");
-                                        EventBus.getDefault().d(model);
-                                        k();
+                                        EventBus.getDefault().post(model);
+                                        pop();
                                     }
                                 }
-                            }, new g() {
+                            }, new Consumer() {
                                 @Override
                                 public void accept(Object throwable) throws Exception {
                                     handleError((Throwable) throwable);
@@ -375,9 +375,9 @@ public class ChooseInputFragment extends SupportFragment {
                             , task.getId()
                             , new Gson().toJson(infos)
                             , String.valueOf(System.currentTimeMillis()))
-                            .subscribeOn(io.reactivex.d.a.b())
-                            .observeOn(io.reactivex.android.b.a.a())
-                            .subscribe(new g() {
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object result) throws Exception {
                                     handleResult((Result) result);
@@ -389,11 +389,11 @@ public class ChooseInputFragment extends SupportFragment {
                                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                         model.setCheckClassId(checkClass.getId());
                                         model.setId(task.getId());
-                                        EventBus.getDefault().d(model);
-                                        k();
+                                        EventBus.getDefault().post(model);
+                                        pop();
                                     }
                                 }
-                            }, new g() {
+                            }, new Consumer() {
                                 @Override
                                 public void accept(Object throwable) throws Exception {
                                     handleError((Throwable) throwable);
@@ -523,20 +523,20 @@ public class ChooseInputFragment extends SupportFragment {
     //加载历史记录
     public void loadHistDetail() {
         String url = "http://203.0.113.10:8083/app/check/getOneHistTaskDetail";
-        OkHttpUtils.e().a(url)
-                .a("token", (String) SpUtil.get("token", ""))
-                .a("checkTaskId", task.getId())
-                .a("checkClassId", checkClass.getId())
-                .a("withTime", withTime + "")
-                .a()
-                .b(new com.zhy.http.okhttp.b.c() {
+        OkHttpUtils.post().url(url)
+                .addParams("token", (String) SpUtil.get("token", ""))
+                .addParams("checkTaskId", task.getId())
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("withTime", withTime + "")
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         Log.e("aaaaaaaa", e.toString());
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.e("getOneHistTaskDetailUrl", response.toString());
 
                         try {

@@ -348,11 +348,11 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
         Log.e("asdfghjkl", logMap.toString());
         String saveTDRecordUrl = "http://203.0.113.10:8090/api/record/saveTDRecord";
         OkHttpUtils
-                .e()
-                .a(saveTDRecordUrl)
-                .a(map)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url(saveTDRecordUrl)
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();
@@ -374,7 +374,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
                                     }
                                 }
                                 fragmentModel.setId(checkTask != null ? checkTask.getId() : params.get("checkTaskId"));
-                                EventBus.a().d(fragmentModel);
+                                EventBus.getDefault().post(fragmentModel);
 
                                 setResult(300);
                                 finish();

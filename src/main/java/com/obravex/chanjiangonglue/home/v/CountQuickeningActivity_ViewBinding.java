@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +25,10 @@ public class CountQuickeningActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.roundProgress = Utils.a(source, R.id.roundProgress, "field 'roundProgress'", RoundProgressBar.class);
-        view = Utils.a(source, R.id.iv_confirm, "field 'iv_confirm' and method 'iv_confirm'");
-        target.iv_confirm = Utils.b(view, R.id.iv_confirm, "field 'iv_confirm'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.roundProgress = Utils.findRequiredViewAsType(source, R.id.roundProgress, "field 'roundProgress'", RoundProgressBar.class);
+        view = Utils.findRequiredView(source, R.id.iv_confirm, "field 'iv_confirm' and method 'iv_confirm'");
+        target.iv_confirm = Utils.castView(view, R.id.iv_confirm, "field 'iv_confirm'", ImageView.class);
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -36,13 +36,13 @@ public class CountQuickeningActivity_ViewBinding implements Unbinder {
                 target.iv_confirm();
             }
         });
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_confirm = Utils.a(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
-        target.autocl_bg = Utils.a(source, R.id.autocl_bg, "field 'autocl_bg'", AutoConstraintLayout.class);
-        target.tv_valid_num = Utils.a(source, R.id.tv_valid_num, "field 'tv_valid_num'", TextView.class);
-        target.tv_click_num = Utils.a(source, R.id.tv_click_num, "field 'tv_click_num'", TextView.class);
-        target.iv_guide_add = Utils.a(source, R.id.iv_guide_add, "field 'iv_guide_add'", ImageView.class);
-        view = Utils.a(source, R.id.iv_left_back, "method 'back'");
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_confirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+        target.autocl_bg = Utils.findRequiredViewAsType(source, R.id.autocl_bg, "field 'autocl_bg'", AutoConstraintLayout.class);
+        target.tv_valid_num = Utils.findRequiredViewAsType(source, R.id.tv_valid_num, "field 'tv_valid_num'", TextView.class);
+        target.tv_click_num = Utils.findRequiredViewAsType(source, R.id.tv_click_num, "field 'tv_click_num'", TextView.class);
+        target.iv_guide_add = Utils.findRequiredViewAsType(source, R.id.iv_guide_add, "field 'iv_guide_add'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_left_back, "method 'back'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

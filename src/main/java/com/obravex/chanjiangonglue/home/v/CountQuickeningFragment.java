@@ -37,7 +37,7 @@ import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.view.ConfirmPopup;
 import com.obravex.chanjiangonglue.weiget.RoundProgressBar;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.a.d;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                 } else {
                     CountQuickeningFragment.this.countDownTimer.cancel();
                     CountQuickeningFragment.this.resetRecord();
-                    CountQuickeningFragment.this.k();
+                    CountQuickeningFragment.this.pop();
                 }
                 CountQuickeningFragment.this.confirmPopup.dismiss();
             }
@@ -347,7 +347,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     @OnClick
     protected void back() {
         if (!this.running) {
-            k();
+            pop();
             return;
         }
         this.pendingAction = 1;
@@ -372,7 +372,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         HashMap loggedParams = new HashMap(hashMap);
         loggedParams.remove("token");
         Log.e("asdfghjkl", loggedParams.toString());
-        ((d) OkHttpUtils.e().a("http://203.0.113.1:8083/api/record/saveTDRecord")).a(hashMap).a().b(new StringCallback() {
+        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.1:8083/api/record/saveTDRecord")).params(hashMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().hideLoading();
@@ -394,9 +394,9 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                         }
                         DayAndWeekAndClasslistModel model = CountQuickeningFragment.this.taskModel;
                         bornToCheckFragmentModel.setId(model != null ? model.getId() : CountQuickeningFragment.this.params.get("checkTaskId"));
-                        EventBus.getDefault().d(bornToCheckFragmentModel);
+                        EventBus.getDefault().post(bornToCheckFragmentModel);
                         CountQuickeningFragment.this.getActivity().setResult(300);
-                        CountQuickeningFragment.this.k();
+                        CountQuickeningFragment.this.pop();
                     }
                     ToastUtil.show(CountQuickeningFragment.this.getContext(), jSONObject.getString("resultMsg"), 0);
                 } catch (JSONException e2) {

@@ -62,10 +62,10 @@ public class ExamineActivity extends BaseActivity {
 
     private void requestTaskDetail() {
         String getCheckTaskDetailUrl = "http://203.0.113.10:8090/ytx/check/getCheckTaskDetail";
-        OkHttpUtils.d().a(getCheckTaskDetailUrl)
-                .a("checkTaskId", dayAndWeekModel.getId())
-                .a("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
-                .a().b(new StringCallback() {
+        OkHttpUtils.get().url(getCheckTaskDetailUrl)
+                .addParams("checkTaskId", dayAndWeekModel.getId())
+                .addParams("token", SpUtils.contains("token") ? (String) SpUtils.get("token", "") : "")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

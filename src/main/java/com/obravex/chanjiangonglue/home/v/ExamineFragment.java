@@ -79,11 +79,11 @@ public class ExamineFragment extends SupportFragment {
     private void requestTaskDetail() {
         String uri = "http://203.0.113.10:8083/ytx/check/getCheckTaskDetail";
         OkHttpUtils
-                .d()
-                .a(uri)
-                .a("checkTaskId", classlistModel.getId())
-                .a("token", SpUtil.contains("token") ? (String)SpUtil.get("token", "") : "")
-                .a().b(new StringCallback() {
+                .get()
+                .url(uri)
+                .addParams("checkTaskId", classlistModel.getId())
+                .addParams("token", SpUtil.contains("token") ? (String)SpUtil.get("token", "") : "")
+                .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 
@@ -111,12 +111,12 @@ public class ExamineFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
-    public boolean e_() {
-        k();
+    public boolean onBackPressedSupport() {
+        pop();
         return true;
     }
 

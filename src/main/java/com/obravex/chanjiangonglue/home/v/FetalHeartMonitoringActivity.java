@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -231,14 +231,14 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
     @OnClick
     protected void submit() {
         if (pageState == 2) {
-            this.rxPermissions.b(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).subscribe(new Consumer() {
+            this.rxPermissions.requestEach(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     handlePermission((Permission) o);
                 }
 
                 public void handlePermission(Permission permission) throws Exception {
-                    if (permission.b) {
+                    if (permission.granted) {
                         // 用户已经同意该权限
                         scanning = false;
                         if (bluetoothAdapter == null) {
@@ -258,10 +258,10 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
                             devicePopup.restartCountdown();
                             devicePopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
                         }
-                    } else if (permission.c) {
-                        LogUtils.log((Object) (permission.a + " 被拒绝。应该提供更多信息"));
+                    } else if (permission.shouldShowRequestPermissionRationale) {
+                        LogUtils.log((Object) (permission.name + " 被拒绝。应该提供更多信息"));
                     } else {
-                        LogUtils.log((Object) (permission.a + " 被拒绝."));
+                        LogUtils.log((Object) (permission.name + " 被拒绝."));
                     }
                 }
             });

@@ -33,7 +33,7 @@ import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
-import com.obravex.chanjiangonglue.home.p.FetalHeartAdapter;
+import com.obravex.chanjiangonglue.home.adapter.FetalHeartAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
@@ -208,11 +208,11 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
 
     @OnClick
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
-    public boolean e_() {
+    public boolean onBackPressedSupport() {
         back();
         return true;
     }
@@ -283,7 +283,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
         if (state == 2) {
             // LE scanning needs location permission on Android, so the scan only starts once it is
             // granted.
-            MainActivity.getInstance().rxPermissions.b(android.Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Permission>() {
+            MainActivity.getInstance().rxPermissions.requestEach(android.Manifest.permission.ACCESS_COARSE_LOCATION).subscribe(new Consumer<Permission>() {
                 @Override
                 public void accept(Permission permission) throws Exception {
                     if (permission.granted) {

@@ -159,11 +159,11 @@ public class HeartRateListActivity extends BaseActivity implements MyScrollView.
         params.put("checkClassId", checkClassId);//任务类别id
         params.put("checkTaskId", checkTaskId);//课程任务
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:8090/ytx/check/getOneTaskFinishedList")
-                .a(params)
-                .a()
-                .b(new StringCallback() {
+                .get()
+                .url("http://203.0.113.10:8090/ytx/check/getOneTaskFinishedList")
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
 

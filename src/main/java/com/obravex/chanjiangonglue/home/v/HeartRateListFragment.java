@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.home.p.HeartRateListAdapter;
+import com.obravex.chanjiangonglue.home.adapter.HeartRateAdapter;
 import com.obravex.chanjiangonglue.model.OneTaskFinishedModel;
 import com.obravex.chanjiangonglue.net.p.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
@@ -58,7 +58,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
     private Unbinder unbinder;
     private String classId, taskId, title;
     List<OneTaskFinishedModel.FinishedListBean> finishedList;
-    HeartRateListAdapter adapter;
+    HeartRateAdapter adapter;
     RelativeLayout.LayoutParams headBgParams, bgParams;
     Rect bgRect, headBgRect;
     LinearLayout.LayoutParams viewParams;
@@ -102,7 +102,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
         tvTitle.setTypeface(MyService.getInstance().typeface);
         tvTitle.setText(title);
         finishedList = new ArrayList<>();
-        adapter = new HeartRateListAdapter(getContext(), finishedList);
+        adapter = new HeartRateAdapter(getContext(), finishedList);
         myList.setAdapter(adapter);
 
         svContent.smoothScrollTo(0, 0);
@@ -127,7 +127,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
 
     }
 
@@ -188,7 +188,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
 
     private void loadData() {
         ApiClient.addDisposable(ApiClient.getApiService().getOneTaskFinishedList(MyService.getInstance().getToken(), classId, taskId)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OneTaskFinishedModel>() {
                     @Override
@@ -197,7 +197,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                         if (oneTaskFinishedModel.getResult().isSuccess()) {
                             finishedList.clear();
                             finishedList.addAll(oneTaskFinishedModel.getFinishedList());
-                            adapter.setTaskInfo(oneTaskFinishedModel.getTaskType(), oneTaskFinishedModel.getTitle());
+                            adapter.setModeAndTitle(oneTaskFinishedModel.getTaskType(), oneTaskFinishedModel.getTitle());
                         } else {
                             ToastUtils.show(getContext(), oneTaskFinishedModel.getResult().getResultMsg(), Toast.LENGTH_SHORT);
                         }

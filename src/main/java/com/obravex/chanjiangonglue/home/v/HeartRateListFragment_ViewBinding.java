@@ -21,15 +21,15 @@ public class HeartRateListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = butterknife.internal.b.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.headBg = butterknife.internal.b.a(source, R.id.head_heart_rate_list_bg, "field 'headBg'", ImageView.class);
-    target.svContent = butterknife.internal.b.a(source, R.id.sv_heart_rate_list_content, "field 'svContent'", MyScrollView.class);
-    target.myList = butterknife.internal.b.a(source, R.id.mlv_heart_rate, "field 'myList'", MyListView.class);
-    target.ivBg = butterknife.internal.b.a(source, R.id.iv_heart_rate_list_bg, "field 'ivBg'", ImageView.class);
-    target.ivHeadBg = butterknife.internal.b.a(source, R.id.iv_head_bgimg, "field 'ivHeadBg'", ImageView.class);
-    target.view = butterknife.internal.b.a(source, R.id.view_heart_rate_list, "field 'view'");
-    target.rl_bg = butterknife.internal.b.a(source, R.id.rl_bg, "field 'rl_bg'", RelativeLayout.class);
-    view = butterknife.internal.b.a(source, R.id.iv_back, "method 'back'");
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.headBg = Utils.findRequiredViewAsType(source, R.id.head_heart_rate_list_bg, "field 'headBg'", ImageView.class);
+    target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_heart_rate_list_content, "field 'svContent'", MyScrollView.class);
+    target.myList = Utils.findRequiredViewAsType(source, R.id.mlv_heart_rate, "field 'myList'", MyListView.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_heart_rate_list_bg, "field 'ivBg'", ImageView.class);
+    target.ivHeadBg = Utils.findRequiredViewAsType(source, R.id.iv_head_bgimg, "field 'ivHeadBg'", ImageView.class);
+    target.view = Utils.findRequiredView(source, R.id.view_heart_rate_list, "field 'view'");
+    target.rl_bg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'rl_bg'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

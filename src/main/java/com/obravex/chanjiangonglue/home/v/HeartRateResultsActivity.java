@@ -101,11 +101,11 @@ public class HeartRateResultsActivity extends BaseActivity {
         params.put("token", (String) SpUtils.get("token", ""));
         params.put("checkTaskUserId", checkTaskUserId);
         OkHttpUtils
-                .d()
-                .a("http://203.0.113.10:8090/ytx/check/getOneFinishedTaskDetail")
-                .a(params)
-                .a()
-                .b(new StringCallback() {
+                .get()
+                .url("http://203.0.113.10:8090/ytx/check/getOneFinishedTaskDetail")
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
 

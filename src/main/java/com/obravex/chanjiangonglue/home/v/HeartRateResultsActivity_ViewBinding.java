@@ -1,13 +1,13 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -29,7 +29,7 @@ public class HeartRateResultsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_report_1, "field 'iv_report_1' and method 'report'");
     target.iv_report_1 = Utils.castView(view, R.id.iv_report_1, "field 'iv_report_1'", ImageView.class);
     reportView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.report();
@@ -42,7 +42,7 @@ public class HeartRateResultsActivity_ViewBinding implements Unbinder {
     target.tv_bg = Utils.findRequiredViewAsType(source, R.id.tv_bg, "field 'tv_bg'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'iv_back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.iv_back();

@@ -28,8 +28,8 @@ import com.obravex.chanjiangonglue.utils.SPUtils;
 import com.obravex.chanjiangonglue.utils.StatusBarUtils;
 import com.obravex.chanjiangonglue.utils.ToastUtils;
 import com.obravex.chanjiangonglue.weiget.NiceImageView;
-import com.zhy.http.okhttp.a.a;
-import com.zhy.http.okhttp.a_2;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.Arrays;
@@ -110,7 +110,7 @@ public class HeartRateResultsFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void iv_back() {
-        k();
+        pop();
     }
 
     @Override
@@ -142,10 +142,10 @@ public class HeartRateResultsFragment extends SupportFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", (String) SPUtils.get("token", ""));
         params.put("checkTaskUserId", checkTaskUserId);
-        a builder = (a) a_2.d()
-                .a("http://203.0.113.10:8083/ytx/check/getOneFinishedTaskDetail");
-        builder.a(params).a()
-                .b(new StringCallback() {
+        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+                .url("http://203.0.113.10:8083/ytx/check/getOneFinishedTaskDetail");
+        builder.params(params).build()
+                .execute(new StringCallback() {
                     @Override
                     public void onResponse(String s, int id) {
                         Log.e("getOneTaskFinished", s.toString());

@@ -21,10 +21,10 @@ public class HeartRateResultsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = butterknife.internal.b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tvContext = butterknife.internal.b.a(source, R.id.tv_heart_rate_results_context, "field 'tvContext'", TextView.class);
-    view = butterknife.internal.b.a(source, R.id.iv_results_report_1, "field 'ivReport1' and method 'report'");
-    target.ivReport1 = butterknife.internal.b.b(view, R.id.iv_results_report_1, "field 'ivReport1'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tvContext = Utils.findRequiredViewAsType(source, R.id.tv_heart_rate_results_context, "field 'tvContext'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_results_report_1, "field 'ivReport1' and method 'report'");
+    target.ivReport1 = Utils.castView(view, R.id.iv_results_report_1, "field 'ivReport1'", ImageView.class);
     report1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,12 +32,12 @@ public class HeartRateResultsFragment_ViewBinding implements Unbinder {
         target.report();
       }
     });
-    target.ivReport2 = butterknife.internal.b.a(source, R.id.iv_results_report_2, "field 'ivReport2'", ImageView.class);
-    target.ivReport3 = butterknife.internal.b.a(source, R.id.iv_results_report_3, "field 'ivReport3'", ImageView.class);
-    target.ivBgLeft = butterknife.internal.b.a(source, R.id.iv_bg_left, "field 'ivBgLeft'", ImageView.class);
-    target.ivBgRight = butterknife.internal.b.a(source, R.id.iv_bg_right, "field 'ivBgRight'", ImageView.class);
-    target.tvBg = butterknife.internal.b.a(source, R.id.tv_bg, "field 'tvBg'", TextView.class);
-    view = butterknife.internal.b.a(source, R.id.iv_back, "method 'iv_back'");
+    target.ivReport2 = Utils.findRequiredViewAsType(source, R.id.iv_results_report_2, "field 'ivReport2'", ImageView.class);
+    target.ivReport3 = Utils.findRequiredViewAsType(source, R.id.iv_results_report_3, "field 'ivReport3'", ImageView.class);
+    target.ivBgLeft = Utils.findRequiredViewAsType(source, R.id.iv_bg_left, "field 'ivBgLeft'", ImageView.class);
+    target.ivBgRight = Utils.findRequiredViewAsType(source, R.id.iv_bg_right, "field 'ivBgRight'", ImageView.class);
+    target.tvBg = Utils.findRequiredViewAsType(source, R.id.tv_bg, "field 'tvBg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'iv_back'");
     this.view = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

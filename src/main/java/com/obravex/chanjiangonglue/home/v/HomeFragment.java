@@ -2,8 +2,8 @@ package com.obravex.chanjiangonglue.home.v;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,8 +70,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //设置视图布局
         return R.layout.fragment_home;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DayAndWeekAndClasslistModel event) {
 
         userInfo = MyApplication.getInstance().getUserInfo();
@@ -249,6 +249,6 @@ public class HomeFragment extends BaseFragment {
         super.onDestroy();
 
         handler.removeCallbacks(refreshTask);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,15 +1,15 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.obravex.chanjiangonglue.R;
@@ -23,13 +23,13 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment homeFragment, View source) {
     target = homeFragment;
 
-    homeFragment.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    homeFragment.slidingTabLayout = Utils.a(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    homeFragment.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    homeFragment.llFailure = Utils.a(source, R.id.ll_failure, "field 'llFailure'", LinearLayout.class);
+    homeFragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    homeFragment.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    homeFragment.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    homeFragment.llFailure = Utils.findRequiredViewAsType(source, R.id.ll_failure, "field 'llFailure'", LinearLayout.class);
     View view = Utils.findRequiredView(source, R.id.tv_failure, "method 'failure'");
     failureView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         homeFragment.failure();

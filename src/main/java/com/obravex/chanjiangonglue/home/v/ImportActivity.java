@@ -238,12 +238,12 @@ public class ImportActivity extends BaseActivity {
             list.add(model);
 
 
-            OkHttpUtils.e()
-                    .a("http://203.0.113.10:8090/api/check/updateUserCheckTaskInfo")
-                    .a("token", (String) SpUtils.get("token", ""))
-                    .a("taskUserJson", new Gson().toJson(list))
-                    .a()
-                    .b(new StringCallback() {
+            OkHttpUtils.post()
+                    .url("http://203.0.113.10:8090/api/check/updateUserCheckTaskInfo")
+                    .addParams("token", (String) SpUtils.get("token", ""))
+                    .addParams("taskUserJson", new Gson().toJson(list))
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             Log.e("aaaaaaaa", e.toString());
@@ -261,7 +261,7 @@ public class ImportActivity extends BaseActivity {
                                     BornToCheckFragmentModel fragmentModel = new BornToCheckFragmentModel();
                                     fragmentModel.setCheckClassId(checkClassModel.getId());
                                     fragmentModel.setId(taskModel.getId()+"修改");
-                                    EventBus.a().d(fragmentModel);
+                                    EventBus.getDefault().post(fragmentModel);
 
                                     finish();
                                     animateSlideLeftIn();
@@ -287,15 +287,15 @@ public class ImportActivity extends BaseActivity {
         list.add(model);
 
 
-        OkHttpUtils.e()
-                .a("http://203.0.113.10:8090/api/check/saveUserCheckTaskInfo")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkTaskId", taskModel.getId())
-                .a("checkClassId", checkClassModel.getId())
-                .a("taskUserJson", new Gson().toJson(list))
-                .a("finishTime", String.valueOf(System.currentTimeMillis()))
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8090/api/check/saveUserCheckTaskInfo")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkTaskId", taskModel.getId())
+                .addParams("checkClassId", checkClassModel.getId())
+                .addParams("taskUserJson", new Gson().toJson(list))
+                .addParams("finishTime", String.valueOf(System.currentTimeMillis()))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("aaaaaaaa", e.toString());
@@ -313,7 +313,7 @@ public class ImportActivity extends BaseActivity {
                                 BornToCheckFragmentModel fragmentModel = new BornToCheckFragmentModel();
                                 fragmentModel.setCheckClassId(checkClassModel.getId());
                                 fragmentModel.setId(taskModel.getId());
-                                EventBus.a().d(fragmentModel);
+                                EventBus.getDefault().post(fragmentModel);
 
                                 finish();
                                 animateSlideLeftIn();
@@ -455,14 +455,14 @@ public class ImportActivity extends BaseActivity {
     WebSettings webSettings;
 
     public void loadHistTaskDetail(){
-        OkHttpUtils.e()
-                .a("http://203.0.113.10:8090/api/check/getOneHistTaskDetail")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkTaskId", taskModel.getId() )
-                .a("checkClassId", checkClassModel.getId())
-                .a("withTime", "" + withTime)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8090/api/check/getOneHistTaskDetail")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkTaskId", taskModel.getId() )
+                .addParams("checkClassId", checkClassModel.getId())
+                .addParams("withTime", "" + withTime)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("aaaaaaaa", e.toString());

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,9 +29,9 @@ public class ImportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils.a(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
-    target.tv_look_amend = Utils.b(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
+    target.tv_look_amend = Utils.castView(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
     viewLookAmend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,11 +39,11 @@ public class ImportActivity_ViewBinding implements Unbinder {
         target.look_amend();
       }
     });
-    target.wv_content = Utils.a(source, R.id.wv_content, "field 'wv_content'", WebView.class);
-    target.sv_content = Utils.a(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
-    target.et_content = Utils.a(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.acl_single_selection = Utils.a(source, R.id.acl_single_selection, "field 'acl_single_selection'", AutoConstraintLayout.class);
-    view = Utils.a(source, R.id.tv_submit, "method 'submit'");
+    target.wv_content = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wv_content'", WebView.class);
+    target.sv_content = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'sv_content'", ScrollView.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.acl_single_selection = Utils.findRequiredViewAsType(source, R.id.acl_single_selection, "field 'acl_single_selection'", AutoConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,7 +51,7 @@ public class ImportActivity_ViewBinding implements Unbinder {
         target.submit();
       }
     });
-    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

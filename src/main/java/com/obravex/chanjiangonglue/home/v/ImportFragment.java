@@ -241,9 +241,9 @@ public class ImportFragment extends SupportFragment {
                 model.setInputContent(etContent.getText().toString());
                 model.setId(histTaskDetail.getId());
                 list.add(model);
-                OkHttpUtils.e().a("http://203.0.113.10:8083/api/check/updateUserCheckTaskInfo").
-                        a("token", (String) SpUtil.get("token", "")).
-                        a("taskUserJson", new Gson().toJson(list)).a().b(new com.zhy.http.okhttp.callback.StringCallback() {
+                OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/updateUserCheckTaskInfo").
+                        addParams("token", (String) SpUtil.get("token", "")).
+                        addParams("taskUserJson", new Gson().toJson(list)).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
@@ -262,7 +262,7 @@ public class ImportFragment extends SupportFragment {
                                 textBus.setCheckClassId(checkClass.getId());
                                 textBus.setId(classTask.getId() + "修改");
                                 org.greenrobot.eventbus.EventBus.getDefault().post(textBus);
-                                ImportFragment.this.k();
+                                ImportFragment.this.pop();
                             }
                         } catch (Exception e) {
 
@@ -276,10 +276,10 @@ public class ImportFragment extends SupportFragment {
                 model.setInputContent(etContent.getText().toString());
                 model.setWithTime(withTime);
                 list.add(model);
-                OkHttpUtils.e().a("http://203.0.113.10:8083/api/check/saveUserCheckTaskInfo").
-                        a("token", (String) SpUtil.get("token", "")).a("checkTaskId", classTask.getId()).a("checkClassId", checkClass.getId()).
-                        a("taskUserJson", new Gson().toJson(list)).
-                        a("finishTime", String.valueOf(System.currentTimeMillis())).a().b(new com.zhy.http.okhttp.callback.StringCallback() {
+                OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/saveUserCheckTaskInfo").
+                        addParams("token", (String) SpUtil.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
+                        addParams("taskUserJson", new Gson().toJson(list)).
+                        addParams("finishTime", String.valueOf(System.currentTimeMillis())).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
@@ -298,7 +298,7 @@ public class ImportFragment extends SupportFragment {
                                 textBus.setCheckClassId(checkClass.getId());
                                 textBus.setId(classTask.getId());
                                 org.greenrobot.eventbus.EventBus.getDefault().post(textBus);
-                                ImportFragment.this.k();
+                                ImportFragment.this.pop();
                             }
                         } catch (Exception e) {
 
@@ -416,14 +416,14 @@ public class ImportFragment extends SupportFragment {
 
     @OnClick
     protected void back() {
-        k();
+        pop();
     }
 
     public void loadHistTaskDetail() {
-        OkHttpUtils.e().a("http://203.0.113.10:8083/api/check/getOneHistTaskDetail").
-                a("token", (String) SpUtil.get("token", "")).a("checkTaskId", classTask.getId()).a("checkClassId", checkClass.getId()).
-                a("withTime", withTime + "").a().
-                b(new com.zhy.http.okhttp.callback.StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/getOneHistTaskDetail").
+                addParams("token", (String) SpUtil.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
+                addParams("withTime", withTime + "").build().
+                execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());

@@ -31,8 +31,8 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luckcome.lmtpdecorder.b.c;
-import com.qiniu.android.c.h;
-import com.qiniu.android.http.j;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
@@ -58,7 +58,7 @@ import com.obravex.chanjiangonglue.view.MonitorPopup;
 import com.obravex.chanjiangonglue.view.MonitorTocoEcgView;
 import com.obravex.chanjiangonglue.weiget.AutoConstraintLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.StringCallback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -357,13 +357,13 @@ public class MonitorTocoActivity extends BaseActivity {
         Map<String, String> paren = new HashMap<>();
         paren.put("fileName", fileName);
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/app/qiniu/getToken")
-                .a(paren)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/app/qiniu/getToken")
+                .params(paren)
+                .build()
+                .execute(new StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         hideProgress();
                         Log.e("upLoad", "upLoad:" + e.getMessage() + "***" + fileName);
                         ToastUtil.show(activity, "网络错误", Toast.LENGTH_SHORT);
@@ -371,7 +371,7 @@ public class MonitorTocoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(String response, int i) {
+                    public void onResponse(String response, int i) {
                         // the response carries the upload token, so it is not logged
                         Log.e("upLoad", "upLoad: token response received");
                         try {
@@ -400,12 +400,12 @@ public class MonitorTocoActivity extends BaseActivity {
     private void uploadToQiniu(final String fileName, String upToken) {
         File file = new File(FhrFileUtils.recordDir, fileName);
 
-        MyApplication.uploadManager.a(file, fileName, upToken,
-                new h() {
+        MyApplication.uploadManager.put(file, fileName, upToken,
+                new UpCompletionHandler() {
                     @Override
-                    public void a(String key, j info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + response);
-                        if (info.b()) {
+                        if (info.isOK()) {
                             saveFetalHeartRecord();
                         } else {
                             hideProgress();
@@ -431,14 +431,14 @@ public class MonitorTocoActivity extends BaseActivity {
         paren.put("relateDay", "" + dayNum);
         paren.put("duration", "" + duration);
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/app/fileUpload/saveFetalHeart")
-                .a(paren)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/app/fileUpload/saveFetalHeart")
+                .params(paren)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         hideProgress();
                         ToastUtil.show(activity, "网络错误", Toast.LENGTH_SHORT);
                         saveTaskRecord();
@@ -446,7 +446,7 @@ public class MonitorTocoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(String response, int i) {
+                    public void onResponse(String response, int i) {
                         hideProgress();
                         Log.e("upLoad", "upLoad:" + response.toString());
                         try {

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,16 +27,16 @@ public class MonitorTocoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_heart_rate = Utils.a(source, R.id.tv_heart_rate, "field 'tv_heart_rate'", TextView.class);
-    target.tv_toco = Utils.a(source, R.id.tv_toco, "field 'tv_toco'", TextView.class);
-    target.mtev_monitor = Utils.a(source, R.id.mtev_monitor, "field 'mtev_monitor'", MonitorTocoEcgView.class);
-    target.view_xian = Utils.a(source, R.id.view_xian, "field 'view_xian'");
-    target.view_xianend = Utils.a(source, R.id.view_xianend, "field 'view_xianend'");
-    target.acl_activity = Utils.a(source, R.id.acl_activity, "field 'acl_activity'", AutoConstraintLayout.class);
-    target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    view = Utils.a(source, R.id.tv_confirm, "field 'tv_confirm' and method 'confirm'");
-    target.tv_confirm = Utils.b(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_heart_rate = Utils.findRequiredViewAsType(source, R.id.tv_heart_rate, "field 'tv_heart_rate'", TextView.class);
+    target.tv_toco = Utils.findRequiredViewAsType(source, R.id.tv_toco, "field 'tv_toco'", TextView.class);
+    target.mtev_monitor = Utils.findRequiredViewAsType(source, R.id.mtev_monitor, "field 'mtev_monitor'", MonitorTocoEcgView.class);
+    target.view_xian = Utils.findRequiredView(source, R.id.view_xian, "field 'view_xian'");
+    target.view_xianend = Utils.findRequiredView(source, R.id.view_xianend, "field 'view_xianend'");
+    target.acl_activity = Utils.findRequiredViewAsType(source, R.id.acl_activity, "field 'acl_activity'", AutoConstraintLayout.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tv_confirm' and method 'confirm'");
+    target.tv_confirm = Utils.castView(view, R.id.tv_confirm, "field 'tv_confirm'", TextView.class);
     viewConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class MonitorTocoActivity_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    target.iv_electric_monitor = Utils.a(source, R.id.iv_electric_monitor, "field 'iv_electric_monitor'", ImageView.class);
-    target.ll_xian = Utils.a(source, R.id.ll_xian, "field 'll_xian'", LinearLayout.class);
-    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    target.iv_electric_monitor = Utils.findRequiredViewAsType(source, R.id.iv_electric_monitor, "field 'iv_electric_monitor'", ImageView.class);
+    target.ll_xian = Utils.findRequiredViewAsType(source, R.id.ll_xian, "field 'll_xian'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -249,7 +249,7 @@ public class MonitorTocoFragment extends SupportFragment {
                         @Override
                         public void onClick(View v) {
                             noteDialog.dismiss();
-                            k();
+                            pop();
                         }
                     });
             cancel.setOnClickListener(
@@ -257,7 +257,7 @@ public class MonitorTocoFragment extends SupportFragment {
                         @Override
                         public void onClick(View v) {
                             noteDialog.dismiss();
-                            k();
+                            pop();
                         }
                     });
             window.setContentView(view);
@@ -283,7 +283,7 @@ public class MonitorTocoFragment extends SupportFragment {
                         tv_confirm.setText(R.string.start_record);
                         String fileName = recordManager.fileName;
                         RecordDirs.deleteRecord(fileName);
-                        k();
+                        pop();
                     }
                 } else {
                     startRecording();
@@ -323,7 +323,7 @@ public class MonitorTocoFragment extends SupportFragment {
                     tv_confirm.setText(R.string.start_record);
                     String fileName = recordManager.fileName;
                     RecordDirs.deleteRecord(fileName);
-                    k();
+                    pop();
                 }
             });
             tipPopup.setMessage("确定退出监测吗？数据不保存?");
@@ -335,7 +335,7 @@ public class MonitorTocoFragment extends SupportFragment {
             confirmPopup.setRightBackground(R.drawable.background_buy_monitor);
             tipPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
         } else {
-            k();
+            pop();
         }
     }
 
@@ -381,7 +381,7 @@ public class MonitorTocoFragment extends SupportFragment {
     //先获取token
     private void fetchUploadToken(final String fileName) {
         ApiClient.addDisposable(ApiClient.getService().getUploadToken(fileName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetToken>() {
                     @Override
@@ -408,11 +408,11 @@ public class MonitorTocoFragment extends SupportFragment {
 
     private void uploadToQiniu(final String fileName, String token) {
         File file = new File(RecordDirs.recordDir, fileName);
-        MyApplication.uploadManager.a(file, fileName, token, new UpCompletionHandler() {
+        MyApplication.uploadManager.put(file, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
                 Log.e("upLoad", s + ",\r\n " + responseInfo + ",\r\n " + jsonObject);
-                if (responseInfo.b()) {
+                if (responseInfo.isOK()) {
                     saveRecordToServer();
                     //上传成功
                 } else {
@@ -438,7 +438,7 @@ public class MonitorTocoFragment extends SupportFragment {
         params.put("relateDay", dayNum + "");
         params.put("duration", recordDuration + "");
 
-        ((com.zhy.http.okhttp.a.d) OkHttpUtils.e().a("http://203.0.113.10:8083/ytx/fileUpload/saveFetalHeart")).a(params).a().b(new StringCallback() {
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8083/ytx/fileUpload/saveFetalHeart")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().hideLoading();
@@ -458,7 +458,7 @@ public class MonitorTocoFragment extends SupportFragment {
                         Bundle bundle = new Bundle();
                         bundle.putString("f_name", recordManager.fileName);
                         MyService.getInstance().notifyRecordChanged(bundle);
-                        k();
+                        pop();
                     } else {
                         ToastUtil.show(getContext(), jsonObject.getString("resultMsg"), Toast.LENGTH_SHORT);
                         saveHistoryRecord();
@@ -856,7 +856,7 @@ public class MonitorTocoFragment extends SupportFragment {
             bundle.putString("f_name", recordManager.fileName);
             bundle.putString("isUpload", "1");
             MyService.getInstance().notifyRecordChanged(bundle);
-            k();
+            pop();
         } else {
             Log.e("ytxtoolModel", "插入失败");
         }

@@ -355,10 +355,10 @@ public class QuickeningCardiacActivity extends BaseActivity implements
      * 加载历史记录
      */
     public void loadHistory() {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/check/getOneHistTaskDetail").a("token", (String) SpUtils
-                .get("token", "")).a("checkTaskId", currentTask.getId()).a
-                ("checkClassId", checkClass.getId()).a("withTime", "" + withTime).a()
-                .b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/check/getOneHistTaskDetail").addParams("token", (String) SpUtils
+                .get("token", "")).addParams("checkTaskId", currentTask.getId()).addParams
+                ("checkClassId", checkClass.getId()).addParams("withTime", "" + withTime).build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {

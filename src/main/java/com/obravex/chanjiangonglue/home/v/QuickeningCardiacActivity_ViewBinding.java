@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -31,9 +31,9 @@ public class QuickeningCardiacActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    view = Utils.a(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
-    target.tv_look_amend = Utils.b(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
+    target.tv_look_amend = Utils.castView(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
     viewLookAmend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +41,11 @@ public class QuickeningCardiacActivity_ViewBinding implements Unbinder {
         target.look_amend();
       }
     });
-    target.wv_content = Utils.a(source, R.id.wv_content, "field 'wv_content'", WebView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.acl_single_selection = Utils.a(source, R.id.acl_single_selection, "field 'acl_single_selection'", AutoConstraintLayout.class);
-    target.lv_history = Utils.a(source, R.id.lv_history, "field 'lv_history'", MyListView.class);
-    view = Utils.a(source, R.id.view_details, "method 'details'");
+    target.wv_content = Utils.findRequiredViewAsType(source, R.id.wv_content, "field 'wv_content'", WebView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.acl_single_selection = Utils.findRequiredViewAsType(source, R.id.acl_single_selection, "field 'acl_single_selection'", AutoConstraintLayout.class);
+    target.lv_history = Utils.findRequiredViewAsType(source, R.id.lv_history, "field 'lv_history'", MyListView.class);
+    view = Utils.findRequiredView(source, R.id.view_details, "method 'details'");
     viewDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class QuickeningCardiacActivity_ViewBinding implements Unbinder {
         target.details();
       }
     });
-    view = Utils.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class QuickeningCardiacActivity_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    view = Utils.a(source, R.id.tv_submit, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

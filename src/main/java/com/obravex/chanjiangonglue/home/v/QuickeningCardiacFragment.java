@@ -38,7 +38,7 @@ import com.obravex.chanjiangonglue.util.DateUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
-import com.obravex.chanjiangonglue.home.p.HistTaskAdapter;
+import com.obravex.chanjiangonglue.home.adapter.HistoryAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
@@ -92,7 +92,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
     List<TaskAttributesModel> attributes;
     CheckClassModel checkClass;
     List<HistTaskDetailModel> histTasks;
-    HistTaskAdapter adapter;
+    HistoryAdapter adapter;
     public static QuickeningCardiacFragment newInstance(Bundle args) {
         QuickeningCardiacFragment fragment = new QuickeningCardiacFragment();
         if (args != null) {
@@ -175,7 +175,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
                 break;
         }
         histTasks = new ArrayList<>();
-        adapter = new HistTaskAdapter(getContext(),histTasks,taskModel.getTitle());
+        adapter = new HistoryAdapter(getContext(),histTasks,taskModel.getTitle());
         lv_history.setAdapter(adapter);
         lv_history.setOnItemClickListener(this);
         tv_title.setText(taskModel.getTitle());
@@ -383,7 +383,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
 
     @OnClick(R.id.iv_back)
     protected void back(){
-        k();
+        pop();
     }
 
     @Override
@@ -409,14 +409,14 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
         }
     }
     public void loadHistory() {
-        OkHttpUtils.e()
-                .a("http://203.0.113.10:8083/api/check/getOneHistTaskDetail")
-                .a("token", (String) SpUtil.get("token", ""))
-                .a("checkTaskId", taskModel.getId())
-                .a("checkClassId", checkClass.getId())
-                .a("withTime", currentStage +"")
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/check/getOneHistTaskDetail")
+                .addParams("token", (String) SpUtil.get("token", ""))
+                .addParams("checkTaskId", taskModel.getId())
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("withTime", currentStage +"")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
@@ -457,7 +457,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==300){
-            k();
+            pop();
         }
     }
 

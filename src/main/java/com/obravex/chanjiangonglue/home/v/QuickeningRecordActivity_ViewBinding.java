@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -23,13 +23,13 @@ public class QuickeningRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.xrv_quickening_record = Utils.a(source, R.id.xrv_quickening_record, "field 'xrv_quickening_record'", XRecyclerView.class);
-    view = Utils.a(source, R.id.iv_left_back, "method 'back'");
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.xrv_quickening_record = Utils.findRequiredViewAsType(source, R.id.xrv_quickening_record, "field 'xrv_quickening_record'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });

@@ -200,11 +200,11 @@ public class SingleSelectionActivity extends BaseActivity {
                 }
                 single.setId(selectionPopup.getSelectedDetail().getId());
                 user.add(single);
-                OkHttpUtils.e().a("http://203.0.113.10:8090/app/check/updateUserCheckTaskInfo")
-                        .a("token", (String) SpUtils.get("token", ""))
-                        .a("taskUserJson", new Gson().toJson(user))
-                        .a()
-                        .b(new StringCallback() {
+                OkHttpUtils.post().url("http://203.0.113.10:8090/app/check/updateUserCheckTaskInfo")
+                        .addParams("token", (String) SpUtils.get("token", ""))
+                        .addParams("taskUserJson", new Gson().toJson(user))
+                        .build()
+                        .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("aaaaaaaa", e.toString());
@@ -379,13 +379,13 @@ public class SingleSelectionActivity extends BaseActivity {
     }
 
     public void loadHistory() {
-        OkHttpUtils.e().a("http://203.0.113.10:8090/app/check/getOneHistTaskDetail")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkTaskId", dayAndWeekClasslist.getId())
-                .a("checkClassId", checkClass.getId())
-                .a("withTime", withTime + "")
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/check/getOneHistTaskDetail")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkTaskId", dayAndWeekClasslist.getId())
+                .addParams("checkClassId", checkClass.getId())
+                .addParams("withTime", withTime + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
@@ -464,11 +464,11 @@ public class SingleSelectionActivity extends BaseActivity {
                 }
                 single.setId(historyDetail.getId());
                 user.add(single);
-                OkHttpUtils.e().a("http://203.0.113.10:8090/app/check/updateUserCheckTaskInfo")
-                        .a("token", (String) SpUtils.get("token", ""))
-                        .a("taskUserJson", new Gson().toJson(user))
-                        .a()
-                        .b(new StringCallback() {
+                OkHttpUtils.post().url("http://203.0.113.10:8090/app/check/updateUserCheckTaskInfo")
+                        .addParams("token", (String) SpUtils.get("token", ""))
+                        .addParams("taskUserJson", new Gson().toJson(user))
+                        .build()
+                        .execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("aaaaaaaa", e.toString());
@@ -484,7 +484,7 @@ public class SingleSelectionActivity extends BaseActivity {
                                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                         model.setCheckClassId(checkClass.getId());
                                         model.setId(dayAndWeekClasslist.getId() + "修改");
-                                        EventBus.a().d(model);
+                                        EventBus.getDefault().post(model);
                                         finish();
                                         animateSlideLeftIn();
                                     }
@@ -504,14 +504,14 @@ public class SingleSelectionActivity extends BaseActivity {
             }
             single.setWithTime(withTime);
             user.add(single);
-            OkHttpUtils.e().a("http://203.0.113.10:8090/app/check/saveUserCheckTaskInfo")
-                    .a("token", (String) SpUtils.get("token", ""))
-                    .a("checkTaskId", dayAndWeekClasslist.getId())
-                    .a("checkClassId", checkClass.getId())//该班级的唯一标识
-                    .a("taskUserJson", new Gson().toJson(user))
-                    .a("finishTime", String.valueOf(System.currentTimeMillis()))//完成时间
-                    .a()
-                    .b(new StringCallback() {
+            OkHttpUtils.post().url("http://203.0.113.10:8090/app/check/saveUserCheckTaskInfo")
+                    .addParams("token", (String) SpUtils.get("token", ""))
+                    .addParams("checkTaskId", dayAndWeekClasslist.getId())
+                    .addParams("checkClassId", checkClass.getId())//该班级的唯一标识
+                    .addParams("taskUserJson", new Gson().toJson(user))
+                    .addParams("finishTime", String.valueOf(System.currentTimeMillis()))//完成时间
+                    .build()
+                    .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Log.e("aaaaaaaa", e.toString());
@@ -527,7 +527,7 @@ public class SingleSelectionActivity extends BaseActivity {
                                     BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                     model.setCheckClassId(checkClass.getId());
                                     model.setId(dayAndWeekClasslist.getId());
-                                    EventBus.a().d(model);
+                                    EventBus.getDefault().post(model);
                                     finish();
                                     animateSlideLeftIn();
                                 }

@@ -1,14 +1,14 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -35,7 +35,7 @@ public class SingleSelectionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_look_amend, "field 'tv_look_amend' and method 'look_amend'");
     target.tv_look_amend = Utils.castView(view, R.id.tv_look_amend, "field 'tv_look_amend'", TextView.class);
     viewLookAmend = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.look_amend();
@@ -48,7 +48,7 @@ public class SingleSelectionActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.et_content, "field 'et_content' and method 'content'");
     target.et_content = Utils.castView(view, R.id.et_content, "field 'et_content'", TextView.class);
     viewContent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.content();
@@ -57,7 +57,7 @@ public class SingleSelectionActivity_ViewBinding implements Unbinder {
     target.lv_history = Utils.findRequiredViewAsType(source, R.id.lv_history, "field 'lv_history'", MyListView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -65,7 +65,7 @@ public class SingleSelectionActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_submit, "method 'submit'");
     viewSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.submit();

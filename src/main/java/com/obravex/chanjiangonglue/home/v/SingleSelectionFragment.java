@@ -40,8 +40,8 @@ import com.obravex.chanjiangonglue.util.DateUtils;
 import com.obravex.chanjiangonglue.util.LogUtil;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.SpUtil;
-import com.obravex.chanjiangonglue.home.p.AttributeAdapter;
-import com.obravex.chanjiangonglue.home.p.HistTaskAdapter;
+import com.obravex.chanjiangonglue.home.adapter.SingleSelectionAdapter;
+import com.obravex.chanjiangonglue.home.adapter.HistoryAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
@@ -90,8 +90,8 @@ public class SingleSelectionFragment extends SupportFragment {
     private Unbinder unbinder;
     WebSettings webSettings;
 
-    AttributeAdapter detailAdapter;
-    HistTaskAdapter historyAdapter;
+    SingleSelectionAdapter detailAdapter;
+    HistoryAdapter historyAdapter;
 
     List<TaskAttributesModel> attributes;
     List<HistTaskDetailModel> historyList;
@@ -155,7 +155,7 @@ public class SingleSelectionFragment extends SupportFragment {
         taskModel =  bundle.getParcelable("DayAndWeekAndClasslistModel");
 
         historyList = new ArrayList<>();
-        historyAdapter = new HistTaskAdapter(getContext(), historyList, taskModel.getTitle());
+        historyAdapter = new HistoryAdapter(getContext(), historyList, taskModel.getTitle());
         lv_history.setAdapter(historyAdapter);
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -231,7 +231,7 @@ public class SingleSelectionFragment extends SupportFragment {
         // attributes is shared by detailAdapter and selectionDialog, and positions from both index
         // into this list.
         attributes = taskModel.getAttributes();
-        detailAdapter = new AttributeAdapter(getContext(), attributes);
+        detailAdapter = new SingleSelectionAdapter(getContext(), attributes);
         lv_details.setAdapter(detailAdapter);
 
         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/leti.ttf");
@@ -281,7 +281,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 list.add(bean);
                 ApiClient.addDisposable(ApiClient.getApi()
                         .updateSingleSelectionTask(MyService.getInstance().getUserToken(), new Gson().toJson(list))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Result>() {
                             @Override
@@ -472,7 +472,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 updateList.add(updateSingleSelectionTaskModel);
                 ApiClient.addDisposable(ApiClient.getApi()
                         .updateSingleSelectionTask(MyService.getInstance().getUserToken(), new Gson().toJson(updateList))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Result>() {
                                        @Override
@@ -487,7 +487,7 @@ public class SingleSelectionFragment extends SupportFragment {
                                                // event only by the "修改" suffix on the id, so
                                                // listeners can tell the two outcomes apart.
                                                model.setId(taskModel.getId() + "修改");
-                                               org.greenrobot.eventbus.c.a().d(model);
+                                               org.greenrobot.eventbus.EventBus.getDefault().post(model);
                                                closeSelf();
                                            }
                                        }
@@ -516,7 +516,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 ApiClient.addDisposable(ApiClient.getApi()
                         .submitSingleSelectionTask(MyService.getInstance().getUserToken(), checkClass.getId(), taskModel.getId(),
                                 new Gson().toJson(list), String.valueOf(System.currentTimeMillis()))
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Result>() {
                                        @Override
@@ -528,7 +528,7 @@ public class SingleSelectionFragment extends SupportFragment {
                                                        BornToCheckFragmentModel();
                                                model.setCheckClassId(checkClass.getId());
                                                model.setId(taskModel.getId());
-                                               org.greenrobot.eventbus.c.a().d(model);
+                                               org.greenrobot.eventbus.EventBus.getDefault().post(model);
                                                closeSelf();
                                            }
                                        }
@@ -548,7 +548,7 @@ public class SingleSelectionFragment extends SupportFragment {
         ApiClient.addDisposable(ApiClient.getApi()
                 .getSingleSelectionHistory(MyService.getInstance().getUserToken(), checkClass.getId(), taskModel.getId(),
                         checkNumber)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OneHistTaskDetailModel>() {
                     @Override
@@ -568,7 +568,7 @@ public class SingleSelectionFragment extends SupportFragment {
                             } else {
                                 if (model.getHistTaskDetail().size() != 0) {
                                     selectedHistory = model.getHistTaskDetail().get(0);
-                                    detailAdapter.setSelectedId(selectedHistory.getCheckTaskAttributeId());
+                                    detailAdapter.selectById(selectedHistory.getCheckTaskAttributeId());
                                     for (int i = 0; i < attributes.size(); i++) {
                                         if (selectedHistory.getCheckTaskAttributeId().equals(attributes.get(i).getId())) {
                                             if (attributes.get(i).getType() == 1) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -242,11 +242,11 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
     }
 
     private void requestUploadToken() {
-        OkHttpUtils.e()
-                .a("http://203.0.113.10:8090/app/fileUpload/getOvertUpToken")
-                .a("fileName", fileNames[uploadIndex])
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8090/app/fileUpload/getOvertUpToken")
+                .addParams("fileName", fileNames[uploadIndex])
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();
@@ -274,12 +274,12 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
 
     private void uploadImage(String key, String upToken) {
         File file = new File(selectedMedia.get(uploadIndex).b());
-        MyApplication.uploadManager.a(file, fileNames[uploadIndex], upToken,
+        MyApplication.uploadManager.put(file, fileNames[uploadIndex], upToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + res);
-                        if (info.b()) {
+                        if (info.isOK()) {
                             if (uploadIndex != selectedMedia.size() - 1) {
                                 uploadIndex++;
                                 requestUploadToken();
@@ -317,15 +317,15 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                 break;
         }
 
-        OkHttpUtils.e()
-                .a("http://203.0.113.10:8090/app/fileUpload/saveReport")
-                .a("token", (String) SPUtil.get("token", ""))
-                .a("checkTaskId", dayWeekClassModel.getId())
-                .a("checkClassId", checkClassModel.getId())
-                .a("withTime", "" + withTime)
-                .a("fileName", getReportListUrl)
-                .a()
-                .b(new StringCallback() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8090/app/fileUpload/saveReport")
+                .addParams("token", (String) SPUtil.get("token", ""))
+                .addParams("checkTaskId", dayWeekClassModel.getId())
+                .addParams("checkClassId", checkClassModel.getId())
+                .addParams("withTime", "" + withTime)
+                .addParams("fileName", getReportListUrl)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();

@@ -40,7 +40,7 @@ import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
-import com.obravex.chanjiangonglue.home.p.ReportPhotoAdapter;
+import com.obravex.chanjiangonglue.home.adapter.ImageGridAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
@@ -86,7 +86,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
     private int daysSinceBirth;
     private List<LocalMedia> selectedMedia;
     private String[] uploadFileNames;
-    ReportPhotoAdapter photoAdapter;
+    ImageGridAdapter photoAdapter;
 
     private PhotoPickDialog photoPickDialog;
     private int dayNum;
@@ -145,7 +145,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         tv_title.setTypeface(typeface);
 
         selectedMedia = new ArrayList<>();
-        photoAdapter = new ReportPhotoAdapter(getContext(), selectedMedia);
+        photoAdapter = new ImageGridAdapter(getContext(), selectedMedia);
         lv_report.setAdapter(photoAdapter);
         lv_report.setOnItemClickListener(this);
 
@@ -154,12 +154,12 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
             public void onClick(View v) {
                 // Gallery path: storage permission is requested on every tap, and the dialog is
                 // dismissed whatever the outcome.
-                MainActivity.getInstance().rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
+                MainActivity.getInstance().rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         Permission permission = (Permission) o;
                         photoPickDialog.dismiss();
-                        if (permission.b) {
+                        if (permission.granted) {
                             // -选择图片-
                             Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                             photoPickerIntent.setType("image/*");
@@ -177,10 +177,10 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                             } else {
                                 ToastUtil.show(getContext(), "未找到图片查看器", Toast.LENGTH_SHORT);
                             }
-                        } else if (permission.c) {
-                            LogUtil.log((Object) (permission.a + " is denied. More info should be provided."));
+                        } else if (permission.shouldShowRequestPermissionRationale) {
+                            LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
                         } else {
-                            LogUtil.log((Object) (permission.a + " is denied."));
+                            LogUtil.log((Object) (permission.name + " is denied."));
                         }
                     }
                 });
@@ -200,13 +200,13 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                     photoPickDialog.dismiss();
                     PictureSelector.create(getActivity()).b(PictureMimeType.b()).e(188);
                 } else {
-                    MainActivity.getInstance().rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    MainActivity.getInstance().rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     Permission permission = (Permission) o;
                                     photoPickDialog.dismiss();
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                                                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -219,11 +219,11 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                                 PictureSelector.create(getActivity()).b(PictureMimeType.b()).e(188);
                                             }
                                         }
-                                    } else if (permission.c) {
+                                    } else if (permission.shouldShowRequestPermissionRationale) {
                                         // Oups permission denied
-                                        LogUtil.log((Object) (permission.a + " is denied. More info should be provided."));
+                                        LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
                                     } else {
-                                        LogUtil.log((Object) (permission.a + " is denied."));
+                                        LogUtil.log((Object) (permission.name + " is denied."));
                                     }
                                 }
                             });
@@ -236,18 +236,18 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
             @Override
             public void onClick(View v) {
                 submitSuccessPopup.dismiss();
-                k();//上传成功之后返回页面
+                pop();//上传成功之后返回页面
             }
         });
     }
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
-    public boolean e_() {
+    public boolean onBackPressedSupport() {
         back();
         return true;
     }
@@ -320,11 +320,11 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         // uploadIndex selects both the local file and its key, which keeps photo i paired with
         // uploadFileNames[i].
         File file = new File(selectedMedia.get(uploadIndex).b());
-        MyApplication.uploadManager.a(file, uploadFileNames[uploadIndex], token, new UpCompletionHandler() {
+        MyApplication.uploadManager.put(file, uploadFileNames[uploadIndex], token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + response);
-                if (info.b()) {
+                if (info.isOK()) {
                     // 上传成功
                     if (uploadIndex != selectedMedia.size() - 1) {
                         uploadIndex++;

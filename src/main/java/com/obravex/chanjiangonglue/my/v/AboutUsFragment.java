@@ -92,10 +92,10 @@ public class AboutUsFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
     @Override
-    public boolean e_() {
+    public boolean onBackPressedSupport() {
         back();
         return true;
     }

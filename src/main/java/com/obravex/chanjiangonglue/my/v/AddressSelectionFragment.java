@@ -99,11 +99,11 @@ public class AddressSelectionFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
     @Override
-    public boolean e_() {
-        k();
+    public boolean onBackPressedSupport() {
+        pop();
         return true;
     }
     @OnClick(R.id.tv_address)
@@ -169,7 +169,7 @@ public class AddressSelectionFragment extends SupportFragment {
         // 200 is passed as the activity's result code, so the receiver must check resultCode ==
         // 200, not a request code.
         getActivity().setResult(REQUEST_CODE,intent);
-        k();
+        pop();
 
     }
     private final int REQUEST_CODE = 200;

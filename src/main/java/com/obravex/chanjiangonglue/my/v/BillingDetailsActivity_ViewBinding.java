@@ -1,14 +1,14 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -44,9 +44,9 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.tv_personage_invoice, "field 'tv_personage_invoice' and method 'personage_invoice'");
 		target.tv_personage_invoice = Utils.castView(view, R.id.tv_personage_invoice, "field 'tv_personage_invoice'", TextView.class);
 		personageInvoiceView = view;
-		// DebouncingClickListener filters rapid repeated taps, so the handler does not run twice
+		// DebouncingOnClickListener filters rapid repeated taps, so the handler does not run twice
 		// for a double tap.
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.personage_invoice();
@@ -55,7 +55,7 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
 		view = Utils.findRequiredView(source, R.id.tv_company_invoice, "field 'tv_company_invoice' and method 'company_invoice'");
 		target.tv_company_invoice = Utils.castView(view, R.id.tv_company_invoice, "field 'tv_company_invoice'", TextView.class);
 		companyInvoiceView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.company_invoice();
@@ -66,7 +66,7 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
 		// bound.
 		view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
 		backView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.back();
@@ -74,7 +74,7 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
 		});
 		view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'confirm'");
 		confirmView = view;
-		view.setOnClickListener(new DebouncingClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.confirm();

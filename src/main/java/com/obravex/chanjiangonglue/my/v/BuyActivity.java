@@ -6,9 +6,9 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.constraint.ConstraintLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -46,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 购买
@@ -254,7 +254,7 @@ public class BuyActivity extends BaseActivity {
         // The request runs off the main thread and both callbacks are delivered on the main
         // thread.
         ApiClient.createService().getOrderPrice((String) SpUtils.get("token",""))
-                .subscribeOn(io.reactivex.d.a.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderPrice>() {
                     @Override
                     public void accept(OrderPrice orderPrice) throws Exception {
@@ -306,7 +306,7 @@ public class BuyActivity extends BaseActivity {
 
         ApiClient.createService()
                 .createOrder(params)
-                .subscribeOn(io.reactivex.d.a.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultModel>() {
 
                     @Override
@@ -342,7 +342,7 @@ public class BuyActivity extends BaseActivity {
 
     private void requestPayOrder() {
         ApiClient.createService().freezeOrder(orderId)
-                .subscribeOn(io.reactivex.d.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderFreezeModel>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderFreezeModel>() {
             @Override
             public void accept(OrderFreezeModel model) throws Exception {
 
@@ -424,7 +424,7 @@ public class BuyActivity extends BaseActivity {
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        c.a().d(MyApplication.getInstance().getLoginUser());
+                        EventBus.getDefault().post(MyApplication.getInstance().getLoginUser());
                         ToastUtil.show(activity, "支付成功", Toast.LENGTH_SHORT);
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败

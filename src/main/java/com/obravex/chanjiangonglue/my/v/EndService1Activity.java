@@ -105,7 +105,7 @@ public class EndService1Activity extends BaseActivity {
         tv_fill_in_the_courier.setMovementMethod(LinkMovementMethod.getInstance());
 
         ApiClient.createService().getCreditResult((String) SpUtils.get("token",""))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
                                @Override
@@ -226,11 +226,11 @@ public class EndService1Activity extends BaseActivity {
         map.put("senderCity", tv_city.getText().toString().trim());
 
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/app/back/applicationForBack")
-                .a(map)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/app/back/applicationForBack")
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();

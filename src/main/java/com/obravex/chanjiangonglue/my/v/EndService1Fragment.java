@@ -134,7 +134,7 @@ public class EndService1Fragment extends SupportFragment {
         // value is non-empty, so blank values never erase what is on screen. On error the form is
         // left as it is.
         ApiClient.getApi().getCreditResult((String) SpUtil.get("token", ""))
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
                     @Override
@@ -169,13 +169,13 @@ public class EndService1Fragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
 
     }
 
     @Override
     public boolean onBackPressedSupport() {
-        k();
+        pop();
         // Returning true marks the back press as handled here, so it takes the same k() path as
         // the back icon.
         return true;
@@ -263,7 +263,7 @@ public class EndService1Fragment extends SupportFragment {
         params.put("senderCity", tv_city.getText().toString().trim());
 
         ApiClient.addDisposable(ApiClient.getApi().applicationForBack(MyService.getInstance().getToken(), et_name.getText().toString().trim(), et_phone.getText().toString().trim(), et_site.getText().toString().trim(), tv_city.getText().toString().trim(), tv_city.getText().toString().trim())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result>() {
                     @Override
@@ -294,7 +294,7 @@ public class EndService1Fragment extends SupportFragment {
         // 300 is the result EndService2Fragment sets when leaving, so reaching it calls k() here
         // too.
         if (resultCode == 300) {
-            k();
+            pop();
         }
     }
 }

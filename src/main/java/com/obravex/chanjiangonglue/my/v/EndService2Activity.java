@@ -37,7 +37,7 @@ public class EndService2Activity extends BaseActivity{
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().d(MyApplication.getInstance().getLoginUser());
+        EventBus.getDefault().post(MyApplication.getInstance().getLoginUser());
     }
 
     @OnClick({R.id.iv_back, R.id.tv_end_service})

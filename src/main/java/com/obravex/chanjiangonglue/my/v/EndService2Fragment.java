@@ -80,6 +80,6 @@ public class EndService2Fragment extends SupportFragment {
     protected void back() {
         // 300 is the result code that EndService1Fragment.onActivityResult reacts to.
         getActivity().setResult(300);
-        k();
+        pop();
     }
 }

@@ -68,7 +68,7 @@ public class FillInTheCourierActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtils.get("token", ""));
         map.put("trackingNumber", text);
-        OkHttpUtils.e().url("http://203.0.113.10:8090/app/back/applicationForBackByTrackingNumber").a(map).build().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/applicationForBackByTrackingNumber").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgress();
@@ -100,7 +100,7 @@ public class FillInTheCourierActivity extends BaseActivity {
         showProgress("加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtils.get("token", ""));
-        OkHttpUtils.e().url("http://203.0.113.10:8090/app/back/getReturnAddressInfo").a(map).build().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getReturnAddressInfo").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgress();

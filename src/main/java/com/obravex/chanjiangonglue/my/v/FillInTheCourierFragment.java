@@ -22,9 +22,9 @@ import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.zhy.http.okhttp.a.d;
-import com.zhy.http.okhttp.a_2;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class FillInTheCourierFragment extends SupportFragment {
     }
 
     protected void bindViews() {
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         tv_title.setTypeface(MyService.getInstance().typeface);
     }
 
@@ -92,20 +92,20 @@ public class FillInTheCourierFragment extends SupportFragment {
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtil.get("token", ""));
         map.put("trackingNumber", ed_order_num.getText().toString().trim());
-        ((d) a_2.e()
-                .a("http://203.0.113.10:8083/api/back/applicationForBackByTrackingNumber"))
-                .a(map)
-                .a()
-                .b(new c() {
+        ((PostFormBuilder) OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/back/applicationForBackByTrackingNumber"))
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
                         DialogUtils.getInstance().showToast(getContext(), "网络错误");
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         MainActivity.getInstance().hideLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -126,20 +126,20 @@ public class FillInTheCourierFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtil.get("token", ""));
-        ((d) a_2.e()
-                .a("http://203.0.113.10:8083/api/back/getReturnAddressInfo"))
-                .a(map)
-                .a()
-                .b(new c() {
+        ((PostFormBuilder) OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/back/getReturnAddressInfo"))
+                .params(map)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
                         DialogUtils.getInstance().showToast(getContext(), "网络错误");
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         Log.e("aaaaaaaaaa", response);
                         MainActivity.getInstance().hideLoading();
                         try {
@@ -162,11 +162,11 @@ public class FillInTheCourierFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
-    public boolean e_() {
+    public boolean onBackPressedSupport() {
         back();
         return true;
     }

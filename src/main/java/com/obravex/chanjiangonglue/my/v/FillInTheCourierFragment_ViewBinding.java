@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
 
@@ -19,25 +19,25 @@ public class FillInTheCourierFragment_ViewBinding implements Unbinder {
   public FillInTheCourierFragment_ViewBinding(final FillInTheCourierFragment target, View source) {
     this.target = target;
 
-    target.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ed_order_num = b.a(source, R.id.ed_order_num, "field 'ed_order_num'", EditText.class);
-    target.tv_people = b.a(source, R.id.tv_people, "field 'tv_people'", TextView.class);
-    target.tv_phone = b.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.tv_consignee_address = b.a(source, R.id.tv_consignee_address, "field 'tv_consignee_address'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ed_order_num = Utils.findRequiredViewAsType(source, R.id.ed_order_num, "field 'ed_order_num'", EditText.class);
+    target.tv_people = Utils.findRequiredViewAsType(source, R.id.tv_people, "field 'tv_people'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.tv_consignee_address = Utils.findRequiredViewAsType(source, R.id.tv_consignee_address, "field 'tv_consignee_address'", TextView.class);
     View view;
-    view = b.a(source, R.id.tv_saves, "method 'tv_saves'");
+    view = Utils.findRequiredView(source, R.id.tv_saves, "method 'tv_saves'");
     saveView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.tv_saves();
       }
     });
-    view = b.a(source, R.id.iv_back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });

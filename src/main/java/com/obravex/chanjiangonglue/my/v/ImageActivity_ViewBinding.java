@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -24,7 +24,7 @@ public class ImageActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_activity_image_image, "field 'image' and method 'onClickImage'");
     target.image = Utils.castView(view, R.id.iv_activity_image_image, "field 'image'", ImageView.class);
     viewImage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickImage();

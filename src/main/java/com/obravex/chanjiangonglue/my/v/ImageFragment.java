@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.obravex.chanjiangonglue.R;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -43,12 +43,12 @@ public class ImageFragment extends SupportFragment {
     }
 
     private void bindViews() {
-        unbinder = ButterKnife.a(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         int i = getArguments().getInt("position", -1);//获取传来的position
         if(i==0){
-            b_2.a(this).a(R.mipmap.txy).a(image);
+            Glide.with(this).load(R.mipmap.txy).into(image);
         }else if(i==1){
-            b_2.a(this).a(R.mipmap.ohj).a(image);
+            Glide.with(this).load(R.mipmap.ohj).into(image);
         }
 
 
@@ -56,7 +56,7 @@ public class ImageFragment extends SupportFragment {
 
     @OnClick(R.id.iv_activity_image_image)
     public void onClickImage() {
-        k();
+        pop();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
 
@@ -18,12 +18,12 @@ public class ImageFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b.a(source, R.id.iv_activity_image_image, "field 'image' and method 'onClickImage'");
-    target.image = b.b(view, R.id.iv_activity_image_image, "field 'image'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_activity_image_image, "field 'image' and method 'onClickImage'");
+    target.image = Utils.castView(view, R.id.iv_activity_image_image, "field 'image'", ImageView.class);
     imageClickView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickImage();
       }
     });

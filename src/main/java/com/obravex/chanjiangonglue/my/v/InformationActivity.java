@@ -15,8 +15,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -158,7 +158,7 @@ public class InformationActivity extends BaseActivity {
                             public void handlePermission(Permission permission) throws Exception {
                                 photoDialog.dismiss();
 
-                                if (permission.b) {
+                                if (permission.granted) {
                                     // 调用系统相册获取图片
                                     Intent intent = new Intent(Intent.ACTION_PICK);
                                     intent.setType("image/*");
@@ -168,10 +168,10 @@ public class InformationActivity extends BaseActivity {
 
                                         ToastUtil.show(activity,"未找到图片查看器",0);
                                     }
-                                } else if (permission.c) {
-                                    LogUtils.log (permission.a + " is denied. More info should be provided.");
+                                } else if (permission.shouldShowRequestPermissionRationale) {
+                                    LogUtils.log (permission.name + " is denied. More info should be provided.");
                                 } else {
-                                    LogUtils.log (permission.a + " is denied.");
+                                    LogUtils.log (permission.name + " is denied.");
                                 }
                             }
                         });
@@ -201,7 +201,7 @@ public class InformationActivity extends BaseActivity {
 
                                 public void handlePermission(Permission permission) throws Exception {
                                     photoDialog.dismiss();
-                                    if (permission.b) {
+                                    if (permission.granted) {
                                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                                                 ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -214,10 +214,10 @@ public class InformationActivity extends BaseActivity {
                                         }
 
 
-                                    } else if (permission.c) {
-                                        LogUtils.log(permission.a + " is denied. More info should be provided.");
+                                    } else if (permission.shouldShowRequestPermissionRationale) {
+                                        LogUtils.log(permission.name + " is denied. More info should be provided.");
                                     } else {
-                                        LogUtils.log(permission.a + " is denied.");
+                                        LogUtils.log(permission.name + " is denied.");
                                     }
                                 }
                             });
@@ -342,11 +342,11 @@ public class InformationActivity extends BaseActivity {
 
     private void requestUploadToken(String photoFileName) {
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/ytx/fileUpload/getOvertUpToken")
-                .a("fileName", photoFileName)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/ytx/fileUpload/getOvertUpToken")
+                .addParams("fileName", photoFileName)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -382,12 +382,12 @@ public class InformationActivity extends BaseActivity {
     private void uploadImageToQiniu(final String photoFileName, String mImageUploadToken) {
 
         final File file = uriToFile(photoUri, InformationActivity.this);
-        MyApplication.uploadManager.a(file, photoFileName, mImageUploadToken,
+        MyApplication.uploadManager.put(file, photoFileName, mImageUploadToken,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + res);
-                        if (info.b()) {
+                        if (info.isOK()) {
                             submitHeadUpload();
                         } else {
                             hideProgress();
@@ -403,12 +403,12 @@ public class InformationActivity extends BaseActivity {
 
     private void submitHeadUpload() {
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/ytx/fileUpload/headUpload")
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("fileName", photoFileName)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/ytx/fileUpload/headUpload")
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("fileName", photoFileName)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -465,11 +465,11 @@ public class InformationActivity extends BaseActivity {
         params.put("sparePhone", urgencyPhone + "");
 
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/ytx/user/updatePWInfo")
-                .a(params)
-                .a()
-                .b(new StringCallback() {
+                .post()
+                .url("http://203.0.113.10:8090/ytx/user/updatePWInfo")
+                .params(params)
+                .build()
+                .execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -512,11 +512,11 @@ public class InformationActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", uid);
         OkHttpUtils
-                .e()
-                .a ("http://203.0.113.10:8090/ytx/user/getPWInfo")
-                .a (params)
-                .a ()
-                .b (new StringCallback() {
+                .post()
+                .url ("http://203.0.113.10:8090/ytx/user/getPWInfo")
+                .params (params)
+                .build ()
+                .execute (new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -549,7 +549,7 @@ public class InformationActivity extends BaseActivity {
                                 MyApplication.getInstance().setLoginUser(userJson);
 
                                 ToastUtil.show(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT);
-                                EventBus.a().d(new DayAndWeekAndClasslistModel());
+                                EventBus.getDefault().post(new DayAndWeekAndClasslistModel());
                                 finish();
                                 animateSlideRightIn();
 

@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -41,7 +41,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.niv_portrait, "field 'niv_portrait' and method 'portrait'");
     target.niv_portrait = Utils.castView(view, R.id.niv_portrait, "field 'niv_portrait'", CircleImageView.class);
     viewPortrait = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.portrait();
@@ -55,7 +55,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     target.acl_information = Utils.findRequiredViewAsType(source, R.id.acl_information, "field 'acl_information'", AutoConstraintLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     viewBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.back();
@@ -63,7 +63,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_name, "method 'name'");
     viewName = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.name();
@@ -71,7 +71,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_age, "method 'age'");
     viewAge = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.age();
@@ -79,7 +79,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_predict_date, "method 'predict_date'");
     viewPredictDate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.predict_date();
@@ -87,7 +87,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_mam_phone, "method 'mam_phone'");
     viewMamPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.mam_phone();
@@ -95,7 +95,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.view_urgency_phone, "method 'urgency_phone'");
     viewUrgencyPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.urgency_phone();
@@ -103,7 +103,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_save, "method 'save'");
     viewSave = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.save();

@@ -83,7 +83,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
     private void loadLogistics() {
         Map<String, String> map = new HashMap<>();
         map.put("token", String.valueOf(SpUtils.get("token", "")));
-        OkHttpUtils.e().url("http://203.0.113.10:8090/app/back/getTradeInfo").a(map).build().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 ToastUtils.getInstance().show(activity, "网络错误");

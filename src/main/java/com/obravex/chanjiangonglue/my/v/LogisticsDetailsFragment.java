@@ -25,7 +25,7 @@ import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
-import com.zhy.http.okhttp.a.d;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -108,7 +108,7 @@ public class LogisticsDetailsFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class LogisticsDetailsFragment extends SupportFragment {
         Map<String, String> params = new HashMap<>();
         String token = String.valueOf(SpUtil.get("token", ""));
         params.put("token", token);
-        ((d) OkHttpUtils.e()
+        ((PostFormBuilder) OkHttpUtils.post()
                 .url("http://203.0.113.10:8083/api/back/getTradeInfo"))
                 .params(params)
                 .build()

@@ -75,7 +75,7 @@ public class MyAccountActivity extends BaseActivity {
      */
     private void loadAccount() {
         showProgress("加载..");
-        OkHttpUtils.d().url("http://203.0.113.10:8090/app/order/myAccount").a("token", (String) SpUtils.get("token", "")).build().b(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8090/app/order/myAccount").addParams("token", (String) SpUtils.get("token", "")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgress();

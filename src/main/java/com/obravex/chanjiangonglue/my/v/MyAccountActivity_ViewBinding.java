@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -24,18 +24,18 @@ public class MyAccountActivity_ViewBinding implements Unbinder {
   public MyAccountActivity_ViewBinding(MyAccountActivity target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_account_num = Utils.a(source, R.id.tv_account_num, "field 'tv_account_num'", TextView.class);
-    target.tv_surplus_time = Utils.a(source, R.id.tv_surplus_time, "field 'tv_surplus_time'", TextView.class);
-    target.tv_beyond_time = Utils.a(source, R.id.tv_beyond_time, "field 'tv_beyond_time'", TextView.class);
-    target.tv_rent = Utils.a(source, R.id.tv_rent, "field 'tv_rent'", TextView.class);
-    target.tv_cash_pledge = Utils.a(source, R.id.tv_cash_pledge, "field 'tv_cash_pledge'", TextView.class);
-    target.tvTime = Utils.a(source, R.id.text_activity_my_account_time,"field 'tvTime'",TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_account_num = Utils.findRequiredViewAsType(source, R.id.tv_account_num, "field 'tv_account_num'", TextView.class);
+    target.tv_surplus_time = Utils.findRequiredViewAsType(source, R.id.tv_surplus_time, "field 'tv_surplus_time'", TextView.class);
+    target.tv_beyond_time = Utils.findRequiredViewAsType(source, R.id.tv_beyond_time, "field 'tv_beyond_time'", TextView.class);
+    target.tv_rent = Utils.findRequiredViewAsType(source, R.id.tv_rent, "field 'tv_rent'", TextView.class);
+    target.tv_cash_pledge = Utils.findRequiredViewAsType(source, R.id.tv_cash_pledge, "field 'tv_cash_pledge'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.text_activity_my_account_time,"field 'tvTime'",TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_left_back, "method 'back'");
     // Kept so unbind() can detach the click listener later.
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v ) {
         // Uses the captured constructor argument, not this.target, so clearing this.target alone

@@ -84,13 +84,13 @@ public class MyAccountFragment extends SupportFragment {
 
     @OnClick(R.id.iv_left_back)
     protected void back() {
-        k();
+        pop();
     }
 
 
     @Override
     public boolean onBackPressedSupport() {
-        k();
+        pop();
         return true;
     }
 
@@ -103,8 +103,8 @@ public class MyAccountFragment extends SupportFragment {
 
     private void loadAccount() {
         MainActivity.getInstance().showLoading("加载..");
-        OkHttpUtils.d().url("http://203.0.113.10:8083/api/order/myAccount")
-                .a("token", (String) SpUtil.get("token", ""))
+        OkHttpUtils.get().url("http://203.0.113.10:8083/api/order/myAccount")
+                .addParams("token", (String) SpUtil.get("token", ""))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -63,7 +63,7 @@ public class MyCreditAccountActivity extends BaseActivity {
         String token = (String) SpUtils.get("token", "");
         // The request runs on a background scheduler. Results come back on the main thread because
         // both handlers touch views.
-        ApiClient.createService().getAccountCredit(token).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.createService().getAccountCredit(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -24,16 +24,16 @@ public class MyCreditAccountActivity_ViewBinding implements Unbinder {
   public MyCreditAccountActivity_ViewBinding(MyCreditAccountActivity target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.tv_activity_my_credit_account_title, "field 'title'", TextView.class);
-    target.accountNum = Utils.a(source, R.id.tv_activity_my_credit_account_num, "field 'accountNum'", TextView.class);
-    target.dayRent = Utils.a(source, R.id.tv_day_rent, "field 'dayRent'", TextView.class);
-    target.time = Utils.a(source, R.id.tv_activity_my_credit_account_time, "field 'time'", TextView.class);
-    target.useDay = Utils.a(source, R.id.tv_day_used, "field 'useDay'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_title, "field 'title'", TextView.class);
+    target.accountNum = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_num, "field 'accountNum'", TextView.class);
+    target.dayRent = Utils.findRequiredViewAsType(source, R.id.tv_day_rent, "field 'dayRent'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_time, "field 'time'", TextView.class);
+    target.useDay = Utils.findRequiredViewAsType(source, R.id.tv_day_used, "field 'useDay'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_activity_my_credit_account_back, "method 'back'");
     // Stored so unbind() can remove the listener.
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v ) {
         target.back();

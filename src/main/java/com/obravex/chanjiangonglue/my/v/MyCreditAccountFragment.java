@@ -76,12 +76,12 @@ public class MyCreditAccountFragment extends SupportFragment {
      */
     @OnClick
     protected void back() {
-        k();
+        pop();
     }
 
     private void loadAccount(){
         MainActivity.getInstance().showLoading("加载..");
-        ApiClient.getInstance().getAccountCredit((String) SpUtil.get("token", "")).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        ApiClient.getInstance().getAccountCredit((String) SpUtil.get("token", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAccount((AccountCreditModel) o);

@@ -18,11 +18,11 @@ public class MyCreditAccountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.a(source, R.id.tv_activity_my_credit_account_title, "field 'title'", TextView.class);
-    target.accountNum = Utils.a(source, R.id.tv_activity_my_credit_account_num, "field 'accountNum'", TextView.class);
-    target.dayRent = Utils.a(source, R.id.tv_day_rent, "field 'dayRent'", TextView.class);
-    target.time = Utils.a(source, R.id.tv_activity_my_credit_account_time, "field 'time'", TextView.class);
-    target.useDay = Utils.a(source, R.id.tv_day_used, "field 'useDay'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_title, "field 'title'", TextView.class);
+    target.accountNum = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_num, "field 'accountNum'", TextView.class);
+    target.dayRent = Utils.findRequiredViewAsType(source, R.id.tv_day_rent, "field 'dayRent'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.tv_activity_my_credit_account_time, "field 'time'", TextView.class);
+    target.useDay = Utils.findRequiredViewAsType(source, R.id.tv_day_used, "field 'useDay'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_activity_my_credit_account_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.my.v;
 
 import android.content.Intent;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -89,7 +89,7 @@ public class MyFragment extends BaseFragment {
                 SpUtils.clear();
 
                 DayAndWeekAndClasslistModel model = new DayAndWeekAndClasslistModel();
-                EventBus.getDefault().d(model);
+                EventBus.getDefault().post(model);
                 MobclickAgent.onProfileSignOff();
                 exitDialog.dismiss();
             }
@@ -176,7 +176,7 @@ public class MyFragment extends BaseFragment {
     private void requestRefundState() {
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token",""));
-        ((com.zhy.http.okhttp.a.d) OkHttpUtils.e().url("http://203.0.113.10:8090/app/back/getFinalState")).a(params).a().b(new StringCallback() {
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getFinalState")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log(e);
@@ -218,7 +218,7 @@ public class MyFragment extends BaseFragment {
     private void requestTradeInfo() {
         Map<String,String> params = new HashMap<>();
         params.put("token", String.valueOf(SpUtils.get("token","")));
-        ((com.zhy.http.okhttp.a.d) OkHttpUtils.e().url("http://203.0.113.10:8090/app/back/getTradeInfo")).a(params).a().b(new StringCallback() {
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.getInstance().show(activity,"网络错误");
@@ -353,7 +353,7 @@ public class MyFragment extends BaseFragment {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
                 .getCreditResult(token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
                     @Override
@@ -375,7 +375,7 @@ public class MyFragment extends BaseFragment {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
                 .getCreditAccount(token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AccountCreditModel>() {
                    @Override
@@ -400,7 +400,7 @@ public class MyFragment extends BaseFragment {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
                 .getAccount(token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AccountModel>() {
                     @Override
@@ -431,7 +431,7 @@ public class MyFragment extends BaseFragment {
     public void fetchUserAndNavigate(String userId, final int viewId) {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userId);
-        ((com.zhy.http.okhttp.a.d) OkHttpUtils.e().url("http://203.0.113.10:8090/app/user/getPWInfoNoChangeToken")).a(params).a().b(new StringCallback() {
+        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/user/getPWInfoNoChangeToken")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log(e);
@@ -496,7 +496,7 @@ public class MyFragment extends BaseFragment {
                         //查询免押金订单
                         ApiClient.createService()
                                 .getCreditAccount((String) SpUtils.get("token",""))
-                                .subscribeOn(Schedulers.b())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<AccountCreditModel>() {
                                     @Override

@@ -125,7 +125,7 @@ public class MyLogisticsFragment extends SupportFragment {
 
     @OnClick
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MyLogisticsFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载...");
         Map<String, String> map = new HashMap();
         map.put("token", (String) SpUtil.get("token", ""));
-        OkHttpUtils.d().url("http://203.0.113.10:8083/api/order/getValidOrder").a((Map) map).build().b(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8083/api/order/getValidOrder").params((Map) map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 Log.e("onMyError", e.toString());
@@ -226,7 +226,7 @@ public class MyLogisticsFragment extends SupportFragment {
         map.put("orderId", "" + order.getId());
         map.put("token", String.valueOf(SpUtil.get("token", "")));
 
-        OkHttpUtils.e().url("http://203.0.113.10:8083/api/back/getTradeInfo").a((Map) map).build().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8083/api/back/getTradeInfo").params((Map) map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
                 DialogUtils.getInstance().show(getContext(), "网络错误");

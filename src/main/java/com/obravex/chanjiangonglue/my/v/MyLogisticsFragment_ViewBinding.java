@@ -21,21 +21,21 @@ public class MyLogisticsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lv_details = Utils.a(source, R.id.lv_details, "field 'lv_details'", ListView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_state = Utils.a(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_phone = Utils.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.iv_address = Utils.a(source, R.id.iv_address, "field 'iv_address'", ImageView.class);
-    target.tv_address = Utils.a(source, R.id.tv_address, "field 'tv_address'", TextView.class);
-    target.iv_receive_picture = Utils.a(source, R.id.iv_receive_picture, "field 'iv_receive_picture'", ImageView.class);
-    target.tv_car = Utils.a(source, R.id.tv_car, "field 'tv_car'", TextView.class);
-    target.tv_car_name = Utils.a(source, R.id.tv_car_name, "field 'tv_car_name'", TextView.class);
-    target.tv_number = Utils.a(source, R.id.tv_number, "field 'tv_number'", TextView.class);
-    target.tv_number_num = Utils.a(source, R.id.tv_number_num, "field 'tv_number_num'", TextView.class);
-    target.iv_no_bg = Utils.a(source, R.id.iv_no_bg, "field 'iv_no_bg'", ImageView.class);
-    target.item_record_date = Utils.a(source, R.id.item_record_date, "field 'item_record_date'", TextView.class);
-    target.ll_record = Utils.a(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
+    target.lv_details = Utils.findRequiredViewAsType(source, R.id.lv_details, "field 'lv_details'", ListView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.iv_address = Utils.findRequiredViewAsType(source, R.id.iv_address, "field 'iv_address'", ImageView.class);
+    target.tv_address = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tv_address'", TextView.class);
+    target.iv_receive_picture = Utils.findRequiredViewAsType(source, R.id.iv_receive_picture, "field 'iv_receive_picture'", ImageView.class);
+    target.tv_car = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'tv_car'", TextView.class);
+    target.tv_car_name = Utils.findRequiredViewAsType(source, R.id.tv_car_name, "field 'tv_car_name'", TextView.class);
+    target.tv_number = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tv_number'", TextView.class);
+    target.tv_number_num = Utils.findRequiredViewAsType(source, R.id.tv_number_num, "field 'tv_number_num'", TextView.class);
+    target.iv_no_bg = Utils.findRequiredViewAsType(source, R.id.iv_no_bg, "field 'iv_no_bg'", ImageView.class);
+    target.item_record_date = Utils.findRequiredViewAsType(source, R.id.item_record_date, "field 'item_record_date'", TextView.class);
+    target.ll_record = Utils.findRequiredViewAsType(source, R.id.ll_record, "field 'll_record'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -124,7 +124,7 @@ public class MyOrderActivity extends BaseActivity {
 
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 支付成功：发送通知并关闭页面
-                        EventBus.a().d(MyApplication.getInstance().getLoginUser());
+                        EventBus.getDefault().post(MyApplication.getInstance().getLoginUser());
                         ToastUtil.show(activity, "\u652f\u4ed8\u6210\u529f", Toast.LENGTH_SHORT);
                         finish();
                         animateSlideLeftIn();
@@ -173,7 +173,7 @@ public class MyOrderActivity extends BaseActivity {
                 showProgress("\u52a0\u8f7d...");
                 Map<String, String> params = new HashMap<>();
                 params.put("orderId", orderResult.getOrder().getId());
-                OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/order/cancelOrderByOrderId").a(params).a().b(new StringCallback() {
+                OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/order/cancelOrderByOrderId").params(params).build().execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -232,7 +232,7 @@ public class MyOrderActivity extends BaseActivity {
         params.put("token", (String) SpUtils.get("token", ""));
 
         ApiClient.createService().getValidOrder((String) SpUtils.get("token", ""))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CreditResultModel>() {
             @Override
             public void accept(CreditResultModel result) throws Exception {
@@ -379,7 +379,7 @@ public class MyOrderActivity extends BaseActivity {
 
     private void requestOrderFreeze() {
         ApiClient.createService().freezeOrder(orderResult.getOrder().getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderFreezeModel>() {
             @Override
             public void accept(OrderFreezeModel result) throws Exception {
@@ -417,7 +417,7 @@ public class MyOrderActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderResult.getOrder().getId());
         LogUtils.log((Object) orderResult.getOrder().getId());
-        OkHttpUtils.e().a("http://203.0.113.10:8090/ytx/alipay/prePay").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/alipay/prePay").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log((Object) ("onMyError" + e.toString()));

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.my.v;
 
 import android.os.Bundle;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -104,7 +104,7 @@ public class MyReportActivity extends BaseActivity {
     private void loadReports() {
         showProgress("加载中...");
         String url = "http://203.0.113.10:8090/api/check/getReportList";
-        OkHttpUtils.d().a(url).a("token", (String) SpUtils.get("token", "")).a().b(new StringCallback() {
+        OkHttpUtils.get().url(url).addParams("token", (String) SpUtils.get("token", "")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();

@@ -1,13 +1,13 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -23,12 +23,12 @@ public class MyReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.xrv_report = Utils.a(source, R.id.xrv_report, "field 'xrv_report'", XRecyclerView.class);
-    target.ll_report_norecord_icon = Utils.a(source, R.id.ll_report_norecord_icon, "field 'll_report_norecord_icon'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.xrv_report = Utils.findRequiredViewAsType(source, R.id.xrv_report, "field 'xrv_report'", XRecyclerView.class);
+    target.ll_report_norecord_icon = Utils.findRequiredViewAsType(source, R.id.ll_report_norecord_icon, "field 'll_report_norecord_icon'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.back();

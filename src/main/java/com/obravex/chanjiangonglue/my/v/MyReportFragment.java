@@ -100,7 +100,7 @@ public class MyReportFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MyReportFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载中...");
         Disposable d = ApiClient.getApi()
                 .getReportList(MyService.getInstance().getUserId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReportList>() {
                     @Override

@@ -65,7 +65,7 @@ public class RefundCreditDetailsActivity extends BaseActivity {
      */
     private void loadCreditDetails() {
         ApiClient.createService().getRefundCreditDetails((String) SpUtils.get("token", ""))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundCreditDetailsModel>() {
                     @Override
@@ -103,7 +103,7 @@ public class RefundCreditDetailsActivity extends BaseActivity {
     protected void creditPay() {
         if (orderId != null) {
             ApiClient.createService().payCreditOrder(orderId)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Result>() {
                         @Override

@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -24,17 +24,17 @@ public class RefundCreditDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.expressTime = Utils.a(source, R.id.tv_express_time, "field 'expressTime'", TextView.class);
-    target.beyondTime = Utils.a(source, R.id.tv_beyond_time, "field 'beyondTime'", TextView.class);
-    target.realityTime = Utils.a(source, R.id.tv_reality_time, "field 'realityTime'", TextView.class);
-    target.rentSum = Utils.a(source, R.id.tv_credit_rent_sum, "field 'rentSum'", TextView.class);
-    target.damageCostSum = Utils.a(source, R.id.tv_credit_damage_cost_sum, "field 'damageCostSum'", TextView.class);
-    target.closingCostSum = Utils.a(source, R.id.tv_closing_cost_sum, "field 'closingCostSum'", TextView.class);
-    target.details = Utils.a(source, R.id.tv_details, "field 'details'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.expressTime = Utils.findRequiredViewAsType(source, R.id.tv_express_time, "field 'expressTime'", TextView.class);
+    target.beyondTime = Utils.findRequiredViewAsType(source, R.id.tv_beyond_time, "field 'beyondTime'", TextView.class);
+    target.realityTime = Utils.findRequiredViewAsType(source, R.id.tv_reality_time, "field 'realityTime'", TextView.class);
+    target.rentSum = Utils.findRequiredViewAsType(source, R.id.tv_credit_rent_sum, "field 'rentSum'", TextView.class);
+    target.damageCostSum = Utils.findRequiredViewAsType(source, R.id.tv_credit_damage_cost_sum, "field 'damageCostSum'", TextView.class);
+    target.closingCostSum = Utils.findRequiredViewAsType(source, R.id.tv_closing_cost_sum, "field 'closingCostSum'", TextView.class);
+    target.details = Utils.findRequiredViewAsType(source, R.id.tv_details, "field 'details'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_credit_pay, "method 'creditPay'");
     creditPayView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.creditPay();
@@ -42,7 +42,7 @@ public class RefundCreditDetailsActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.back();

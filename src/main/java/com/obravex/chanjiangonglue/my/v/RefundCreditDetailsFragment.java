@@ -90,7 +90,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
     private void loadDetails() {
         ApiClient.getApi()
                 .getCreditBill((String) SpUtil.get("token", ""))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundCreditDetailsModel>() {
                     @Override
@@ -131,7 +131,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
         if (orderId != null) {
             ApiClient.getApi()
                     .payCredit(orderId)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Result>() {
                         @Override
@@ -143,7 +143,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                             LogUtil.log(result);
 
                             Toast.makeText(getContext(), result.getResultMsg(), Toast.LENGTH_SHORT).show();
-                            k();
+                            pop();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -161,7 +161,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
 
     @OnClick({R.id.iv_back})
     protected void back() {
-        k();
+        pop();
     }
 
     @Override

@@ -90,7 +90,7 @@ public class RefundDetailsActivity extends BaseActivity {
     private void submitRefund() {
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token", ""));
-        OkHttpUtils.e().a("http://203.0.113.10:8090/api/back/refund").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/api/back/refund").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.getInstance().show(activity, "网络错误");
@@ -101,7 +101,7 @@ public class RefundDetailsActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getBoolean("success")) {
-                        EventBus.a().d(MyApplication.getInstance().getLoginUser());
+                        EventBus.getDefault().post(MyApplication.getInstance().getLoginUser());
                         finish();
                         animateSlideLeftIn();
                     }
@@ -127,7 +127,7 @@ public class RefundDetailsActivity extends BaseActivity {
         showProgress("加载..");
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token", ""));
-        OkHttpUtils.e().a("http://203.0.113.10:8090/api/back/getReturnFee").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/api/back/getReturnFee").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();

@@ -108,13 +108,13 @@ public class RefundDetailsFragment extends SupportFragment {
 
     @OnClick(R.id.iv_back)
     protected void back() {
-        k();
+        pop();
     }
 
 
     @Override
     public boolean onBackPressedSupport() {
-        k();
+        pop();
         return true;
     }
 
@@ -134,7 +134,7 @@ public class RefundDetailsFragment extends SupportFragment {
     private void onRefundResult(Result result) throws Exception {
         if (result.success) {
             MyService.getInstance().refreshUserInfo();
-            k();
+            pop();
         }
         DialogUtils.getInstance().showMessage(getContext(),result.resultMsg);
 
@@ -154,11 +154,11 @@ public class RefundDetailsFragment extends SupportFragment {
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtil.get("token", ""));
 
-        OkHttpUtils.e()
+        OkHttpUtils.post()
                 .url(returnFeeUrl)
-                .a(params)
+                .params(params)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //隐藏 加载中

@@ -1,13 +1,13 @@
 package com.obravex.chanjiangonglue.my.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -30,7 +30,7 @@ public class UserinfoModificationActivity_ViewBinding implements Unbinder {
         activity.tv_head_right_button = Utils.castView(headRightButtonView,
                 R.id.tv_head_right_button, "field 'tv_head_right_button'", TextView.class);
         this.headRightButtonView = headRightButtonView;
-        headRightButtonView.setOnClickListener(new DebouncingClickListener() {
+        headRightButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.tv_head_right_button();
@@ -41,7 +41,7 @@ public class UserinfoModificationActivity_ViewBinding implements Unbinder {
 
         View backView = Utils.findRequiredView(view, R.id.iv_back, "method 'back'");
         this.backView = backView;
-        backView.setOnClickListener(new DebouncingClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 activity.back();

@@ -76,7 +76,7 @@ public class UserinfoModificationFragment extends SupportFragment {
 
     @OnClick({R.id.iv_back})
     protected void back(){
-        k();
+        pop();
     }
 
     @Override
@@ -90,6 +90,6 @@ public class UserinfoModificationFragment extends SupportFragment {
         Bundle result = new Bundle();
         result.putString("content", et_content.getText().toString().trim());
         setFragmentResult(Activity.RESULT_OK, result);
-        k();
+        pop();
     }
 }

@@ -14,7 +14,7 @@ import com.obravex.chanjiangonglue.model.StartScreenModel;
 import com.obravex.chanjiangonglue.model.VCodeResult;
 import com.obravex.chanjiangonglue.net.m.LoginUser;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -30,66 +30,66 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST("getVcode")
-    k<VCodeResult> getVcode(@Query("userName") String phone);
+    Observable<VCodeResult> getVcode(@Query("userName") String phone);
 
     @GET("check/getCheckClassList")
-    k<CheckClassListModel> getCheckClassList();
+    Observable<CheckClassListModel> getCheckClassList();
 
     /**
      * 登录
      */
     @POST("login/pregnantwomenLogin")
-    k<LoginUser> loginPregnantWoman(@Query("userName") String phone, @Query("vcode") String vcode);
+    Observable<LoginUser> loginPregnantWoman(@Query("userName") String phone, @Query("vcode") String vcode);
 
     //新建订单（无定金版）
     @POST("order/createOrderNoDeposit")
-    k<ResultModel> createOrderNoDeposit(
+    Observable<ResultModel> createOrderNoDeposit(
             @QueryMap HashMap<String, Object> params
     );
 
     // 获取最新启动页信息
     @GET("/appstart/startScreen/getLatestOneStartScreen")
-    k<BaseBean<StartScreenModel>> getLatestStartScreen(@Query("appName") String appName);
+    Observable<BaseBean<StartScreenModel>> getLatestStartScreen(@Query("appName") String appName);
 
     @POST("alipay/tradePay")
-    k<Result> tradePay(
+    Observable<Result> tradePay(
             @Query("orderId") String orderId
     );
 
     // 订单支付宝冻结
     @POST("alipay/fundAuthOrderAppFreeze")
-    k<OrderFreezeModel> fundAuthOrderAppFreeze(@Query("orderId") String orderId);
+    Observable<OrderFreezeModel> fundAuthOrderAppFreeze(@Query("orderId") String orderId);
 
 
     //获取我的账户信息（有定金版）
     @GET("order/myAccount")
-    k<AccountModel> getMyAccount(@Query("token") String token);
+    Observable<AccountModel> getMyAccount(@Query("token") String token);
 
 
     //获取订单价格
     @POST("order/createOrderPrice")
-    k<OrderPrice> createOrderPrice(@Query("token") String token);
+    Observable<OrderPrice> createOrderPrice(@Query("token") String token);
 
     //获取我的账户信息（无定金版）
     @GET("order/myAccountNoDeposit")
-    k<AccountCreditModel> getMyAccountNoDeposit(@Query("token") String token);
+    Observable<AccountCreditModel> getMyAccountNoDeposit(@Query("token") String token);
 
 
     //获取订单账单明细
     @GET("back/getBillDetails")
-    k<RefundCreditDetailsModel> getBillDetails(@Query("token") String token);
+    Observable<RefundCreditDetailsModel> getBillDetails(@Query("token") String token);
 
     //我的订单信息(非过期订单)
     @GET("order/getValidOrder")
-    k<CreditResultModel> getValidOrder(@Query("token") String token);
+    Observable<CreditResultModel> getValidOrder(@Query("token") String token);
 
 
     @POST("user/getPWInfoNoChangeToken")
-    k<PwInfoResult> getPwInfoNoChangeToken(
+    Observable<PwInfoResult> getPwInfoNoChangeToken(
             @Query("userId") String userId
     );
 
     @Streaming
     @GET
-    k<ResponseBody> downloadFile(@Url() String url);
+    Observable<ResponseBody> downloadFile(@Url() String url);
 }

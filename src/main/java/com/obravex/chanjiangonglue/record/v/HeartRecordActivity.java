@@ -87,7 +87,7 @@ public class HeartRecordActivity extends BaseActivity {
         map.put("token", (String) SpUtils.get("token", ""));
         map.put("checkClassId", checkClassId);
         map.put("kind", String.valueOf(kind));
-        OkHttpUtils.d().a("http://203.0.113.10:8090/api/check/getClassifyFetalHeart").a(map).a().b(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8090/api/check/getClassifyFetalHeart").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(activity, "网络错误", 0);

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.record.v;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,8 +61,8 @@ public class RecordFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return R.layout.fragment_record;
     }
@@ -112,8 +112,8 @@ public class RecordFragment extends BaseFragment {
     private void loadClassList() {
         progressDialog.show();
         ApiClient.getInstance().createService()
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
 
                     @Override
@@ -203,7 +203,7 @@ public class RecordFragment extends BaseFragment {
         refreshEmptyState();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DayAndWeekAndClasslistModel event) {
         refreshEmptyState();
     }
@@ -223,6 +223,6 @@ public class RecordFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -108,8 +108,8 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
 
     @Override
     protected int getLayoutId() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return R.layout.fragment_record_list;
     }
@@ -182,12 +182,12 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
     private void loadTaskRecordList() {
         String getTaskRecordListUrl = "http://203.0.113.10:8090/ytx/check/getTaskRecordList";
         OkHttpUtils
-                .d()
-                .a(getTaskRecordListUrl)
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkClassId", checkClass.getId() + "")
-                .a()
-                .b(new StringCallback() {
+                .get()
+                .url(getTaskRecordListUrl)
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkClassId", checkClass.getId() + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         activity.hideProgress();
@@ -333,11 +333,11 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
     private void loadWeightList() {
         String getWeightListUrl = "http://203.0.113.10:8090/ytx/check/getWeightList";
         OkHttpUtils
-                .d()
-                .a(getWeightListUrl)
-                .a("token", (String) SpUtils.get("token", ""))
-                .a()
-                .b(new StringCallback() {
+                .get()
+                .url(getWeightListUrl)
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         activity.hideProgress();
@@ -381,12 +381,12 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
         //查询所有任务的次数和完成次数
         String getTimesUrl = "http://203.0.113.10:8090/ytx/check/getTaskTimesAndFinishedTimes";
         OkHttpUtils
-                .d()
-                .a(getTimesUrl)
-                .a("token", (String) SpUtils.get("token", ""))
-                .a("checkClassId", checkClass.getId() + "")
-                .a()
-                .b(new StringCallback() {
+                .get()
+                .url(getTimesUrl)
+                .addParams("token", (String) SpUtils.get("token", ""))
+                .addParams("checkClassId", checkClass.getId() + "")
+                .build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception exception, int id) {
                         activity.hideProgress();
@@ -451,7 +451,7 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
         return false;
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BornToCheckFragmentModel lm) {
         if (checkClass.getId().equals(lm.getCheckClassId())) {
             loadTaskRecordList();
@@ -463,7 +463,7 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

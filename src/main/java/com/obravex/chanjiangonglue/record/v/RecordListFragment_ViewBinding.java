@@ -1,14 +1,14 @@
 package com.obravex.chanjiangonglue.record.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -56,7 +56,7 @@ public class RecordListFragment_ViewBinding implements Unbinder {
     target.tv_recor1_details = Utils.castView(view, R.id.tv_recor1_details, "field 'tv_recor1_details'", TextView.class);
     recor1DetailsView = view;
     // The debouncing listener collapses rapid repeated taps into a single call of recor1.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.recor1();
@@ -66,7 +66,7 @@ public class RecordListFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_recor2_details, "field 'tv_recor2_details' and method 'recor2'");
     target.tv_recor2_details = Utils.castView(view, R.id.tv_recor2_details, "field 'tv_recor2_details'", TextView.class);
     recor2DetailsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.recor2();
@@ -76,7 +76,7 @@ public class RecordListFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_recor3_details, "field 'tv_recor3_details' and method 'recor3'");
     target.tv_recor3_details = Utils.castView(view, R.id.tv_recor3_details, "field 'tv_recor3_details'", TextView.class);
     recor3DetailsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.recor3();

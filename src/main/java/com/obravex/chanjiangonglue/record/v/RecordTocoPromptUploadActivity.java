@@ -317,7 +317,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         showProgress("正在下载...");
         Map<String, String> params = new HashMap<>();
         params.put("fileName", fileName);
-        OkHttpUtils.e().a(params).a("http://203.0.113.10:8090/acme/qiniu/getUploadUrl").a().b(new StringCallback() {
+        OkHttpUtils.post().params(params).url("http://203.0.113.10:8090/acme/qiniu/getUploadUrl").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtils.getInstance().show(activity, "网络错误");
@@ -348,7 +348,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
      * 文件下载
      */
     private void downloadFile(final String fileName, String finalUrl) {
-        OkHttpUtils.e().a(finalUrl).a().c(10 * 60 * 1000).a(10 * 60 * 1000).b(10 * 60 * 1000).b(new FileCallBack(FhrFileUtils.recordDir.toString() + "/", fileName) {
+        OkHttpUtils.post().url(finalUrl).build().connTimeOut(10 * 60 * 1000).readTimeOut(10 * 60 * 1000).writeTimeOut(10 * 60 * 1000).execute(new FileCallBack(FhrFileUtils.recordDir.toString() + "/", fileName) {
             @Override
             public void inProgress(float progress, long total, int id) {
                 super.inProgress(progress, total, id);
@@ -376,7 +376,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
     @SuppressLint("CheckResult")
     @OnClick
     protected void tv_save() {
-        activity.rxPermissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer() {
+        activity.rxPermissions.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer() {
             @Override
             public void accept(Object permission) throws Exception {
                 onPermissionResult((Permission) permission);
@@ -493,7 +493,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
     private void getUploadToken(final String fileName) {
         Map<String, String> params = new HashMap<>();
         params.put("fileName", fileName);
-        OkHttpUtils.e().a("http://203.0.113.10:8090/acme/qiniu/getToken").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/acme/qiniu/getToken").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
@@ -531,7 +531,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + response);
-                if (info.b()) {
+                if (info.isOK()) {
                     saveFetalHeart();
                 } else {
                     hideProgress();
@@ -553,7 +553,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         params.put("fileName", histTask.getReportPath());
         params.put("relateDay", String.valueOf(histTask.getWithTime()));
         params.put("duration", String.valueOf(histTask.getDuration()));
-        OkHttpUtils.e().a("http://203.0.113.10:8090/acme/fileUpload/saveFetalHeart").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/acme/fileUpload/saveFetalHeart").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
@@ -586,7 +586,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token",""));
         params.put("fileName", fileName);
-        OkHttpUtils.f().a("http://203.0.113.10:8090/acme/check/deleteOneFetalHeart" + "?token=" + ((String) SpUtils.get("token",""))+ "&fileName=" + fileName).a().b(new StringCallback() {
+        OkHttpUtils.delete().url("http://203.0.113.10:8090/acme/check/deleteOneFetalHeart" + "?token=" + ((String) SpUtils.get("token",""))+ "&fileName=" + fileName).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();

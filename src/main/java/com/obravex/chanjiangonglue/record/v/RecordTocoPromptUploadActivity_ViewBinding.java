@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.record.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -48,7 +48,7 @@ public class RecordTocoPromptUploadActivity_ViewBinding implements Unbinder {
     saveView = view;
     // The debouncing listener ignores further clicks until the main loop runs again, so a double
     // tap calls tv_save only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.tv_save();
@@ -57,7 +57,7 @@ public class RecordTocoPromptUploadActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_details, "field 'tv_details' and method 'details'");
     target.tv_details = Utils.castView(view, R.id.tv_details, "field 'tv_details'", TextView.class);
     detailsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.details();
@@ -68,7 +68,7 @@ public class RecordTocoPromptUploadActivity_ViewBinding implements Unbinder {
     // can detach their listeners.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
     backView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.back();
@@ -76,7 +76,7 @@ public class RecordTocoPromptUploadActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_delete, "method 'delete'");
     deleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.delete();

@@ -28,8 +28,8 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.qiniu.android.c.h;
-import com.qiniu.android.http.j;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.http.ResponseInfo;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.utils.DialogUtils;
 import com.obravex.chanjiangonglue.utils.FileUtil;
@@ -49,9 +49,9 @@ import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.ConfirmPopup2;
 import com.obravex.chanjiangonglue.view.RecordTocoEcgView;
-import com.zhy.http.okhttp.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 
-import io.reactivex.a.g;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -346,9 +346,9 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     private void fetchDownloadUrl(String fileName) {
         MainActivity.getInstance().showLoading("正在下载...");
         ApiClient.execute(ApiClient.getInstance().getDownloadUrl(fileName)
-                .subscribeOn(io.reactivex.d.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleUploadUrl((UploadUrl) o);
@@ -363,7 +363,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                             DialogUtils.getInstance().show(getContext(),result.getResult().resultMsg);
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         handleUploadError((Throwable) throwable);
@@ -377,28 +377,28 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     }
 
     private void downloadRecord(String fileName, String url) {
-        a_2
-                .e()
-                .a(url)
-                .a()
-                .c(600 * 1000)
-                .a(600 * 1000)
-                .b(600 * 1000)
-                .b(new com.zhy.http.okhttp.b.b(RecordDirs.dir.toString() + "/", fileName) {
+        OkHttpUtils
+                .post()
+                .url(url)
+                .build()
+                .connTimeOut(600 * 1000)
+                .readTimeOut(600 * 1000)
+                .writeTimeOut(600 * 1000)
+                .execute(new com.zhy.http.okhttp.callback.FileCallBack(RecordDirs.dir.toString() + "/", fileName) {
                     @Override
-                    public void a(float progress, long total, int id) {
-                        super.a(progress, total, id);
+                    public void inProgress(float progress, long total, int id) {
+                        super.inProgress(progress, total, id);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.e("返回失败", e.toString());
                         MainActivity.getInstance().hideLoading();
                         DialogUtils.getInstance().show(getContext(),"网络错误");
                     }
 
                     @Override
-                    public void a(File response, int id) {
+                    public void onResponse(File response, int id) {
                         Log.d("下载成功", "onResponse :" + response.getAbsolutePath());
                         if (fileName.toLowerCase().indexOf(".json") != -1) {
                             cacheFile = new File(RecordDirs.dir, RecordTocoPromptUploadFragment.this.fileName + ".json");
@@ -411,27 +411,27 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     @OnClick(R.id.tv_save)
     protected void tv_save() {
-        MainActivity.getInstance().permissions.b(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new g() {
+        MainActivity.getInstance().permissions.requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 //权限状态的回调
-                handlePermission((com.tbruyelle.rxpermissions2.a) o);
+                handlePermission((com.tbruyelle.rxpermissions2.Permission) o);
             }
 
-            public void handlePermission(com.tbruyelle.rxpermissions2.a permission) throws Exception{
-                if (permission.b) {
+            public void handlePermission(com.tbruyelle.rxpermissions2.Permission permission) throws Exception{
+                if (permission.granted) {
                     MainActivity.getInstance().showLoading("保存中...");
 
                     final Handler handle = new Handler();
                     handle.post(saveBitmapTask);
 
-                } else if (permission.c) {
+                } else if (permission.shouldShowRequestPermissionRationale) {
                     // Denied permission without ask never again
-                    Log.e("aaaaaaaaaa", permission.a + " is denied. More info should be provided.");
+                    Log.e("aaaaaaaaaa", permission.name + " is denied. More info should be provided.");
                 } else {
                     // Denied permission with ask never again
                     // Need to go to the settings
-                    Log.e("aaaaaaaaaa", permission.a + " is denied.");
+                    Log.e("aaaaaaaaaa", permission.name + " is denied.");
                 }
             }
         });
@@ -549,9 +549,9 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     private void fetchUploadToken(String fname){
         //上传文件
         ApiClient.execute(ApiClient.getInstance().getUploadToken(fname)
-                .subscribeOn(io.reactivex.d.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleToken((GetToken) o);
@@ -566,7 +566,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                             ToastUtil.show(getContext(),result.getResult().resultMsg,0);
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
                     public void accept(Object throwable) throws Exception {
                         handleTokenError((Throwable) throwable);
@@ -582,12 +582,12 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void uploadToQiniu(String fname, String token) {
         File file = new File(RecordDirs.dir, fname);
-        MyApplication.uploader.a(file, fname, token,
-                new h() {
+        MyApplication.uploader.put(file, fname, token,
+                new UpCompletionHandler() {
                     @Override
-                    public void a(String key, j info, JSONObject response) {
+                    public void complete(String key, ResponseInfo info, JSONObject response) {
                         Log.e("upLoad", key + ",\r\n " + info + ",\r\n " + response);
-                        if (info.b()) {
+                        if (info.isOK()) {
                             //上传后需要将文件在数据库中保存（接口）
                             saveFetalHeart();
                         } else {
@@ -612,20 +612,20 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         params.put("fileName",taskDetail.getReportPath());
         params.put("relateDay",String.valueOf(taskDetail.getWithTime()));
         params.put("duration",String.valueOf(taskDetail.getDuration()));
-        a_2.e()
-                .a("http://203.0.113.10:8083/api/fileUpload/saveFetalHeart")
-                .a(params)
-                .a()
-                .b(new com.zhy.http.okhttp.b.c() {
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/fileUpload/saveFetalHeart")
+                .params(params)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
                         ToastUtil.show(getContext(),"网络错误",0);
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         MainActivity.getInstance().hideLoading();
                         Log.e("upLoad","upLoad:"+response.toString());
                         try {
@@ -650,18 +650,18 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         Map<String,String> params = new HashMap<>();
         params.put("token",(String)SpUtil.get("token",""));
         params.put("fileName",fileName);
-        a_2.f()
-                .a("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+(String)SpUtil.get("token","") + "&fileName="+ fileName)
-                .a()
-                .b(new com.zhy.http.okhttp.b.c() {
+        OkHttpUtils.delete()
+                .url("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+(String)SpUtil.get("token","") + "&fileName="+ fileName)
+                .build()
+                .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
                         ToastUtil.show(getContext(),"网络错误",0);
                     }
 
                     @Override
-                    public void a(String response, int id) {
+                    public void onResponse(String response, int id) {
                         MainActivity.getInstance().hideLoading();
                         Log.e("upLoad","upLoad:"+response.toString());
                         try {

@@ -23,13 +23,13 @@ public class RecordTocoPromptUploadFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.rtev_monitor = Utils.a(source, R.id.rtev_monitor, "field 'rtev_monitor'", RecordTocoEcgView.class);
-        target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-        target.tv_heart_rate = Utils.a(source, R.id.tv_heart_rate, "field 'tv_heart_rate'", TextView.class);
-        target.tv_toco = Utils.a(source, R.id.tv_toco, "field 'tv_toco'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.rtev_monitor = Utils.findRequiredViewAsType(source, R.id.rtev_monitor, "field 'rtev_monitor'", RecordTocoEcgView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+        target.tv_heart_rate = Utils.findRequiredViewAsType(source, R.id.tv_heart_rate, "field 'tv_heart_rate'", TextView.class);
+        target.tv_toco = Utils.findRequiredViewAsType(source, R.id.tv_toco, "field 'tv_toco'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'tv_save'");
-        target.tv_save = Utils.b(view, R.id.tv_save, "field 'tv_save'", TextView.class);
+        target.tv_save = Utils.castView(view, R.id.tv_save, "field 'tv_save'", TextView.class);
         viewTvSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,7 +38,7 @@ public class RecordTocoPromptUploadFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_details, "field 'tv_details' and method 'details'");
-        target.tv_details = Utils.b(view, R.id.tv_details, "field 'tv_details'", TextView.class);
+        target.tv_details = Utils.castView(view, R.id.tv_details, "field 'tv_details'", TextView.class);
         viewTvDetails = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,7 +46,7 @@ public class RecordTocoPromptUploadFragment_ViewBinding implements Unbinder {
                 target.details();
             }
         });
-        target.acl_activity = Utils.a(source, R.id.acl_activity, "field 'acl_activity'", ConstraintLayout.class);
+        target.acl_activity = Utils.findRequiredViewAsType(source, R.id.acl_activity, "field 'acl_activity'", ConstraintLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
         viewIvBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -92,9 +92,9 @@ public class RevertActivity extends BaseActivity {
     private void loadAutomaticReply() {
         Map<String, String> params = new HashMap<>();
         params.put("fileName", fileName);
-        OkHttpUtils.d().a("http://203.0.113.10:8090/api/record/getAutomaticReplyByFileName")
-                .a(params).a()
-                .b(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8090/api/record/getAutomaticReplyByFileName")
+                .params(params).build()
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();

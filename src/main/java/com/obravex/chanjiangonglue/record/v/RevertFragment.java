@@ -21,9 +21,9 @@ import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.zhy.http.okhttp.a.a;
+import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.b.c;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -101,7 +101,7 @@ public class RevertFragment extends SupportFragment {
 
     @OnClick(R.id.back)
     protected void back() {
-        k();
+        pop();
     }
 
     @Override
@@ -114,15 +114,15 @@ public class RevertFragment extends SupportFragment {
     private void requestReplyData() {
         Map<String, String> params = new HashMap<>();
         params.put("fileName", fileName);
-        ((a) OkHttpUtils.d().a("http://203.0.113.10:8083/ytx/record/getAutomaticReplyByFileName")).a(params).a().b(new c() {
+        ((GetBuilder) OkHttpUtils.get().url("http://203.0.113.10:8083/ytx/record/getAutomaticReplyByFileName")).params(params).build().execute(new StringCallback() {
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().dismissLoading();
                 ToastUtil.show(RevertFragment.this.getContext(), "网络错误", 0);
             }
 
             @Override
-            public void a(String response, int id) {
+            public void onResponse(String response, int id) {
                 Log.e("aaaa", response.toString());
                 MainActivity.getInstance().dismissLoading();
                 try {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -155,7 +155,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     private void requestShowTimeStatus() {
         // Requires a logged-in user, because getLoginUser() is dereferenced here.
         ApiClient.getInstance().getPwInfo(MyApplication.getInstance().getLoginUser().getId())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PwInfoResult>() {
                     @Override

@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +36,7 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is absent from the layout. The message names the field and
     // method that need it.
     view = Utils.findRequiredView(source, R.id.video_activity_advertisement, "field 'player' and method 'clickTarget'");
-    target.player = Utils.b(view, R.id.video_activity_advertisement, "field 'player'", VideoView.class);
+    target.player = Utils.castView(view, R.id.video_activity_advertisement, "field 'player'", VideoView.class);
     playerView = view;
     // DebouncingOnClickListener filters rapid repeat clicks, so a double tap calls clickTarget
     // once.
@@ -48,7 +48,7 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.image_activity_advertisement, "field 'image' and method 'clickTarget'");
-    target.image = Utils.b(view, R.id.image_activity_advertisement, "field 'image'", ImageView.class);
+    target.image = Utils.castView(view, R.id.image_activity_advertisement, "field 'image'", ImageView.class);
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,9 +58,9 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
       }
     });
     // imageUp only gets its field set; no click handler is attached.
-    target.imageUp = Utils.a(source, R.id.image_activity_advertisement_up, "field 'imageUp'", ImageView.class);
+    target.imageUp = Utils.findRequiredViewAsType(source, R.id.image_activity_advertisement_up, "field 'imageUp'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.image_activity_advertisement_down, "field 'imageDown' and method 'clickTarget'");
-    target.imageDown = Utils.b(view, R.id.image_activity_advertisement_down, "field 'imageDown'", ImageView.class);
+    target.imageDown = Utils.castView(view, R.id.image_activity_advertisement_down, "field 'imageDown'", ImageView.class);
     imageDownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +70,7 @@ public class AdvertisementActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.text_activity_advertisement_time, "field 'time' and method 'clickSkip'");
-    target.time = Utils.b(view, R.id.text_activity_advertisement_time, "field 'time'", TextView.class);
+    target.time = Utils.castView(view, R.id.text_activity_advertisement_time, "field 'time'", TextView.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

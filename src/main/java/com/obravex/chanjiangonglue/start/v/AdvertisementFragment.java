@@ -109,12 +109,12 @@ public class AdvertisementFragment extends SupportFragment {
     private void goNext(){
         handler.removeCallbacks(countdownTask);
         if (showTimeEnabled) {
-            MainActivity.getInstance().a(ShowTimeFragment.newInstance(null));
+            MainActivity.getInstance().start(ShowTimeFragment.newInstance(null));
         }else {
-            MainActivity.getInstance().a(HomeFragment.newInstance(null));
+            MainActivity.getInstance().start(HomeFragment.newInstance(null));
         }
 
-        this.k();
+        this.pop();
     }
 
 
@@ -172,7 +172,7 @@ public class AdvertisementFragment extends SupportFragment {
         // The result is observed on the main thread, the same thread on which goNext reads
         // showTimeEnabled.
         ApiClient.getInstance().checkShowTime(MyService.getInstance().getUser().getId())
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
@@ -269,7 +269,7 @@ public class AdvertisementFragment extends SupportFragment {
                     // The countdown is stopped so it cannot navigate on its own while WebActivity
                     // is open.
                     handler.removeCallbacks(countdownTask);
-                    k();
+                    pop();
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.widget.VideoView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
 
@@ -31,8 +31,8 @@ public class AdvertisementFragment_ViewBinding implements Unbinder {
     public AdvertisementFragment_ViewBinding(AdvertisementFragment fragment, View source) {
         this.target = fragment;
 
-        View view = b.a(source, R.id.video_activity_advertisement, "field 'player' and method 'clickTarget'");
-        fragment.player = b.b(view, R.id.video_activity_advertisement, "field 'player'", VideoView.class);
+        View view = Utils.findRequiredView(source, R.id.video_activity_advertisement, "field 'player' and method 'clickTarget'");
+        fragment.player = Utils.castView(view, R.id.video_activity_advertisement, "field 'player'", VideoView.class);
         playerClickView = view;
         // Taps are wrapped in DebouncingOnClickListener, so quick repeated taps do not each fire
         // clickTarget.
@@ -42,8 +42,8 @@ public class AdvertisementFragment_ViewBinding implements Unbinder {
                 fragment.clickTarget();
             }
         });
-        view = b.a(source, R.id.image_activity_advertisement, "field 'image' and method 'clickTarget'");
-        fragment.image = b.b(view, R.id.image_activity_advertisement, "field 'image'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_activity_advertisement, "field 'image' and method 'clickTarget'");
+        fragment.image = Utils.castView(view, R.id.image_activity_advertisement, "field 'image'", ImageView.class);
         imageClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,9 +51,9 @@ public class AdvertisementFragment_ViewBinding implements Unbinder {
                 fragment.clickTarget();
             }
         });
-        fragment.imageUp = b.a(source, R.id.image_activity_advertisement_up, "field 'imageUp'", ImageView.class);
-        view = b.a(source, R.id.image_activity_advertisement_down, "field 'imageDown' and method 'clickTarget'");
-        fragment.imageDown = b.b(view, R.id.image_activity_advertisement_down, "field 'imageDown'", ImageView.class);
+        fragment.imageUp = Utils.findRequiredViewAsType(source, R.id.image_activity_advertisement_up, "field 'imageUp'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.image_activity_advertisement_down, "field 'imageDown' and method 'clickTarget'");
+        fragment.imageDown = Utils.castView(view, R.id.image_activity_advertisement_down, "field 'imageDown'", ImageView.class);
         imageDownClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class AdvertisementFragment_ViewBinding implements Unbinder {
                 fragment.clickTarget();
             }
         });
-        view = b.a(source, R.id.text_activity_advertisement_time, "field 'time' and method 'clickSkip'");
-        fragment.time = b.b(view, R.id.text_activity_advertisement_time, "field 'time'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.text_activity_advertisement_time, "field 'time' and method 'clickSkip'");
+        fragment.time = Utils.castView(view, R.id.text_activity_advertisement_time, "field 'time'", TextView.class);
         timeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

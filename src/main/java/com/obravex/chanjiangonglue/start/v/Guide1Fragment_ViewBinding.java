@@ -1,7 +1,7 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -26,11 +26,11 @@ public class Guide1Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", NongJiYuanScrollView.class);
-    target.iv_jl_fx = Utils.a(source, R.id.iv_jl_fx, "field 'iv_jl_fx'", ImageView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NongJiYuanScrollView.class);
+    target.iv_jl_fx = Utils.findRequiredViewAsType(source, R.id.iv_jl_fx, "field 'iv_jl_fx'", ImageView.class);
     // findRequiredView throws if iv_next is absent from the layout.
     view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'Next'");
-    target.iv_next = Utils.b(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
+    target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

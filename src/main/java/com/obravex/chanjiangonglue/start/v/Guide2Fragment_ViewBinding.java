@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -30,7 +30,7 @@ public class Guide2Fragment_ViewBinding implements Unbinder {
     target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     nextView = view;
     // The debouncing listener collapses rapid repeat taps into one call to Next().
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Next();

@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -29,7 +29,7 @@ public class Guide3Fragment_ViewBinding implements Unbinder {
     target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     nextView = view;
     // Debounced, so rapid taps call Next() only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Next();

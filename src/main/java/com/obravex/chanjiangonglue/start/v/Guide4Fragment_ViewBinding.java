@@ -1,12 +1,12 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -30,7 +30,7 @@ public class Guide4Fragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_next, "field 'iv_next' and method 'Next'");
     target.iv_next = Utils.castView(view, R.id.iv_next, "field 'iv_next'", ImageView.class);
     nextView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Next();
@@ -41,7 +41,7 @@ public class Guide4Fragment_ViewBinding implements Unbinder {
     // can be cleared.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'confirm'");
     confirmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.confirm();

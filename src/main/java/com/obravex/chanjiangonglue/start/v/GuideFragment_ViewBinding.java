@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
 
@@ -20,8 +20,8 @@ public class GuideFragment_ViewBinding implements Unbinder {
     public GuideFragment_ViewBinding(GuideFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.vp_guide = b.a(source, R.id.vp_guide, "field 'vp_guide'", ViewPager.class);
-        fragment.ll_point_group = b.a(source, R.id.ll_point_group, "field 'll_point_group'", LinearLayout.class);
+        fragment.vp_guide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'vp_guide'", ViewPager.class);
+        fragment.ll_point_group = Utils.findRequiredViewAsType(source, R.id.ll_point_group, "field 'll_point_group'", LinearLayout.class);
     }
 
     @Override

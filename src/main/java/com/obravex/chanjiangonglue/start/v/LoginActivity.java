@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
 
         ApiClient.createService()
                 .login(et_phone.getText().toString().trim(), et_code.getText().toString().trim())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
                 .subscribe(new Consumer() {
@@ -272,11 +272,11 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         OkHttpUtils
-                .e()
-                .a("http://203.0.113.10:8090/ytx/user/getPWInfo")
-                .a(params)
+                .post()
+                .url("http://203.0.113.10:8090/ytx/user/getPWInfo")
+                .params(params)
                 .build()
-                .b(new StringCallback() {
+                .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         hideProgress();
@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity {
                                 MyApplication.getInstance().setUserInfo(user_info);
                                 MyApplication.getInstance().setLoginUser(login_user);
 
-                                EventBus.getDefault().d(new DayAndWeekAndClasslistModel());
+                                EventBus.getDefault().post(new DayAndWeekAndClasslistModel());
 
                                 if (MyApplication.getInstance().getActivityStack().isEmpty()) {
                                     startActivityAnimated(MainActivity.class);

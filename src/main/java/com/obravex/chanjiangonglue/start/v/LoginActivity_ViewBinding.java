@@ -1,14 +1,14 @@
 package com.obravex.chanjiangonglue.start.v;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
@@ -34,7 +34,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.iv_left_back 	, "field 'iv_left_back' and method 'back'");
         target.iv_left_back = Utils.castView(view, R.id.iv_left_back 	, "field 'iv_left_back'", ImageView.class);
         viewBack = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.back();
@@ -43,7 +43,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_getCode 	, "field 'tv_getCode' and method 'getCode'");
         target.tv_getCode = Utils.castView(view, R.id.tv_getCode 	, "field 'tv_getCode'", TextView.class);
         viewGetCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.getCode();
@@ -54,7 +54,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_login_sign_in 	, "field 'tv_login_sign_in' and method 'login_sign_in'");
         target.tv_login_sign_in = Utils.castView(view, R.id.tv_login_sign_in 	, "field 'tv_login_sign_in'", TextView.class);
         viewSignIn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.login_sign_in();
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_activity_login_agreement 	, "field 'tvLoginAgreement' and method 'onClickAgreement'");
         target.tvLoginAgreement = Utils.castView(view, R.id.tv_activity_login_agreement 	, "field 'tvLoginAgreement'", TextView.class);
         viewAgreement = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickAgreement();

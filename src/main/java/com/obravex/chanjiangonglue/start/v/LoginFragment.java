@@ -37,7 +37,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Phone login with an SMS code. Event bus messages report a failed code request (id 106) and a
@@ -88,8 +88,8 @@ public class LoginFragment extends SupportFragment{
 
     protected void initView() {
         unbinder = ButterKnife.bind(this, rootView);
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         tv_title.setTypeface(MyService.getInstance().typeface);
@@ -158,7 +158,7 @@ public class LoginFragment extends SupportFragment{
             codeTimer = null;
         }
         unbinder.unbind();
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -170,14 +170,14 @@ public class LoginFragment extends SupportFragment{
 
 
     @Override
-    public boolean e_() {
+    public boolean onBackPressedSupport() {
         back();
         return true;
     }
 
     @OnClick
     protected void back(){
-        this.k();
+        this.pop();
     }
     /**
      * This is a sticky subscription, so an event posted before this fragment registered is still

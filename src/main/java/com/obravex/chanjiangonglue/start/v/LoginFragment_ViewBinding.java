@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.obravex.chanjiangonglue.R;
 
@@ -34,9 +34,9 @@ public class LoginFragment_ViewBinding implements Unbinder {
     public LoginFragment_ViewBinding(LoginFragment fragment, View source) {
         this.target = fragment;
 
-        fragment.tv_title = b.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        View view = b.a(source, R.id.iv_left_back, "field 'iv_left_back' and method 'back'");
-        fragment.iv_left_back = b.b(view, R.id.iv_left_back, "field 'iv_left_back'", ImageView.class);
+        fragment.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_left_back, "field 'iv_left_back' and method 'back'");
+        fragment.iv_left_back = Utils.castView(view, R.id.iv_left_back, "field 'iv_left_back'", ImageView.class);
         titleBackClickView = view;
         // Each click goes through DebouncingOnClickListener, so quick repeated taps on the same
         // control do not fire twice.
@@ -46,8 +46,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 fragment.back();
             }
         });
-        view = b.a(source, R.id.tv_getCode, "field 'tv_getCode' and method 'getCode'");
-        fragment.tv_getCode = b.b(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_getCode, "field 'tv_getCode' and method 'getCode'");
+        fragment.tv_getCode = Utils.castView(view, R.id.tv_getCode, "field 'tv_getCode'", TextView.class);
         getCodeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,10 +55,10 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 fragment.getCode();
             }
         });
-        fragment.et_phone = b.a(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-        fragment.et_code = b.a(source, R.id.et_code, "field 'et_code'", EditText.class);
-        view = b.a(source, R.id.tv_login_sign_in, "field 'tv_login_sign_in' and method 'login_sign_in'");
-        fragment.tv_login_sign_in = b.b(view, R.id.tv_login_sign_in, "field 'tv_login_sign_in'", TextView.class);
+        fragment.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+        fragment.et_code = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'et_code'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_login_sign_in, "field 'tv_login_sign_in' and method 'login_sign_in'");
+        fragment.tv_login_sign_in = Utils.castView(view, R.id.tv_login_sign_in, "field 'tv_login_sign_in'", TextView.class);
         signInClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 fragment.login_sign_in();
             }
         });
-        view = b.a(source, R.id.tv_activity_login_agreement, "field 'tvLoginAgreement' and method 'onClickAgreement'");
-        fragment.tvLoginAgreement = b.b(view, R.id.tv_activity_login_agreement, "field 'tvLoginAgreement'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_activity_login_agreement, "field 'tvLoginAgreement' and method 'onClickAgreement'");
+        fragment.tvLoginAgreement = Utils.castView(view, R.id.tv_activity_login_agreement, "field 'tvLoginAgreement'", TextView.class);
         agreementClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
                 fragment.onClickAgreement();
             }
         });
-        fragment.layout = b.a(source, R.id.cl_activity_login, "field 'layout'", ConstraintLayout.class);
+        fragment.layout = Utils.findRequiredViewAsType(source, R.id.cl_activity_login, "field 'layout'", ConstraintLayout.class);
     }
 
     /**

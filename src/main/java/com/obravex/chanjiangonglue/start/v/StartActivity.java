@@ -114,7 +114,7 @@ public class StartActivity extends BaseActivity {
             loadUserInfo(id);
         }
         //权限
-        rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -212,7 +212,7 @@ public class StartActivity extends BaseActivity {
     public void loadUserInfo(String id) {
         Map<String, String> params = new HashMap<>();
         params.put("userId", id);
-        OkHttpUtils.e().a("http://203.0.113.1:8090/ytx/user/getPWInfo").a(params).a().b(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.1:8090/ytx/user/getPWInfo").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("onMyError", e.toString());

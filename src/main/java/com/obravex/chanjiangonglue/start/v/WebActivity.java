@@ -2,7 +2,7 @@ package com.obravex.chanjiangonglue.start.v;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 

@@ -1,0 +1,73 @@
+// Stands in for Fragmentation's SupportFragment (me.yokeyword:fragmentation): an androidx Fragment with screen-stack helpers.
+package me.yokeyword.fragmentation;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+public class SupportFragment extends Fragment implements ISupportFragment {
+    private ISupportFragment resultTarget;
+    private int requestCode, resultCode;
+    private Bundle resultData;
+
+    void setResultTarget(ISupportFragment target, int requestCode) {
+        this.resultTarget = target;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        onLazyInitView(savedInstanceState);
+    }
+
+    public void onLazyInitView(Bundle savedInstanceState) {
+    }
+
+    @Override
+    public boolean onBackPressedSupport() {
+        return false;
+    }
+
+    public void pop() {
+        getParentFragmentManager().popBackStack();
+    }
+
+    public void setFragmentResult(int resultCode, Bundle bundle) {
+        this.resultCode = resultCode;
+        this.resultData = bundle;
+    }
+
+    @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (resultTarget != null) resultTarget.onFragmentResult(requestCode, resultCode, resultData);
+        resultTarget = null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends ISupportFragment> T findChildFragment(Class<T> cls) {
+        return (T) getChildFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    public void loadMultipleRootFragment(int containerId, int showPosition, ISupportFragment... fragments) {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment f = (Fragment) fragments[i];
+            ft.add(containerId, f, f.getClass().getName());
+            if (i != showPosition) ft.hide(f);
+        }
+        ft.commitAllowingStateLoss();
+    }
+
+    public void showHideFragment(ISupportFragment show, ISupportFragment hide) {
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction().show((Fragment) show);
+        if (hide != null && hide != show) ft.hide((Fragment) hide);
+        ft.commitAllowingStateLoss();
+    }
+}
