@@ -252,11 +252,11 @@ public class MonitorTocoEcgView extends View {
         // positions i-1 and i.
         for (int i = 1; i < length; i++) {
             // 取数据
-            int dat0 = this.dataList.get(i - 1).fhr;
-            int dat1 = this.dataList.get(i).fhr;
+            int dat0 = this.dataList.get(i - 1).rate;
+            int dat1 = this.dataList.get(i).rate;
             int dattoco0 = this.dataList.get(i - 1).toco;
             int dattoco1 = this.dataList.get(i).toco;
-            int state = this.dataList.get(i).status;
+            int state = this.dataList.get(i).flags1;
             // 计算线段坐标
             float x0 = pixelsPerSample * (i - 1); // X坐标
             float x1 = pixelsPerSample * (i); // 下一个X坐标
@@ -278,7 +278,7 @@ public class MonitorTocoEcgView extends View {
             canvas.drawLine(x0, yToco0, x1, yToco1, tocoPaint);
 
             // 标记
-            if (this.dataList.get(i).type == 1 && (((this.dataList.get(i).status) & 4) != 0))
+            if (this.dataList.get(i).type == 1 && (((this.dataList.get(i).flags1) & 4) != 0))
                 canvas.drawRect(x1 - pixelsPerSample / 2, ecgToY(ecgMax - 5), x1 + pixelsPerSample / 2,
                         ecgToY(ecgMax - 15), ecgPaint);
         }

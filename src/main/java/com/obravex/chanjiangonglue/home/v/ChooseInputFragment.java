@@ -56,9 +56,9 @@ import com.obravex.chanjiangonglue.util.DateUtils;
 import com.obravex.chanjiangonglue.util.LogUtil;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.SpUtil;
-import com.obravex.chanjiangonglue.view.InputPopup;
+import com.obravex.chanjiangonglue.view.WeightInputPopup;
 import com.obravex.chanjiangonglue.view.MyListView;
-import com.obravex.chanjiangonglue.view.TipPopup;
+import com.obravex.chanjiangonglue.view.MessagePopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import io.reactivex.functions.Consumer;
@@ -112,8 +112,8 @@ public class ChooseInputFragment extends SupportFragment {
     CheckClassModel checkClass;
     DayAndWeekAndClasslistModel task, taskStatus;
     List<TaskAttributesModel> attributes;
-    InputPopup inputPopup;
-    TipPopup tipPopup;
+    WeightInputPopup inputPopup;
+    MessagePopup tipPopup;
     TaskAttributesAdapter adapter;
 
     private int dayNum;
@@ -159,7 +159,7 @@ public class ChooseInputFragment extends SupportFragment {
         task = bundle.getParcelable("DayAndWeekAndClasslistModel");
         taskStatus = bundle.getParcelable("DayAndWeekAndClasslistModels");
 
-        tipPopup = new TipPopup(getActivity(), "");
+        tipPopup = new MessagePopup(getActivity(), "");
 
         PregnantWomen pregnantWomen = MyService.getInstance().getPregnantWomen();
         if (pregnantWomen != null) {
@@ -167,7 +167,7 @@ public class ChooseInputFragment extends SupportFragment {
             if (pregnancyDays >= dayNum) {
                 canSubmit = true;
             } else {
-                tipPopup.setMessage("该任务不在当前阶段，您不能完成！");
+                tipPopup.setContent("该任务不在当前阶段，您不能完成！");
                 canSubmit = false;
             }
         }
@@ -175,21 +175,21 @@ public class ChooseInputFragment extends SupportFragment {
         switch (task.getTaskType()) {
             case 1://每天
                 if (taskStatus.getDayfinish() >= task.getTimes() && task.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = dayNum;
                 break;
             case 2://每周
                 if (taskStatus.getWeekfinish() >= task.getTimes() && task.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = weekNum;
                 break;
             case 3:
                 if (taskStatus.getClassfinish() >= task.getTimes() && task.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = checkClass.getNumber();
@@ -224,7 +224,7 @@ public class ChooseInputFragment extends SupportFragment {
 
                         {
                             selectedIndex = position;
-                            inputPopup.setAttribute(attributes.get(position));
+                            inputPopup.setTask(attributes.get(position));
                             inputPopup.showAtLocation(constraintLayout,
                                     Gravity.CENTER, 0, 0);
                         } else {
@@ -237,14 +237,14 @@ public class ChooseInputFragment extends SupportFragment {
             });
         }
 
-        inputPopup = new InputPopup(getActivity(), new View.OnClickListener() {
+        inputPopup = new WeightInputPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (attributes.size() == 1) {
-                    attributes.set(0, inputPopup.getAttribute());
+                    attributes.set(0, inputPopup.getTask());
                     tvInput.setText(attributes.get(0).getContentNum() + attributes.get(0).getContent());
                 } else if (attributes.size() > 1) {
-                    attributes.set(selectedIndex, inputPopup.getAttribute());
+                    attributes.set(selectedIndex, inputPopup.getTask());
                     adapter.notifyDataSetChanged();
                 }
                 inputPopup.dismiss();
@@ -282,7 +282,7 @@ public class ChooseInputFragment extends SupportFragment {
         } else {
             if (canSubmit) {
                 if (attributes.size() == 1) {
-                    inputPopup.setAttribute(attributes.get(0));
+                    inputPopup.setTask(attributes.get(0));
                     inputPopup.showAtLocation(constraintLayout,
                             Gravity.CENTER, 0, 0);
                 }

@@ -34,7 +34,7 @@ import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
-import com.obravex.chanjiangonglue.view.ConfirmPopup;
+import com.obravex.chanjiangonglue.view.FetalMovementPopup;
 import com.obravex.chanjiangonglue.weiget.RoundProgressBar;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -65,7 +65,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
 
     @BindView
     ConstraintLayout cLayout;
-    ConfirmPopup confirmPopup;
+    FetalMovementPopup confirmPopup;
 
     @BindView
     ImageView ivAdd;
@@ -166,7 +166,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                 CountQuickeningFragment.this.ivAdd.setVisibility(View.GONE);
             }
         });
-        this.confirmPopup = new ConfirmPopup(getActivity(), new View.OnClickListener() {
+        this.confirmPopup = new FetalMovementPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int action = CountQuickeningFragment.this.pendingAction;

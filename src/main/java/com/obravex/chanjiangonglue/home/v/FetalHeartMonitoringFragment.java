@@ -39,7 +39,7 @@ import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.PregnantWomen;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.DeviceSearchPopup;
+import com.obravex.chanjiangonglue.view.BluetoothPopupWindow;
 
 import io.reactivex.functions.Consumer;
 
@@ -82,7 +82,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
     private ArrayList<String> bleMarks;        //各设备的标记
     private boolean isFlagged = false;         //广播数据中是否含有 ffa8111021
     private int selectedIndex = -1;
-    DeviceSearchPopup popupWindow;
+    BluetoothPopupWindow popupWindow;
     public BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     /**
      * Scan results arrive through this handler so the device list and popup are updated on the
@@ -103,7 +103,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
                     if (deviceNames.size() == 0) {
                         scanning = false;
                         stopScan();
-                        popupWindow.showNoDevice();
+                        popupWindow.showRetry();
                     }
                     break;
             }
@@ -160,13 +160,13 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
         bleMarks = new ArrayList<>();
         // With no devices listed, the popup button starts or stops a scan. With devices listed, it
         // confirms the selection and moves to state 3, the four usage pages.
-        popupWindow = new DeviceSearchPopup(getActivity(), new View.OnClickListener() {
+        popupWindow = new BluetoothPopupWindow(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (deviceNames.size() == 0) {
                     if (!scanning) {
-                        popupWindow.clearDevices();
-                        popupWindow.showSearching();
+                        popupWindow.resetToConnect();
+                        popupWindow.restartCountdown();
                     }
                     toggleScan();
                 } else {
@@ -273,7 +273,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
 
     protected void addDevice(String bleName) {
         deviceNames.add(bleName);
-        popupWindow.setDeviceNames(deviceNames);
+        popupWindow.showDevices(deviceNames);
     }
 
     @OnClick
@@ -302,7 +302,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
                             resetScan();
                             startScan();
                             handler.sendEmptyMessageDelayed(201, 10000);
-                            popupWindow.showSearching();
+                            popupWindow.restartCountdown();
                             popupWindow.showAtLocation(cLayout, Gravity.CENTER, 0, 0);
                         }
                     } else if (permission.shouldShowRequestPermissionRationale) {
@@ -495,7 +495,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
             devices.clear();
         }
         if (popupWindow != null) {
-            popupWindow.clearDevices();
+            popupWindow.resetToConnect();
         }
     }
 

@@ -51,7 +51,7 @@ import com.obravex.chanjiangonglue.model.SingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.model.UpdateSingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.TipPopup;
+import com.obravex.chanjiangonglue.view.MessagePopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class ImportFragment extends SupportFragment {
     private int weekNum;
     DayAndWeekAndClasslistModel classTask;
     private boolean canSubmit = true;
-    TipPopup tipPopup;
+    MessagePopup tipPopup;
     private int pregnancyDays;
     CheckClassModel checkClass;
     DayAndWeekAndClasslistModel finishRecord;
@@ -127,35 +127,35 @@ public class ImportFragment extends SupportFragment {
         checkClass = arguments.getParcelable("checkClassModel");
         classTask = arguments.getParcelable("DayAndWeekAndClasslistModel");
         finishRecord = arguments.getParcelable("DayAndWeekAndClasslistModels");
-        tipPopup = new TipPopup(getActivity(), "");
+        tipPopup = new MessagePopup(getActivity(), "");
         PregnantWomen babay = MyService.getInstance().getPregnantWomen();
         if (babay != null) {
             pregnancyDays = DateUtils.getPregnancyDays(babay.getBirthTime());
             if (pregnancyDays >= dayNum) {
                 canSubmit = true;
             } else {
-                tipPopup.setMessage("该任务不在当前阶段，您不能完成！");
+                tipPopup.setContent("该任务不在当前阶段，您不能完成！");
                 canSubmit = false;
             }
         }
         switch (classTask.getTaskType()) {
             case 1:
                 if (finishRecord.getDayfinish() >= classTask.getTimes() && classTask.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = dayNum;
                 break;
             case 2:
                 if (finishRecord.getWeekfinish() >= classTask.getTimes() && classTask.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = weekNum;
                 break;
             case 3:
                 if (finishRecord.getClassfinish() >= classTask.getTimes() && classTask.getTimes() > 1) {
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 withTime = checkClass.getNumber();

@@ -42,11 +42,11 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
 import com.obravex.chanjiangonglue.application.MyApplication;
-import com.obravex.chanjiangonglue.bluetoothbean.EcgRecorder;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrRecorder;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
-import com.obravex.chanjiangonglue.bluetoothbean.RecordDirs;
-import com.obravex.chanjiangonglue.bluetoothbean.RecordSession;
-import com.obravex.chanjiangonglue.bluetoothbean.TimeFormatUtil;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrFileUtils;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrCounters;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrSampleUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
@@ -61,7 +61,7 @@ import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.LogUtil;
 import com.obravex.chanjiangonglue.util.SpUtil;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.view.ConfirmPopup2;
+import com.obravex.chanjiangonglue.view.MonitorPopup;
 import com.obravex.chanjiangonglue.view.MonitorTocoEcgView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -110,13 +110,13 @@ public class MonitorTocoFragment extends SupportFragment {
     private final int msgServiceStatus = 11;
     private final int msgConnectTimeout = 12;
 
-    private LinkedList<TimeFormatUtil.EcgSample> ecgDataList = new LinkedList<>();
+    private LinkedList<FhrSampleUtil.FhrSample> ecgDataList = new LinkedList<>();
 
     CheckClassModel classModel;
     @BindView(R.id.acl_activity)
     ConstraintLayout acl_activity;
     private int recordDuration;
-    ConfirmPopup2 confirmPopup;
+    MonitorPopup confirmPopup;
     private int dayNum;
     private int weekNum;
     DayAndWeekAndClasslistModel taskModel;
@@ -159,7 +159,7 @@ public class MonitorTocoFragment extends SupportFragment {
     private int devicePower = -1;
 
     private AlertDialog noteDialog;
-    private EcgRecorder recordManager;
+    private FhrRecorder recordManager;
     int screenWidth;
     View lineView;
     LinearLayout.LayoutParams lineParams;
@@ -202,7 +202,7 @@ public class MonitorTocoFragment extends SupportFragment {
 
         mtev_monitor.setDataList(ecgDataList);
 
-        recordManager = new EcgRecorder(getContext());
+        recordManager = new FhrRecorder(getContext());
 
         MainActivity.getInstance().showLoading("正在连接...");
         uiHandler.sendEmptyMessageDelayed(msgConnectTimeout, 20000);
@@ -267,22 +267,22 @@ public class MonitorTocoFragment extends SupportFragment {
 
 
     protected void initLayout(Bundle savedInstanceState) {
-        confirmPopup = new ConfirmPopup2(getActivity(), new View.OnClickListener() {
+        confirmPopup = new MonitorPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recording) {
-                    if (sampleThread.dataRecord.elapsedSeconds > 60) {
-                        recordDuration = sampleThread.dataRecord.elapsedSeconds;
+                    if (sampleThread.dataRecord.seconds > 60) {
+                        recordDuration = sampleThread.dataRecord.seconds;
                         stopRecording();
                         tv_confirm.setText(R.string.start_record);
                         MainActivity.getInstance().showLoading("保存数据...");
-                        String fileName = recordManager.fileName;
+                        String fileName = recordManager.fileBaseName;
                         fetchUploadToken(fileName + ".json");
                     } else {
                         stopRecording();
                         tv_confirm.setText(R.string.start_record);
-                        String fileName = recordManager.fileName;
-                        RecordDirs.deleteRecord(fileName);
+                        String fileName = recordManager.fileBaseName;
+                        FhrFileUtils.deleteRecordingFiles(fileName);
                         pop();
                     }
                 } else {
@@ -316,23 +316,23 @@ public class MonitorTocoFragment extends SupportFragment {
     @OnClick(R.id.iv_back_monitor)
     protected void back() {
         if (recording) {
-            ConfirmPopup2 tipPopup = new ConfirmPopup2(getActivity(), new View.OnClickListener() {
+            MonitorPopup tipPopup = new MonitorPopup(getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopRecording();
                     tv_confirm.setText(R.string.start_record);
-                    String fileName = recordManager.fileName;
-                    RecordDirs.deleteRecord(fileName);
+                    String fileName = recordManager.fileBaseName;
+                    FhrFileUtils.deleteRecordingFiles(fileName);
                     pop();
                 }
             });
-            tipPopup.setMessage("确定退出监测吗？数据不保存?");
-            confirmPopup.setLeftText("取消");
-            confirmPopup.setLeftTextColor(0xFF4068D2);
-            confirmPopup.setLeftBackground(R.drawable.background_buy_pop);
-            confirmPopup.setRightText("确定");
-            confirmPopup.setRightTextColor(0xFFFFFFFF);
-            confirmPopup.setRightBackground(R.drawable.background_buy_monitor);
+            tipPopup.setContent("确定退出监测吗？数据不保存?");
+            tipPopup.setCancelText("取消");
+            tipPopup.setCancelTextColor(0xFF4068D2);
+            tipPopup.setCancelBackground(R.drawable.background_buy_pop);
+            tipPopup.setConfirmText("确定");
+            tipPopup.setConfirmTextColor(0xFFFFFFFF);
+            tipPopup.setConfirmBackground(R.drawable.background_buy_monitor);
             tipPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
         } else {
             pop();
@@ -346,33 +346,33 @@ public class MonitorTocoFragment extends SupportFragment {
 
     private void showConfirmDialog() {
         if (recording) {
-            if (sampleThread.dataRecord.elapsedSeconds > 60) {
-                confirmPopup.setMessage(getString(R.string.monitor_stop_note));
-                confirmPopup.setLeftText("取消");
-                confirmPopup.setLeftTextColor(0xFFFFFFFF);
-                confirmPopup.setLeftBackground(R.drawable.background_buy_monitor);
-                confirmPopup.setRightText("保存");
-                confirmPopup.setRightTextColor(0xFF4068D2);
-                confirmPopup.setRightBackground(R.drawable.background_buy_pop);
+            if (sampleThread.dataRecord.seconds > 60) {
+                confirmPopup.setContent(getString(R.string.monitor_stop_note));
+                confirmPopup.setCancelText("取消");
+                confirmPopup.setCancelTextColor(0xFFFFFFFF);
+                confirmPopup.setCancelBackground(R.drawable.background_buy_monitor);
+                confirmPopup.setConfirmText("保存");
+                confirmPopup.setConfirmTextColor(0xFF4068D2);
+                confirmPopup.setConfirmBackground(R.drawable.background_buy_pop);
                 confirmPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
             } else {
-                confirmPopup.setMessage(getString(R.string.monitor_completion));
-                confirmPopup.setLeftText("取消");
-                confirmPopup.setLeftTextColor(0xFF4068D2);
-                confirmPopup.setLeftBackground(R.drawable.background_buy_pop);
-                confirmPopup.setRightText("确定");
-                confirmPopup.setRightTextColor(0xFFFFFFFF);
-                confirmPopup.setRightBackground(R.drawable.background_buy_monitor);
+                confirmPopup.setContent(getString(R.string.monitor_completion));
+                confirmPopup.setCancelText("取消");
+                confirmPopup.setCancelTextColor(0xFF4068D2);
+                confirmPopup.setCancelBackground(R.drawable.background_buy_pop);
+                confirmPopup.setConfirmText("确定");
+                confirmPopup.setConfirmTextColor(0xFFFFFFFF);
+                confirmPopup.setConfirmBackground(R.drawable.background_buy_monitor);
                 confirmPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
             }
         } else {
-            confirmPopup.setMessage(getString(R.string.monitor_start_note));
-            confirmPopup.setLeftText("取消");
-            confirmPopup.setLeftTextColor(0xFFFFFFFF);
-            confirmPopup.setLeftBackground(R.drawable.background_buy_monitor);
-            confirmPopup.setRightText("确定");
-            confirmPopup.setRightTextColor(0xFF4068D2);
-            confirmPopup.setRightBackground(R.drawable.background_buy_pop);
+            confirmPopup.setContent(getString(R.string.monitor_start_note));
+            confirmPopup.setCancelText("取消");
+            confirmPopup.setCancelTextColor(0xFFFFFFFF);
+            confirmPopup.setCancelBackground(R.drawable.background_buy_monitor);
+            confirmPopup.setConfirmText("确定");
+            confirmPopup.setConfirmTextColor(0xFF4068D2);
+            confirmPopup.setConfirmBackground(R.drawable.background_buy_pop);
             confirmPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
         }
     }
@@ -407,7 +407,7 @@ public class MonitorTocoFragment extends SupportFragment {
     }
 
     private void uploadToQiniu(final String fileName, String token) {
-        File file = new File(RecordDirs.recordDir, fileName);
+        File file = new File(FhrFileUtils.recordDir, fileName);
         MyApplication.uploadManager.put(file, fileName, token, new UpCompletionHandler() {
             @Override
             public void complete(String s, ResponseInfo responseInfo, JSONObject jsonObject) {
@@ -434,7 +434,7 @@ public class MonitorTocoFragment extends SupportFragment {
         params.put("checkClassId", classModel.getId());
         params.put("checkTaskAttributeId", taskModel.getAttributes().get(0).getId());
         params.put("finishTime", String.valueOf(System.currentTimeMillis()));
-        params.put("fileName", recordManager.fileName);
+        params.put("fileName", recordManager.fileBaseName);
         params.put("relateDay", dayNum + "");
         params.put("duration", recordDuration + "");
 
@@ -454,9 +454,9 @@ public class MonitorTocoFragment extends SupportFragment {
                     JSONObject jsonObject = new JSONObject(response).getJSONObject("result");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
-                        LocalHistTaskStore.remove(recordManager.fileName);
+                        LocalHistTaskStore.remove(recordManager.fileBaseName);
                         Bundle bundle = new Bundle();
-                        bundle.putString("f_name", recordManager.fileName);
+                        bundle.putString("f_name", recordManager.fileBaseName);
                         MyService.getInstance().notifyRecordChanged(bundle);
                         pop();
                     } else {
@@ -505,7 +505,7 @@ public class MonitorTocoFragment extends SupportFragment {
             tv_heart_rate.setText(Integer.toString(0));
             tv_time.setText(R.string.time_zero);
             sampleThread = new SampleThread();
-            mtev_monitor.clear();
+            mtev_monitor.clearData();
             sampleThread.start();
         }
     }
@@ -547,7 +547,7 @@ public class MonitorTocoFragment extends SupportFragment {
     }
 
     private class SampleThread extends Thread {
-        TimeFormatUtil dataRecord;
+        FhrSampleUtil dataRecord;
         BeatThread beatThread;
         TimerTask sampleTask;
         Timer timer;
@@ -555,15 +555,15 @@ public class MonitorTocoFragment extends SupportFragment {
 
         public SampleThread() {
             active = true;
-            dataRecord = new TimeFormatUtil();
+            dataRecord = new FhrSampleUtil();
             beatThread = new BeatThread();
             timer = new Timer();
             sampleTask = new TimerTask() {
                 @Override
                 public void run() {
-                    TimeFormatUtil.EcgSample sample = new TimeFormatUtil.EcgSample(heartRate, tocoValue,
+                    FhrSampleUtil.FhrSample sample = new FhrSampleUtil.FhrSample(heartRate, tocoValue,
                             afmValue, statusFlags1, statusFlags2, 0);
-                    mtev_monitor.addSample(sample);
+                    mtev_monitor.addData(sample);
                     dataRecord.add(sample);
                     beatThread.beatRate = heartRate;
                     uiHandler.sendEmptyMessage(statusReady);
@@ -621,9 +621,9 @@ public class MonitorTocoFragment extends SupportFragment {
             tv_confirm.setText(R.string.stop_record);
             sampleThread.dataRecord.startTime = System.currentTimeMillis();
             sampleThread.dataRecord.count = 0;
-            mtev_monitor.clear();
+            mtev_monitor.clearData();
             if (bluetoothService != null) {
-                RecordSession.reset();
+                FhrCounters.resetCounters();
             }
         }
         if (ll_xian != null && lineParams != null && lineView != null) {
@@ -659,7 +659,7 @@ public class MonitorTocoFragment extends SupportFragment {
         Type type = new TypeToken<ArrayList<FhrData>>() {
         }.getType();
         String jsonStr = gson.toJson(fhrDataList, type);
-        jsonFile = new File(RecordDirs.recordDir, recordManager.fileName + ".json");
+        jsonFile = new File(FhrFileUtils.recordDir, recordManager.fileBaseName + ".json");
         if (jsonFile.exists()) {
             Log.e("myTag", "文件存在");
         } else {
@@ -692,7 +692,7 @@ public class MonitorTocoFragment extends SupportFragment {
             sampleThread.dataRecord.count = 0;
             tv_time.setText(R.string.time_zero);
             if (bluetoothService != null) {
-                RecordSession.reset();
+                FhrCounters.resetCounters();
                 bluetoothService.stopRecord();
             }
         }
@@ -741,10 +741,10 @@ public class MonitorTocoFragment extends SupportFragment {
                 data.isRate2 = frame.l;
                 data.isToco = frame.m;
                 data.isAfm = frame.n;
-                recordManager.write(frameBytes, false, recording);
+                recordManager.handleFrame(frameBytes, false, recording);
                 fhrDataList.add(data);
                 if (bluetoothService != null) {
-                    bluetoothService.setFileName(recordManager.fileName);
+                    bluetoothService.setFileName(recordManager.fileBaseName);
                 }
             }
 
@@ -795,10 +795,10 @@ public class MonitorTocoFragment extends SupportFragment {
                         tv_heart_rate.setText(R.string.data_none);
                     }
                     tv_toco.setText(Integer.toString(tocoValue));
-                    if (sampleThread.dataRecord.elapsedSeconds < 180) {
+                    if (sampleThread.dataRecord.seconds < 180) {
                         if (lineParams != null && ll_xian != null) {
                             Log.e("aaaaaaaa", "++++++++++++++++++++++++");
-                            lineParams.leftMargin = screenWidth * sampleThread.dataRecord.elapsedSeconds / 180 + 3;
+                            lineParams.leftMargin = screenWidth * sampleThread.dataRecord.seconds / 180 + 3;
                             ll_xian.updateViewLayout(lineView, lineParams);
                         }
                     }
@@ -848,12 +848,12 @@ public class MonitorTocoFragment extends SupportFragment {
         model.setInputContent("");
         model.setCreateTime(String.valueOf(System.currentTimeMillis()));
         model.setWithTime(dayNum);
-        model.setReportPath(recordManager.fileName);
+        model.setReportPath(recordManager.fileBaseName);
         model.setIsUpload(1);
         model.setDuration(recordDuration);
         if (LocalHistTaskStore.insert(model) != -1L) {
             Bundle bundle = new Bundle();
-            bundle.putString("f_name", recordManager.fileName);
+            bundle.putString("f_name", recordManager.fileBaseName);
             bundle.putString("isUpload", "1");
             MyService.getInstance().notifyRecordChanged(bundle);
             pop();

@@ -48,7 +48,7 @@ import com.obravex.chanjiangonglue.model.PregnantWomen;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.MyListView;
-import com.obravex.chanjiangonglue.view.TipPopup;
+import com.obravex.chanjiangonglue.view.MessagePopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -118,7 +118,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
         super.onDestroyView();
     }
     private boolean canSubmit = true;
-    TipPopup tipPopup;
+    MessagePopup tipPopup;
     private int gestationDays;
     protected void initViews() {
         unbinder = ButterKnife.bind(this, rootView);
@@ -140,35 +140,35 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
         }else{
             tv_look_amend.setVisibility(View.GONE);
         }
-        tipPopup = new TipPopup(getActivity(),"");
+        tipPopup = new MessagePopup(getActivity(),"");
         PregnantWomen mInfo = MyService.getInstance().getPregnantWomen();
         if (mInfo != null) {
                 gestationDays = DateUtils.getPregnantDays(mInfo.getBirthTime());
                 if (gestationDays >= dayNum){
                     canSubmit = true;
                 }else{
-                    tipPopup.setMessage("该任务不在当前阶段，您不能完成！");
+                    tipPopup.setContent("该任务不在当前阶段，您不能完成！");
                     canSubmit = false;
                 }
         }
         switch (taskModel.getTaskType()) {
             case 1:
                 if (taskProgress.getDayfinish()>=taskModel.getTimes()&&taskModel.getTimes()>1){
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 currentStage=dayNum;
                 break;
             case 2:
                 if (taskProgress.getWeekfinish()>=taskModel.getTimes()&&taskModel.getTimes()>1){
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 currentStage=weekNum;
                 break;
             case 3:
                 if (taskProgress.getClassfinish()>=taskModel.getTimes()&&taskModel.getTimes()>1){
-                    tipPopup.setMessage("该任务已完成，请勿重复提交");
+                    tipPopup.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 currentStage=checkClass.getNumber();

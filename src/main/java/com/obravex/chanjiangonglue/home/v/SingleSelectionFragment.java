@@ -55,10 +55,10 @@ import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.model.UpdateSingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.net.p.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.InputDialog;
+import com.obravex.chanjiangonglue.view.SingleInputPopup;
 import com.obravex.chanjiangonglue.view.MyListView;
-import com.obravex.chanjiangonglue.view.SelectionDialog;
-import com.obravex.chanjiangonglue.view.TipPopup;
+import com.obravex.chanjiangonglue.view.HeartRatePopup;
+import com.obravex.chanjiangonglue.view.MessagePopup;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -96,8 +96,8 @@ public class SingleSelectionFragment extends SupportFragment {
     List<TaskAttributesModel> attributes;
     List<HistTaskDetailModel> historyList;
 
-    InputDialog inputDialog;
-    SelectionDialog selectionDialog;
+    SingleInputPopup inputDialog;
+    HeartRatePopup selectionDialog;
 
 
     private View rootView;
@@ -105,7 +105,7 @@ public class SingleSelectionFragment extends SupportFragment {
 
     HistTaskDetailModel selectedHistory;
     private boolean canSubmit = true;
-    private TipPopup tipDialog;
+    private MessagePopup tipDialog;
     CheckClassModel checkClass;
     DayAndWeekAndClasslistModel taskModel;
     /**
@@ -160,12 +160,12 @@ public class SingleSelectionFragment extends SupportFragment {
         lv_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectionDialog.setHistory(historyList.get(position));
+                selectionDialog.setSelectedDetail(historyList.get(position));
                 selectionDialog.showAtLocation(acl_single_selection, Gravity.CENTER, 0, 0);
             }
         });
 
-        tipDialog = new TipPopup(getActivity(), "");
+        tipDialog = new MessagePopup(getActivity(), "");
 
         // stage is what DateUtils.getDayNum returns for the birth time. The task is open only once
         // stage reaches dayNum: with stage 10, dayNum 12 is blocked and dayNum 10 is allowed. With
@@ -176,7 +176,7 @@ public class SingleSelectionFragment extends SupportFragment {
             if (stage >= dayNum) {
                 canSubmit = true;
             } else {
-                tipDialog.setMessage("该任务不在当前阶段，您不能完成！");
+                tipDialog.setContent("该任务不在当前阶段，您不能完成！");
                 canSubmit = false;
             }
 
@@ -193,7 +193,7 @@ public class SingleSelectionFragment extends SupportFragment {
             case 1: {
                 //每天任务
                 if (taskModel.getDayfinish() >= taskModel.getTimes() && taskModel.getTimes() > 1) {
-                    tipDialog.setMessage("该任务已完成，请勿重复提交");
+                    tipDialog.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 checkNumber = dayNum;
@@ -202,7 +202,7 @@ public class SingleSelectionFragment extends SupportFragment {
             case 2: {
                 //每周任务
                 if (taskModel.getWeekfinish() >= taskModel.getTimes() && taskModel.getTimes() > 1) {
-                    tipDialog.setMessage("该任务已完成，请勿重复提交");
+                    tipDialog.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 checkNumber = weekNum;
@@ -211,7 +211,7 @@ public class SingleSelectionFragment extends SupportFragment {
             case 3: {
                 //检查类别任务
                 if (taskModel.getClassfinish() >= taskModel.getTimes() && taskModel.getTimes() > 1) {
-                    tipDialog.setMessage("该任务已完成，请勿重复提交");
+                    tipDialog.setContent("该任务已完成，请勿重复提交");
                     canSubmit = false;
                 }
                 checkNumber = checkClass.getNumber();
@@ -255,14 +255,14 @@ public class SingleSelectionFragment extends SupportFragment {
         });
         // Confirming copies the dialog text into et_content. Submit and update read the text from
         // et_content, not from the dialog.
-        inputDialog = new InputDialog(getActivity(), new View.OnClickListener() {
+        inputDialog = new SingleInputPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                et_content.setText(inputDialog.getText());
+                et_content.setText(inputDialog.getInputValue());
                 inputDialog.dismiss();
             }
         }, et_content.getText().toString());
-        selectionDialog = new SelectionDialog(getActivity(), new View.OnClickListener() {
+        selectionDialog = new HeartRatePopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This confirms a change to the history entry shown in the dialog. It sends one
@@ -271,13 +271,13 @@ public class SingleSelectionFragment extends SupportFragment {
                 // only on success.
                 List<UpdateSingleSelectionTaskModel> list = new ArrayList<>();
                 UpdateSingleSelectionTaskModel bean = new UpdateSingleSelectionTaskModel();
-                bean.setCheckTaskAttributeId(attributes.get(selectionDialog.getSelectedPosition()).getId() + "");
-                if (attributes.get(selectionDialog.getSelectedPosition()).getType() == 1) {
+                bean.setCheckTaskAttributeId(attributes.get(selectionDialog.getSelectedIndex()).getId() + "");
+                if (attributes.get(selectionDialog.getSelectedIndex()).getType() == 1) {
                     bean.setInputContent(et_content.getText().toString());
                 } else {
-                    bean.setInputContent(attributes.get(selectionDialog.getSelectedPosition()).getTitle());
+                    bean.setInputContent(attributes.get(selectionDialog.getSelectedIndex()).getTitle());
                 }
-                bean.setId(selectionDialog.getHistory().getId());
+                bean.setId(selectionDialog.getSelectedDetail().getId());
                 list.add(bean);
                 ApiClient.addDisposable(ApiClient.getApi()
                         .updateSingleSelectionTask(MyService.getInstance().getUserToken(), new Gson().toJson(list))
@@ -329,7 +329,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 // prefilled with the current text. Other types hide the box.
                 if (attributes.get(position).getType() == 1) {
                     et_content.setVisibility(View.VISIBLE);
-                    inputDialog.setText(et_content.getText().toString());
+                    inputDialog.setInputValue(et_content.getText().toString());
                     inputDialog.showAtLocation(acl_single_selection, Gravity.CENTER, 0, 0);
                 } else {
                     et_content.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class SingleSelectionFragment extends SupportFragment {
                                                 et_content.setVisibility(View.VISIBLE);
                                                 et_content.setText(selectedHistory.getInputContent
                                                         () + "");
-                                                inputDialog.setText(et_content.getText().toString());
+                                                inputDialog.setInputValue(et_content.getText().toString());
                                             } else {
                                                 et_content.setVisibility(View.GONE);
                                             }
@@ -600,7 +600,7 @@ public class SingleSelectionFragment extends SupportFragment {
     protected void content() {
         // The dialog is refreshed from et_content before showing so it always starts from the last
         // confirmed text.
-        inputDialog.setText(et_content.getText().toString());
+        inputDialog.setInputValue(et_content.getText().toString());
         inputDialog.showAtLocation(acl_single_selection, Gravity.CENTER, 0, 0);
     }
 

@@ -50,8 +50,8 @@ import com.obravex.chanjiangonglue.model.SchedulerProvider;
 import com.obravex.chanjiangonglue.net.p.ApiClient2;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.MyListView;
-import com.obravex.chanjiangonglue.view.PhotoPickDialog;
-import com.obravex.chanjiangonglue.view.SubmitSuccessPopup;
+import com.obravex.chanjiangonglue.view.PhotoPickPopup;
+import com.obravex.chanjiangonglue.view.ReportUploadPopup;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -88,7 +88,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
     private String[] uploadFileNames;
     ImageGridAdapter photoAdapter;
 
-    private PhotoPickDialog photoPickDialog;
+    private PhotoPickPopup photoPickDialog;
     private int dayNum;
     private int weekNum;
     CheckClassModel checkClass;
@@ -106,7 +106,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
      * selectedMedia.size() - 1.
      */
     private int uploadIndex;
-    SubmitSuccessPopup submitSuccessPopup;
+    ReportUploadPopup submitSuccessPopup;
 
     public static UploadTheReportFragment newInstance(Bundle args) {
         UploadTheReportFragment fragment = new UploadTheReportFragment();
@@ -149,7 +149,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         lv_report.setAdapter(photoAdapter);
         lv_report.setOnItemClickListener(this);
 
-        photoPickDialog = new PhotoPickDialog(getActivity(), new View.OnClickListener() {
+        photoPickDialog = new PhotoPickPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Gallery path: storage permission is requested on every tap, and the dialog is
@@ -232,7 +232,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         });
 
         //弹出上传成功提示
-        submitSuccessPopup = new SubmitSuccessPopup(getActivity(), new View.OnClickListener() {
+        submitSuccessPopup = new ReportUploadPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitSuccessPopup.dismiss();

@@ -41,7 +41,7 @@ import com.obravex.chanjiangonglue.model.ResultModel;
 import com.obravex.chanjiangonglue.my.p.BuyAdapter;
 import com.obravex.chanjiangonglue.net.p.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.TipPopupWindow;
+import com.obravex.chanjiangonglue.view.BuyPopupWindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -56,7 +56,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 public class BuyFragment extends SupportFragment {
 
-    TipPopupWindow payPopup;
+    BuyPopupWindow payPopup;
 
     public int mode = 1;
 
@@ -184,7 +184,7 @@ public class BuyFragment extends SupportFragment {
         }
     }
     public void initContent(Bundle savedInstanceState) {
-        payPopup = new TipPopupWindow(getActivity(), new View.OnClickListener() {
+        payPopup = new BuyPopupWindow(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 关闭弹框
@@ -344,7 +344,7 @@ public class BuyFragment extends SupportFragment {
                             orderId = o.getOrderId();
                             requestPayment();
                         } else {
-                            payPopup.setMessage(o.getResult().getResultMsg());
+                            payPopup.setContent(o.getResult().getResultMsg());
                             payPopup.showAtLocation(llBuy, Gravity.CENTER, 0, 0);
 
                         }

@@ -42,8 +42,8 @@ import com.obravex.chanjiangonglue.model.OrderListModel;
 import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.OrderCancelPopup;
-import com.obravex.chanjiangonglue.view.PayTypePopup;
+import com.obravex.chanjiangonglue.view.CancelOrderPopup;
+import com.obravex.chanjiangonglue.view.PayPopup;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -109,8 +109,8 @@ public class MyOrderFragment extends SupportFragment {
     @BindView(R.id.scroll_activity_my_order)
     ScrollView scroll;
 
-    PayTypePopup payTypePopup;
-    OrderCancelPopup cancelPopup;
+    PayPopup payTypePopup;
+    CancelOrderPopup cancelPopup;
     private Unbinder unbinder;
     private View rootView;
 
@@ -170,7 +170,7 @@ public class MyOrderFragment extends SupportFragment {
         tv_title.setPadding(0,statusBarHeight,0,0);
         tv_title.setTypeface(MyService.getInstance().typeface);
 
-        payTypePopup = new PayTypePopup(getActivity(), new View.OnClickListener() {
+        payTypePopup = new PayPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (payTypePopup.getPayType() == 1) {
@@ -187,7 +187,7 @@ public class MyOrderFragment extends SupportFragment {
             }
         });
 
-        cancelPopup = new OrderCancelPopup(getActivity(), new View.OnClickListener() {
+        cancelPopup = new CancelOrderPopup(getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MainActivity.getInstance().showLoading("加载...");

@@ -39,15 +39,15 @@ import com.obravex.chanjiangonglue.utils.ToastUtil;
 import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
-import com.obravex.chanjiangonglue.bluetoothbean.RecordDirs;
-import com.obravex.chanjiangonglue.bluetoothbean.TimeFormatUtil;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrFileUtils;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrSampleUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.GetToken;
 import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.model.UploadUrl;
 import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.view.ConfirmPopup2;
+import com.obravex.chanjiangonglue.view.MonitorPopup;
 import com.obravex.chanjiangonglue.view.RecordTocoEcgView;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -69,7 +69,7 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecordTocoPromptUploadFragment extends SupportFragment implements RecordTocoEcgView.OnTimeChangedListener{
+public class RecordTocoPromptUploadFragment extends SupportFragment implements RecordTocoEcgView.OnScrollListener{
 
     @BindView(R.id.rtev_monitor)
     RecordTocoEcgView rtev_monitor;
@@ -87,13 +87,13 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     TextView tv_save;
     @BindView(R.id.acl_activity)
     ConstraintLayout acl_activity;
-    ConfirmPopup2 confirmPopup;
+    MonitorPopup confirmPopup;
     HistTaskDetailModel taskDetail;
     private int currentHeartRate;
     private String currentTime = "00:00";
     private boolean pending = false;
 
-    private TimeFormatUtil.EcgSample[] samples;
+    private FhrSampleUtil.FhrSample[] samples;
     private int uploadFlag;
     private String fileName;
     private int index = 0;
@@ -116,8 +116,8 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         Bundle bundle = getArguments();
         uploadFlag = bundle.getInt("isUpload",0);
         fileName = bundle.getString("f_name");
-        cacheDir = RecordDirs.dir;
-        cacheFile = new File(RecordDirs.dir, fileName + ".json");
+        cacheDir = FhrFileUtils.recordDir;
+        cacheFile = new File(FhrFileUtils.recordDir, fileName + ".json");
         if (cacheFile.exists() && cacheFile.isFile()) {
             showCachedRecord();
         } else {
@@ -130,7 +130,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
             }
         }
 
-        confirmPopup= new ConfirmPopup2(getActivity(), new View.OnClickListener(){
+        confirmPopup= new MonitorPopup(getActivity(), new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 deleteRemoteRecord();
@@ -168,12 +168,12 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
             ToastUtil.show(getContext(),"删除成功",0);
             pop();
         }else {
-            confirmPopup.setMessage("确定要删除该条数据吗？");
+            confirmPopup.setContent("确定要删除该条数据吗？");
             confirmPopup.setCancelText("否");
-            confirmPopup.setCancelColor(0xFF4068D2);
+            confirmPopup.setCancelTextColor(0xFF4068D2);
             confirmPopup.setCancelBackground(R.drawable.background_buy_pop);
             confirmPopup.setConfirmText("是");
-            confirmPopup.setConfirmColor(0xFFFFFFFF);
+            confirmPopup.setConfirmTextColor(0xFFFFFFFF);
             confirmPopup.setConfirmBackground(R.drawable.background_buy_monitor);
             confirmPopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
         }
@@ -196,7 +196,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
             if (cacheFile.length() > 0) {
                 samples = parseSamples(0, fileName);
                 Log.e("myTag",samples.length+"aaaa"+samples.toString());
-                currentTime = TimeFormatUtil.formatTime(samples.length / 2);
+                currentTime = FhrSampleUtil.formatTime(samples.length / 2);
                 seekToTime(0);
                 rtev_monitor.setDatas(samples);
                 rtev_monitor.setNotifycrolledListener(this);
@@ -206,17 +206,17 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         }
     }
 
-    private TimeFormatUtil.EcgSample[] parseSamples(long dataSize, String fileName) {
-        TimeFormatUtil.EcgSample[] result;
-        cacheDir = RecordDirs.dir;
+    private FhrSampleUtil.FhrSample[] parseSamples(long dataSize, String fileName) {
+        FhrSampleUtil.FhrSample[] result;
+        cacheDir = FhrFileUtils.recordDir;
         File cacheFile= new File(cacheDir, fileName + ".json");
         String jsonString = cacheFile.getAbsolutePath();
         Log.e("myTag",cacheFile.length()+ "");
         String jsonStr = readFileText(jsonString);
         if (jsonStr == null) {
-            result = new TimeFormatUtil.EcgSample[(int) (dataSize / 500)];
+            result = new FhrSampleUtil.FhrSample[(int) (dataSize / 500)];
             for (int i = 0; i < result.length; i++) {
-                result[i] = new TimeFormatUtil.EcgSample(0, 0);
+                result[i] = new FhrSampleUtil.FhrSample(0, 0);
             }
             return result;
         }
@@ -225,7 +225,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         fhrData = gson.fromJson(jsonStr.toString(), new TypeToken<ArrayList<FhrData>>() {
         }.getType());
 
-        result = new TimeFormatUtil.EcgSample[(fhrData.size() + 1) / 2];
+        result = new FhrSampleUtil.FhrSample[(fhrData.size() + 1) / 2];
         int index = 0;
         try {
             boolean zero = true;//标记位，每两个FhrData合成一个采样
@@ -258,32 +258,32 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                     prevStatus = status&0xFF;
                 }
                 if (zero == true) {
-                    result[index] = new TimeFormatUtil.EcgSample();
+                    result[index] = new FhrSampleUtil.FhrSample();
                     result[index].rate = data.getRate() & 0xFF;
                     result[index].toco = data.getTocoValue() & 0xFF;
-                    result[index].afm = data.getAfm() & 0xff;
-                    result[index].flags = (flags&0xff) | prevFlags;
-                    result[index].status = (status&0xff) | prevStatus;
-                    if ((result[index].flags & 8) != 0){
-                        result[index].fmMark = 1;
+                    result[index].afmValue = data.getAfm() & 0xff;
+                    result[index].flags1 = (flags&0xff) | prevFlags;
+                    result[index].flags2 = (status&0xff) | prevStatus;
+                    if ((result[index].flags1 & 8) != 0){
+                        result[index].fm = 1;
                     } else {
-                        result[index].fmMark = 0;
+                        result[index].fm = 0;
                     }
 
-                    if ((result[index].flags & 4) != 0){
-                        result[index].afmMark = 1;
+                    if ((result[index].flags1 & 4) != 0){
+                        result[index].afm = 1;
                     } else {
-                        result[index].afmMark = 0;
+                        result[index].afm = 0;
                     }
                     boolean afmMissing;
-                    if (result[index].afmMark == 1){
+                    if (result[index].afm == 1){
                         afmMissing = false;
                     } else {
-                        result[index].afmMark = 0;
+                        result[index].afm = 0;
                         afmMissing = true;
                     }
-                    if (!afmMissing || result[index].fmMark != 1) {
-                        result[index].fmMark = 0;
+                    if (!afmMissing || result[index].fm != 1) {
+                        result[index].fm = 0;
                     }
                     index++;
                 }
@@ -294,7 +294,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         }finally {
             //用0填充剩余数据
             for (int j = index; j < (fhrData.size()+1)/2; j++){
-                result[j] = new TimeFormatUtil.EcgSample(0, 0);
+                result[j] = new FhrSampleUtil.FhrSample(0, 0);
             }
         }
         return result;
@@ -318,14 +318,14 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void seekToTime(int timeInMilliseconds) {
         rtev_monitor.setTime(timeInMilliseconds);
-        String timeText = TimeFormatUtil.formatTime(timeInMilliseconds / 1000);
+        String timeText = FhrSampleUtil.formatTime(timeInMilliseconds / 1000);
         showSampleAt(timeInMilliseconds / 500, timeText);
     }
 
     private void showSampleAt(int index, String timeText) {
         tv_time.setText(timeText);
         if (index >= samples.length || index < 0) return;
-        TimeFormatUtil.EcgSample current = samples[index];
+        FhrSampleUtil.FhrSample current = samples[index];
         if (current.rate >= 50 && current.rate <= 210) {
             tv_heart_rate.setText(String.valueOf(current.rate));
         } else {
@@ -384,7 +384,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                 .connTimeOut(600 * 1000)
                 .readTimeOut(600 * 1000)
                 .writeTimeOut(600 * 1000)
-                .execute(new com.zhy.http.okhttp.callback.FileCallBack(RecordDirs.dir.toString() + "/", fileName) {
+                .execute(new com.zhy.http.okhttp.callback.FileCallBack(FhrFileUtils.recordDir.toString() + "/", fileName) {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         super.inProgress(progress, total, id);
@@ -401,7 +401,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                     public void onResponse(File response, int id) {
                         Log.d("下载成功", "onResponse :" + response.getAbsolutePath());
                         if (fileName.toLowerCase().indexOf(".json") != -1) {
-                            cacheFile = new File(RecordDirs.dir, RecordTocoPromptUploadFragment.this.fileName + ".json");
+                            cacheFile = new File(FhrFileUtils.recordDir, RecordTocoPromptUploadFragment.this.fileName + ".json");
                             showCachedRecord();
                         }
                         MainActivity.getInstance().hideLoading();
@@ -503,14 +503,14 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         Log.e("aaaaaaa",""+samples.length);
 
         //保存成图片
-        Bitmap sou = Bitmap.createBitmap((int)((samples.length + 1 + 120)*rtev_monitor.sampleWidth),height,Bitmap.Config.ARGB_8888);
+        Bitmap sou = Bitmap.createBitmap((int)((samples.length + 1 + 120)*rtev_monitor.scale),height,Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(sou);
         canvas.drawColor(Color.WHITE);
 
         Rect rect;
         //平铺背景网格
-        for (int i = 0; (int) ((samples.length+1+120)*rtev_monitor.sampleWidth) >= (width/rtev_monitor.gridWidth + i - 1) * rtev_monitor.gridWidth; i++) {
+        for (int i = 0; (int) ((samples.length+1+120)*rtev_monitor.scale) >= (width/rtev_monitor.gridWidth + i - 1) * rtev_monitor.gridWidth; i++) {
             rect = new Rect(
                     (width/rtev_monitor.gridWidth + i - 1) * rtev_monitor.gridWidth,
                     0, (width/rtev_monitor.gridWidth + i) * rtev_monitor.gridWidth,height);
@@ -527,11 +527,11 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2);
-        int size = (int)((samples.length+1+120)*rtev_monitor.sampleWidth/rtev_monitor.labelSpacing);
-        int size_min = (int)(rtev_monitor.gridWidth/rtev_monitor.labelSpacing/3f);
+        int size = (int)((samples.length+1+120)*rtev_monitor.scale/rtev_monitor.pixelsPerUnit);
+        int size_min = (int)(rtev_monitor.gridWidth/rtev_monitor.pixelsPerUnit/3f);
         for (int i = 3; i < size + 3; i++) {
             canvas.drawText(String.valueOf(i * size_min) + "min",
-                    (rtev_monitor.gridWidth)/3f + i * rtev_monitor.labelSpacing , rtev_monitor.viewHeight - 30, paint);
+                    (rtev_monitor.gridWidth)/3f + i * rtev_monitor.pixelsPerUnit , rtev_monitor.baseY - 30, paint);
 
         }
 
@@ -542,7 +542,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     }
 
     @Override
-    public void onTimeChanged(int timeInMillisecond) {
+    public void onScroll(int timeInMillisecond) {
         seekToTime(timeInMillisecond);
     }
 
@@ -581,7 +581,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     }
 
     private void uploadToQiniu(String fname, String token) {
-        File file = new File(RecordDirs.dir, fname);
+        File file = new File(FhrFileUtils.recordDir, fname);
         MyApplication.uploader.put(file, fname, token,
                 new UpCompletionHandler() {
                     @Override

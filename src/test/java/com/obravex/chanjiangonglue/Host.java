@@ -1,0 +1,93 @@
+package com.obravex.chanjiangonglue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The system's part under Robolectric: starts the services and activities the app asks for and runs the main looper. */
+public class Host {
+    public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    public final List<Service> services = new ArrayList<>();
+    public boolean print;
+
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        activities.add(c);
+        if (print) System.out.println(describe(c.get()));
+        return c.get();
+    }
+
+    /** Runs the main looper and the starts the app asks for, for about the given time. */
+    @SuppressWarnings("unchecked")
+    public void run(long millis) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent i;
+            while ((i = app.getNextStartedService()) != null) {
+                try {
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                    services.add(Robolectric.buildService(cls, i).create().startCommand(0, services.size() + 1).get());
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            while ((i = app.getNextStartedActivity()) != null) {
+                try {
+                    launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The newest activity that is not finishing. */
+    public Activity top() {
+        for (int k = activities.size() - 1; k >= 0; k--) {
+            Activity a = activities.get(k).get();
+            if (!a.isFinishing() && !a.isDestroyed()) return a;
+        }
+        return null;
+    }
+
+    public static String describe(Activity a) {
+        StringBuilder out = new StringBuilder("== " + a.getClass().getSimpleName() + "\n");
+        texts(a.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    public static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        texts(v, out);
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.append("  ").append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) texts(((ViewGroup) v).getChildAt(k), out);
+    }
+}
