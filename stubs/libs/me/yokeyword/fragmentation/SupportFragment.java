@@ -34,6 +34,11 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         getParentFragmentManager().popBackStack();
     }
 
+    /** Pops the screens above the one of the given class (and that one too when includeTarget). */
+    public void popTo(Class<?> target, boolean includeTarget) {
+        getParentFragmentManager().popBackStack(target.getName(), includeTarget ? androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
+    }
+
     public void setFragmentResult(int resultCode, Bundle bundle) {
         this.resultCode = resultCode;
         this.resultData = bundle;

@@ -88,6 +88,7 @@ public class StubServer {
             byte[] file;
             synchronized (backend) {
                 file = backend.files.get(URLDecoder.decode(path.substring(1), "UTF-8"));
+                if (file == null) file = backend.files.get(URLDecoder.decode(api, "UTF-8"));
             }
             if (file != null) send(ex, 200, mime(path), file);
             else send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));

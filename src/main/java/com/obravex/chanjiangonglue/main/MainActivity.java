@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity {
             lastBackPressTime = System.currentTimeMillis();
         } else {
             //直接退出
-            MyApplication.getInstance().getAppManager().exitApp();
+            MyApplication.getInstance().getActivityStack().finishAll();
         }
     }
 
@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity {
                                 Gson gson = new Gson();
                                 LoginUserModel loginUserModel = gson.fromJson(user.toString(), LoginUserModel.class);
                                 UserInfoModel userInfoModel = gson.fromJson(pregnantwomen.toString(), UserInfoModel.class);
-                                MyApplication.getInstance().setUserInfoModel(userInfoModel);
-                                MyApplication.getInstance().setLoginUserModel(loginUserModel);
+                                MyApplication.getInstance().setUserInfo(userInfoModel);
+                                MyApplication.getInstance().setLoginUser(loginUserModel);
                                 EventBus.getDefault().post(new DayAndWeekAndClasslistModel());
                             } else {
                                 ToastUtil.show(getApplicationContext(), result.getString("resultMsg"), Toast.LENGTH_SHORT);
@@ -319,4 +319,15 @@ public class MainActivity extends BaseActivity {
         tip.setVisibility(View.GONE) ;
     }
 
+    private static MainActivity instance;
+
+    public static MainActivity getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        instance = this;
+        super.onCreate(savedInstanceState);
+    }
 }

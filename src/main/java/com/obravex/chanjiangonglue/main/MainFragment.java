@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.base.BaseFragment;
 import com.obravex.chanjiangonglue.home.v.HomeFragment;
 import com.obravex.chanjiangonglue.my.v.MyFragment;
@@ -74,19 +74,19 @@ public class MainFragment extends SupportFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (SpUtil.contains("quickeningTimes")){
+        if (SpUtils.contains("quickeningTimes")){
             // The session is still running while start + TOTAL_TIME (one hour by default) - now >
             // 0. For example, start 10:00 and now 10:30 gives 3,600,000 - 1,800,000 = 1,800,000 ms
             // left, so it is resumed.
-            if (((long) SpUtil.get("quickeningTimes", System.currentTimeMillis()) + (long) SpUtil.get("TOTAL_TIME", 60 * 60 * 1000L) - System.currentTimeMillis())>0){
+            if (((long) SpUtils.get("quickeningTimes", System.currentTimeMillis()) + (long) SpUtils.get("TOTAL_TIME", 60 * 60 * 1000L) - System.currentTimeMillis())>0){
                 MyService.getInstance().resumeQuickening(null);
             }else {
                 // The session has expired: its stored keys are dropped and both counters are reset
                 // to 0.
-                SpUtil.remove("quickeningTimes");
-                SpUtil.remove("clickTime");
-                SpUtil.put("effectiveNum",0);
-                SpUtil.put("clickNum",0);
+                SpUtils.remove("quickeningTimes");
+                SpUtils.remove("clickTime");
+                SpUtils.put("effectiveNum",0);
+                SpUtils.put("clickNum",0);
             }
         }
     }
@@ -129,12 +129,12 @@ public class MainFragment extends SupportFragment {
                 if (position == 0){
                     // The tip is shown once, and only when logged in with no session stored. isTs
                     // records that it was shown, so later selections hide it.
-                    if (SpUtil.contains("token") && !(SpUtil.contains("quickeningTimes"))){
-                        if ((boolean) SpUtil.get("isTs",false)){
+                    if (SpUtils.contains("token") && !(SpUtils.contains("quickeningTimes"))){
+                        if ((boolean) SpUtils.get("isTs",false)){
                             tip.setVisibility(View.GONE);
                         }else {
                             tip.setVisibility(View.VISIBLE);
-                            SpUtil.put("isTs",true);
+                            SpUtils.put("isTs",true);
                         }
                         return;
                     }
@@ -156,7 +156,7 @@ public class MainFragment extends SupportFragment {
 
     private void startServices() {
         // The per-user start needs both token and uid. start() below runs either way.
-        if (SpUtil.contains("token") && SpUtil.contains("uid")) {
+        if (SpUtils.contains("token") && SpUtils.contains("uid")) {
             MyService.getInstance().startForUser();
         }
         MyService.getInstance().start();

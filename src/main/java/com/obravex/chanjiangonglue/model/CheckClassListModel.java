@@ -8,14 +8,14 @@ import java.util.List;
 @Keep
 public class CheckClassListModel implements Serializable {
 
-    private ResultBean result;
+    private Result result;
     private List<CheckClassModel> list;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

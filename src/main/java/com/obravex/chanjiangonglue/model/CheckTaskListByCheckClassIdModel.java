@@ -5,12 +5,12 @@ import java.util.List;
 
 /**
  * Groups the tasks of one check class into week, day and class lists that share one element type.
- * Because this class is Serializable, its ResultBean, DayAndWeekAndClasslistModel and list
+ * Because this class is Serializable, its Result, DayAndWeekAndClasslistModel and list
  * instances must be serializable too.
  */
 public class CheckTaskListByCheckClassIdModel implements Serializable {
 
-    private ResultBean result;
+    private Result result;
     /**
      * Each list is null until its setter runs, so callers must check for null before iterating.
      */
@@ -18,11 +18,11 @@ public class CheckTaskListByCheckClassIdModel implements Serializable {
     private List<DayAndWeekAndClasslistModel> daylist;
     private List<DayAndWeekAndClasslistModel> classlist;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

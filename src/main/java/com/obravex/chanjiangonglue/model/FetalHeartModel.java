@@ -7,16 +7,16 @@ import java.util.List;
  * each one separately before iterating.
  */
 public class FetalHeartModel {
-    private ResultBean result;
+    private Result result;
     private List<KindModel> firstKind;
     private List<KindModel> secondKind;
     private List<KindModel> thirdKind;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
  * Result status plus a list of TimesDetailsModel entries. The list is null until set.
  */
 public class GetTaskTimesAndFinishedTimesModel {
-    private ResultBean result;
+    private Result result;
     private List<TimesDetailsModel> timesDetails;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
  */
 public class GetWeightListModel {
 
-    private ResultBean result;
+    private Result result;
     private List<WeightListModel> weightList;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

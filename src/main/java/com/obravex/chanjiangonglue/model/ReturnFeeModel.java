@@ -7,7 +7,7 @@ package com.obravex.chanjiangonglue.model;
 public class ReturnFeeModel {
 
 
-    private ResultBean result;
+    private Result result;
     private String realEndTime;
     private double damageFee;
     private String startTime;
@@ -23,11 +23,11 @@ public class ReturnFeeModel {
     private double totalPrice;
     private String damageNotes;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

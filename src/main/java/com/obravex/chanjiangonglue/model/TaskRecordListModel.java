@@ -8,16 +8,16 @@ import java.util.List;
  */
 public class TaskRecordListModel {
 
-    private ResultBean result;
+    private Result result;
     private HeartRatioBean heartRatio;
     private List<CheckTaskResultListBean> checkTaskResultList;
     private List<MovementListBean> movementList;
 
-    public ResultBean getResult() {
+    public Result getResult() {
         return result;
     }
 
-    public void setResult(ResultBean result) {
+    public void setResult(Result result) {
         this.result = result;
     }
 

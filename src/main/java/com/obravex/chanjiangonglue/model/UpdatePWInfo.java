@@ -1,6 +1,6 @@
 package com.obravex.chanjiangonglue.model;
 
-import com.obravex.chanjiangonglue.net.m.User;
+import com.obravex.chanjiangonglue.model.LoginUserModel;
 
 import java.io.Serializable;
 
@@ -16,8 +16,8 @@ public class UpdatePWInfo implements Serializable {
      * toString.
      */
     Result result;
-    PregnantWomen pregnantwomen;
-    User user;
+    UserInfoModel pregnantwomen;
+    LoginUserModel user;
 
     public Result getResult() {
         return result;
@@ -27,19 +27,19 @@ public class UpdatePWInfo implements Serializable {
         this.result = result;
     }
 
-    public PregnantWomen getPregnantwomen() {
+    public UserInfoModel getPregnantwomen() {
         return pregnantwomen;
     }
 
-    public void setPregnantwomen(PregnantWomen pregnantwomen) {
+    public void setPregnantwomen(UserInfoModel pregnantwomen) {
         this.pregnantwomen = pregnantwomen;
     }
 
-    public User getUser() {
+    public LoginUserModel getUser() {
         return user;
     }
 
-    public void setUser(User user) {
+    public void setUser(LoginUserModel user) {
         this.user = user;
     }
 

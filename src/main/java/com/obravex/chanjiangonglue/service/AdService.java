@@ -120,10 +120,10 @@ public class AdService extends IntentService {
                     boolean isGuide = (Boolean) SpUtils.get("isGuide", false);
                     if (isGuide) {
                         navigateAfterAd();
-                        StartActivity.getInstance().finishStart();
+                        StartActivity.getInstance().finish();
                     } else {
                         StartActivity.getInstance().navigateTo(GuideActivity.class, true);
-                        StartActivity.getInstance().finishStart();
+                        StartActivity.getInstance().finish();
                     }
                 }
             }
@@ -169,12 +169,13 @@ public class AdService extends IntentService {
     public static void fetchStartScreen() {
         //首先从SP中取出本地已经保存的起屏页广告id
         int startId = (Integer) SpUtils.get(MyApplication.startIdKey, 0);
-        OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder()
                 .connectTimeout(60000L, TimeUnit.MILLISECONDS)
-                .readTimeout(60000L, TimeUnit.MILLISECONDS).build();
+                .readTimeout(60000L, TimeUnit.MILLISECONDS);
+        MyApplication.pointAtServer(clientBuilder);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(apiBaseUrl)
-                .client(okHttpClient)
+                .client(clientBuilder.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
@@ -576,11 +577,11 @@ public class AdService extends IntentService {
                 }
             }
         } catch (FileNotFoundException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } catch (IOException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } finally {
@@ -623,11 +624,11 @@ public class AdService extends IntentService {
                 downloadListener.onProgress(currentProgress);
             }
         } catch (FileNotFoundException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } catch (IOException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } finally {
@@ -674,11 +675,11 @@ public class AdService extends IntentService {
                 }
             }
         } catch (FileNotFoundException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } catch (IOException exception) {
-            LogUtils.logText("Exception=" + exception.getMessage());
+            LogUtils.log("Exception=" + exception.getMessage());
             downloadListener.onFailure(exception);
             exception.printStackTrace();
         } finally {

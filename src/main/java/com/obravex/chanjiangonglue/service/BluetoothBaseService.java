@@ -18,13 +18,23 @@ public class BluetoothBaseService extends Service {
     private final IBinder binder = new BaseBinder();
 
     /**
-     * Callbacks from a device service: onStatus carries connection and recording state text,
-     * onDecoded each decoded packet, and onMessage a readable summary of it.
+     * Callbacks from a device service: dispServiceStatus carries connection and recording state text,
+     * dispData each decoded packet, and dispInfor a readable summary of it.
      */
     public interface BluetoothCallback {
-        void onStatus(final String status);
-        void onDecoded(final MonitorPacket packet);
-        void onMessage(final String message);
+        void dispServiceStatus(final String status);
+        void dispData(final MonitorPacket packet);
+        void dispInfor(final String message);
+    }
+
+    /** The same callbacks under the names the fragment version uses. */
+    public interface Callback extends BluetoothCallback {
+        void onStatus(String status);
+        void onData(MonitorPacket packet);
+        void onInfo(String message);
+        default void dispServiceStatus(String status) { onStatus(status); }
+        default void dispData(MonitorPacket packet) { onData(packet); }
+        default void dispInfor(String message) { onInfo(message); }
     }
 
     public class BaseBinder extends Binder {
@@ -39,7 +49,20 @@ public class BluetoothBaseService extends Service {
         recording = false;
     }
 
-    public void setDataListener(BluetoothCallback listener) {
+    public void setCallback(BluetoothCallback listener) {
+    }
+
+    /** Called with the recording's file name for each recorded packet: the first call starts recording under it. */
+    public void setFileName(String fileName) {
+        if (!recording && fileName != null) {
+            recording = true;
+            startRecording(fileName);
+        }
+    }
+
+    public void stopRecord() {
+        recording = false;
+        stopRecording();
     }
 
     public void setDevice(BluetoothDevice device) {

@@ -45,7 +45,7 @@ public class ClassListManager {
      * stays false until a response arrives.
      */
     public void loadCheckClassList() {
-        ApiClient.getInstance().createService()
+        ApiClient.createService().getCheckClassList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CheckClassListModel>() {

@@ -54,7 +54,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
                 // 连接成功，开始读取数据
                 case 10:
                     if (listener != null) {
-                        listener.onStatus(getResources().getString(R.string.read_data_start));
+                        listener.dispServiceStatus(getResources().getString(R.string.read_data_start));
                     }
                     // reading must be true before the thread starts, or its loop would end at
                     // once.
@@ -111,13 +111,13 @@ public class SPPBluetoothService extends BluetoothBaseService {
             if (packet.tocoFlag != 0) {
                 Log.v("LMTPD", "LMTPD...2...toco");
             }
-            // listener is checked before each call because setDataListener can replace or clear it
+            // listener is checked before each call because setCallback can replace or clear it
             // at any time.
             if (listener != null) {
-                listener.onMessage(s);
+                listener.dispInfor(s);
             }
             if (listener != null) {
-                listener.onDecoded(packet);
+                listener.dispData(packet);
             }
         }
     }
@@ -179,7 +179,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
             decoder.beginRecording(FhrFileUtils.recordDir, fn);
         }
         if (listener != null) {
-            listener.onStatus(getResources().getString(R.string.recording));
+            listener.dispServiceStatus(getResources().getString(R.string.recording));
         }
     }
 
@@ -189,7 +189,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
 
         decoder.finishRecording();
         if (listener != null) {
-            listener.onStatus(getResources().getString(R.string.record_finished));
+            listener.dispServiceStatus(getResources().getString(R.string.record_finished));
         }
     }
 
@@ -198,7 +198,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
      * @param l 数据监听接口
      */
     @Override
-    public void setDataListener(BluetoothCallback l) {
+    public void setCallback(BluetoothCallback l) {
         listener = l;
     }
 
@@ -235,7 +235,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
                 socket = device.createInsecureRfcommSocketToServiceRecord(SPP_UUID);
             } catch (IOException e) {
                 if (listener != null) {
-                    listener.onStatus(getResources().getString(R.string.service_get_socket_fail));
+                    listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_fail));
                 }
             }
 
@@ -254,14 +254,14 @@ public class SPPBluetoothService extends BluetoothBaseService {
                 SPPBluetoothService.this.socket.connect();
 
                 if (listener != null) {
-                    listener.onStatus(getResources().getString(R.string.service_get_socket_ok));
+                    listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_ok));
                 }
 
                 // Hands off to the handler, which starts ReadThread.
                 handler.sendEmptyMessage(10);
             } catch (IOException e) {
                 if (listener != null) {
-                    listener.onStatus(getResources().getString(R.string.service_get_socket_fail));
+                    listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_fail));
                 }
             }
 
@@ -298,11 +298,11 @@ public class SPPBluetoothService extends BluetoothBaseService {
                 inputStream = SPPBluetoothService.this.socket.getInputStream();
 
                 if (listener != null) {
-                    listener.onStatus(getResources().getString(R.string.service_get_socket_ok));
+                    listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_ok));
                 }
             } catch (IOException e) {
                 if (listener != null) {
-                    listener.onStatus(getResources().getString(R.string.service_get_socket_fail));
+                    listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_fail));
                 }
 
                 // Keeps the loop below from running without a stream.
@@ -328,7 +328,7 @@ public class SPPBluetoothService extends BluetoothBaseService {
                     }
                 } catch (IOException e) {
                     if (listener != null) {
-                        listener.onStatus(getResources().getString(R.string.service_read_data_fail));
+                        listener.dispServiceStatus(getResources().getString(R.string.service_read_data_fail));
                     }
 
                     reading = false;

@@ -65,23 +65,23 @@ public class ImageGridAdapter extends BaseAdapter {
         }
         LocalMedia mode = items.get(position);
 
-        mode.i();
+        mode.getMimeType();
         // 裁剪未压缩用裁剪图，未压缩用原图，否则用压缩图
-        String path = mode.f() && !mode.j() ? mode.d()
-                : !mode.j() && (!mode.f() || !mode.j()) ? mode.b() : mode.c();
+        String path = mode.isCut() && !mode.isCompressed() ? mode.getCutPath()
+                : !mode.isCompressed() && (!mode.isCut() || !mode.isCompressed()) ? mode.getPath() : mode.getCompressPath();
 
 
-        if (mode.j()) {
+        if (mode.isCompressed()) {
             // Integer division gives whole kilobytes, so 1536 bytes logs as "1k".
-            Log.i("compress image result:", new File(mode.c()).length() / 1024 + "k");
-            Log.i("压缩地址::", mode.c());
+            Log.i("compress image result:", new File(mode.getCompressPath()).length() / 1024 + "k");
+            Log.i("压缩地址::", mode.getCompressPath());
         }
 
-        Log.i("原图地址::", mode.b());
+        Log.i("原图地址::", mode.getPath());
 
-        com.luck.picture.lib.config.a.a(mode.a());
-        if (mode.f()) {
-            Log.i("裁剪地址::", mode.d());
+        com.luck.picture.lib.config.PictureMimeType.isPictureType(mode.getPictureType());
+        if (mode.isCut()) {
+            Log.i("裁剪地址::", mode.getCutPath());
         }
         RequestOptions options = new RequestOptions()
                 .centerCrop()

@@ -18,7 +18,7 @@ public class QuickeningRecordAdapter extends HelperRecyclerViewAnimAdapter<Objec
     }
 
     @Override
-    protected void a(HelperRecyclerViewHolder holder, int itemViewType, Object data) {
+    protected void HelperBindData(HelperRecyclerViewHolder holder, int itemViewType, Object data) {
     }
 
     /**

@@ -83,7 +83,7 @@ public class BornToCheckFragment extends BaseFragment {
                         weekNum = weekNum - 1;
                         loadWeekTasks(weekNum);
                     } else {
-                        ToastUtil.showToast(activity,"已到该阶段的第一周", 0);
+                        ToastUtil.show(activity, "已到该阶段的第一周", 0);
                     }
 
                     break;
@@ -92,7 +92,7 @@ public class BornToCheckFragment extends BaseFragment {
                         weekNum = weekNum + 1;
                         loadWeekTasks(weekNum);
                     } else {
-                        ToastUtil.showToast(activity, "已到该阶段的最后一周", 0);
+                        ToastUtil.show(activity, "已到该阶段的最后一周", 0);
                     }
                     break;
             }
@@ -155,8 +155,8 @@ public class BornToCheckFragment extends BaseFragment {
         userInfo = MyApplication.getInstance().getUserInfo();
         if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
             if (userInfo.getBirthTime() != null && !"".equals(userInfo.getBirthTime())) {
-                int week = DateUtils2.getPregnancyWeek(userInfo.getBirthTime());
-                int day = DateUtils2.getPregnancyDay(userInfo.getBirthTime());
+                int week = DateUtils2.getPregnantWeeks(userInfo.getBirthTime());
+                int day = DateUtils2.getPregnantDays(userInfo.getBirthTime());
                 if (checkClass == null) return;
                 String[] weeks = checkClass.getWeeks().split(",");
                 if (week > Integer.parseInt(weeks[weeks.length - 1])) {
@@ -182,7 +182,7 @@ public class BornToCheckFragment extends BaseFragment {
                     currentWeek = currentWeek - 1;
                     popup.setWeek(currentWeek);
                 } else {
-                    ToastUtil.showToast(activity, "已到该阶段的第一周", 0);
+                    ToastUtil.show(activity, "已到该阶段的第一周", 0);
                 }
             }
         }, new View.OnClickListener() {
@@ -193,7 +193,7 @@ public class BornToCheckFragment extends BaseFragment {
                     currentWeek = currentWeek + 1;
                     popup.setWeek(currentWeek);
                 } else {
-                    ToastUtil.showToast(activity, "已到该阶段的最后一周", 0);
+                    ToastUtil.show(activity, "已到该阶段的最后一周", 0);
                 }
             }
         }, new View.OnClickListener() {
@@ -208,10 +208,10 @@ public class BornToCheckFragment extends BaseFragment {
         xrv_task.setLayoutManager(mLayoutManager);
 
         adapter = new DayAndWeekAndClassAdapter(activity, handler, weekNum, dayNum);
-        adapter.a(false);
+        adapter.setShowItemAnimationEveryTime(false);
 // 设置item动画
-        adapter.a(AnimationType.SLIDE_FROM_LEFT);
-        adapter.a(600);
+        adapter.setItemAnimation(AnimationType.SLIDE_FROM_LEFT);
+        adapter.setItemAnimationDuration(600);
         xrv_task.setAdapter(adapter);
 
 
@@ -238,7 +238,7 @@ public class BornToCheckFragment extends BaseFragment {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.logError(e);
+                LogUtils.log(e);
             }
 
             @Override
@@ -266,7 +266,7 @@ public class BornToCheckFragment extends BaseFragment {
                                 break;
                         }
                         intent.putExtra("DayAndWeekAndClasslistModel", model);
-                        intent.putExtra("checkClassModel", checkClass);
+                        intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
                         intent.putExtra("dayNum", SpUtils.contains("token") ? dayNum : -1);
                         intent.putExtra("weekNum", SpUtils.contains("token") ? weekNum : -1);
                         intent.putExtra("DayAndWeekAndClasslistModels", task);
@@ -331,7 +331,7 @@ public class BornToCheckFragment extends BaseFragment {
     public void onEvent(BornToCheckFragmentModel model) {
         if (this.checkClass.getId().equals(model.getCheckClassId())) {
 
-            LogUtils.logInfo("bornToCheckF:  " + model.toString());
+            LogUtils.log("bornToCheckF:  " + model.toString());
             refresh(model);
         }
     }
@@ -339,7 +339,7 @@ public class BornToCheckFragment extends BaseFragment {
     private void refresh(final BornToCheckFragmentModel model) {
         if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
 
-            adapter.update(model);
+            adapter.setHighlightModel(model);
             loadDayTasks(dayNum);
             loadWeekTasks(weekNum);
             loadClassTasks();
@@ -376,8 +376,8 @@ public class BornToCheckFragment extends BaseFragment {
         userInfo = MyApplication.getInstance().getUserInfo();
         if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
             if (userInfo.getBirthTime() != null && !"".equals(userInfo.getBirthTime())) {
-                int week = DateUtils2.getPregnancyWeek(userInfo.getBirthTime());
-                int day = DateUtils2.getPregnancyDay(userInfo.getBirthTime());
+                int week = DateUtils2.getPregnantWeeks(userInfo.getBirthTime());
+                int day = DateUtils2.getPregnantDays(userInfo.getBirthTime());
 
                 String[] weeks = checkClass.getWeeks().split(",");
                 if (week > Integer.parseInt(weeks[weeks.length - 1])) {
@@ -427,7 +427,7 @@ public class BornToCheckFragment extends BaseFragment {
                         }.getType());
                         selectedDay = day;
                         dayNum = selectedDay;
-                        adapter.setDayTasks(selectedDay, list);
+                        adapter.updateDayList(selectedDay, list);
                     }
                 } catch (Exception e) {
 
@@ -461,7 +461,7 @@ public class BornToCheckFragment extends BaseFragment {
                         }.getType());
                         currentWeek = week;
                         weekNum = currentWeek;
-                        adapter.setWeekTasks(weekNum, list);
+                        adapter.updateWeekList(weekNum, list);
                     }
                 } catch (Exception e) {
 
@@ -492,7 +492,7 @@ public class BornToCheckFragment extends BaseFragment {
                         JSONArray classList = jsonObject.getJSONArray("classList");
                         List<DayAndWeekAndClasslistModel> list = new Gson().fromJson(classList.toString(), new TypeToken<List<DayAndWeekAndClasslistModel>>() {
                         }.getType());
-                        adapter.setClassTasks(list);
+                        adapter.updateClassList(list);
                     }
                 } catch (Exception e) {
 

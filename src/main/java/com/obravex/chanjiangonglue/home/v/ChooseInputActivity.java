@@ -46,8 +46,8 @@ import com.obravex.chanjiangonglue.start.v.LoginActivity;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.HtmlUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StatusBarUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.MessagePopup;
 import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.WeightInputPopup;
@@ -66,23 +66,23 @@ import org.json.JSONObject;
  * 选项输入页面
  */
 public class ChooseInputActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_look_amend)
     TextView tv_look_amend;
-    @BindView
+    @BindView(R.id.wv_content)
     WebView wv_content;
-    @BindView
+    @BindView(R.id.tv_one_details)
     TextView tv_one_details;
-    @BindView
+    @BindView(R.id.ll_one_details)
     LinearLayout ll_one_details;
-    @BindView
+    @BindView(R.id.acl_single_selection)
     ConstraintLayout acl_single_selection;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.lv_details)
     MyListView lv_details;
-    @BindView
+    @BindView(R.id.sv_content)
     ScrollView sv_content;
     private int ageDays;//宝宝年龄天数
     private boolean canSubmit = true;//true-可提交，false-不可提交
@@ -110,13 +110,13 @@ public class ChooseInputActivity extends BaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initView() {
-        int i = StatusBarUtils.getStatusBarHeight(this);
+        int i = ScreenUtils.getStatusBarHeight(this);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             tv_title.setFirstBaselineToTopHeight(i);
         } else {
             tv_title.setPadding(0, i, 0, 0);
         }
-        ageDays = DateUtils2.getDaysSince(MyApplication.getInstance().getUserInfo().getBirthTime());
+        ageDays = DateUtils2.getPregnantDays(MyApplication.getInstance().getUserInfo().getBirthTime());
         dayNum = getIntent().getIntExtra("dayNum", 0);
         weekNum = getIntent().getIntExtra("weekNum", 0);
         checkClass = (CheckClassModel) getIntent().getSerializableExtra("checkClassModel");
@@ -173,7 +173,7 @@ public class ChooseInputActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (dayNum == -1) {
                         startActivityAnimated(LoginActivity.class);
-                        MyApplication.getInstance().getActivityManager().finishAll();
+                        MyApplication.getInstance().getActivityStack().finishAll();
                         return;
                     }
                     if (!canSubmit) {
@@ -226,7 +226,7 @@ public class ChooseInputActivity extends BaseActivity {
     protected void ll_one_details() {
         if (dayNum == -1) {
             startActivityAnimated(LoginActivity.class);
-            MyApplication.getInstance().getActivityManager().finishAll();
+            MyApplication.getInstance().getActivityStack().finishAll();
             return;
         }
         if (!canSubmit) {
@@ -244,7 +244,7 @@ public class ChooseInputActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(ChooseInputActivity.this, UploadTheReportActivity.class);
         intent.putExtra("DayAndWeekAndClasslistModel", taskModel);
-        intent.putExtra("checkClassModel", checkClass);
+        intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
         intent.putExtra("dayNum", dayNum);
         intent.putExtra("weekNum", weekNum);
         intent.putExtra("DayAndWeekAndClasslistModels", finishRecord);
@@ -262,7 +262,7 @@ public class ChooseInputActivity extends BaseActivity {
     protected void submit() {
         if (dayNum == -1) {
             startActivityAnimated(LoginActivity.class);
-            MyApplication.getInstance().getActivityManager().finishAll();
+            MyApplication.getInstance().getActivityStack().finishAll();
             return;
         }
         if (!canSubmit) {
@@ -297,7 +297,7 @@ public class ChooseInputActivity extends BaseActivity {
                     Log.e("aaaaaaaa", response.toString());
                     try {
                         JSONObject obj = new JSONObject(response);
-                        ToastUtils.getInstance().show(ChooseInputActivity.this.activity, obj.getString("resultMsg"));
+                        ToastUtil.show(ChooseInputActivity.this.activity, obj.getString("resultMsg"), 0);
                         if (obj.getBoolean("success")) {
                             BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                             model.setCheckClassId(checkClass.getId());
@@ -337,7 +337,7 @@ public class ChooseInputActivity extends BaseActivity {
                 Log.e("aaaaaaaa", response.toString());
                 try {
                     JSONObject obj = new JSONObject(response);
-                    ToastUtils.getInstance().show(ChooseInputActivity.this.activity, obj.getString("resultMsg"));
+                    ToastUtil.show(ChooseInputActivity.this.activity, obj.getString("resultMsg"), 0);
                     if (obj.getBoolean("success")) {
                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                         model.setCheckClassId(checkClass.getId());

@@ -44,18 +44,18 @@ import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.model.OneHistTaskDetailModel;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.model.SingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.model.UpdateSingleSelectionTaskModel;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.util.AppInfoUtil;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.HtmlUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.view.WeightInputPopup;
 import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.MessagePopup;
@@ -161,9 +161,9 @@ public class ChooseInputFragment extends SupportFragment {
 
         tipPopup = new MessagePopup(getActivity(), "");
 
-        PregnantWomen pregnantWomen = MyService.getInstance().getPregnantWomen();
+        UserInfoModel pregnantWomen = MyService.getInstance().getUserInfo();
         if (pregnantWomen != null) {
-            pregnancyDays = DateUtils.getDaysFrom(pregnantWomen.getBirthTime());
+            pregnancyDays = DateUtils2.getPregnantDays(pregnantWomen.getBirthTime());
             if (pregnancyDays >= dayNum) {
                 canSubmit = true;
             } else {
@@ -265,7 +265,7 @@ public class ChooseInputFragment extends SupportFragment {
                 return false;
             }
         });
-        if (SpUtil.contains("token")) {
+        if (SpUtils.contains("token")) {
             loadHistDetail();
         }
 
@@ -330,7 +330,7 @@ public class ChooseInputFragment extends SupportFragment {
                         }
                         infos.add(model);
                     }
-                    ApiClient.addDisposable(ApiClient.getApi().updateTaskDetail((String) SpUtil.get("token", ""), new Gson().toJson(infos))
+                    ApiClient.addDisposable(ApiClient.createService().updateTaskDetail((String) SpUtils.get("token", ""), new Gson().toJson(infos))
                             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe(new Consumer() {
@@ -357,7 +357,7 @@ public class ChooseInputFragment extends SupportFragment {
                                 }
 
                                 public void handleError(Throwable throwable) throws Exception {
-                                    LogUtil.log((Object) ("提交：  " + throwable));
+                                    LogUtils.log((Object) ("提交：  " + throwable));
                                 }
                             }));
                 } else {//如果没提交过，就提交新的
@@ -369,8 +369,8 @@ public class ChooseInputFragment extends SupportFragment {
                         info.setWithTime(withTime);
                         infos.add(info);
                     }
-                    ApiClient.addDisposable(ApiClient.getApi().submitTaskDetail(
-                            MyService.getInstance().getUserId()
+                    ApiClient.addDisposable(ApiClient.createService().submitTaskDetail(
+                            MyService.getInstance().getLoginUser().getId()
                             , checkClass.getId()
                             , task.getId()
                             , new Gson().toJson(infos)
@@ -401,7 +401,7 @@ public class ChooseInputFragment extends SupportFragment {
                                 }
 
                                 public void handleError(Throwable throwable) throws Exception {
-                                    LogUtil.log((Object) ("提交:  " + throwable.toString()));
+                                    LogUtils.log((Object) ("提交:  " + throwable.toString()));
                                 }
                             }));
                 }
@@ -432,7 +432,7 @@ public class ChooseInputFragment extends SupportFragment {
 
         webView.addJavascriptInterface(new JsBridge(), "myWebView");
         MainActivity.getInstance().showLoading("加载中...");
-        webView.loadData(AppInfoUtil.toHtml(task.getContent(), null), "text/html; charset=UTF-8", null);
+        webView.loadData(HtmlUtils.getHtmlData(task.getContent(), null), "text/html; charset=UTF-8", null);
         webView.setWebChromeClient(new WebChromeClient() {
             //设置地理位置
             @Override
@@ -524,7 +524,7 @@ public class ChooseInputFragment extends SupportFragment {
     public void loadHistDetail() {
         String url = "http://203.0.113.10:8083/app/check/getOneHistTaskDetail";
         OkHttpUtils.post().url(url)
-                .addParams("token", (String) SpUtil.get("token", ""))
+                .addParams("token", (String) SpUtils.get("token", ""))
                 .addParams("checkTaskId", task.getId())
                 .addParams("checkClassId", checkClass.getId())
                 .addParams("withTime", withTime + "")

@@ -182,7 +182,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
                         timer.cancel();
                         resetState();
                         finish();
-                        exitAnimation();
+                        animateSlideLeftIn();
                         break;
                     case 2:
                         timer.cancel();
@@ -319,7 +319,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
     protected void back() {
         if(!running){
             finish();
-            exitAnimation();
+            animateSlideLeftIn();
         }else {
             state = 1;
             confirmDialog.setContent("确定结束胎动记录吗", R.mipmap.fetalheart_elasticframe2, "确定", "再想想",0xFFFFFFFF, 0xFF4068D2, R.drawable.background_fetal_movement_cancel_pop, R.drawable.background_buy_pop);
@@ -378,7 +378,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
 
                                 setResult(300);
                                 finish();
-                                exitAnimation();
+                                animateSlideLeftIn();
                             }
                             ToastUtil.show(activity, object.getString("resultMsg"), Toast.LENGTH_SHORT);
                         } catch (JSONException e) {

@@ -26,8 +26,8 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
@@ -63,14 +63,14 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     DayAndWeekAndClasslistModel taskModel;
     DayAndWeekAndClasslistModel extraTaskModel;
 
-    @BindView
+    @BindView(R.id.autocl_bg)
     ConstraintLayout cLayout;
     FetalMovementPopup confirmPopup;
 
-    @BindView
+    @BindView(R.id.iv_fragment_count_quickening_guide_add)
     ImageView ivAdd;
 
-    @BindView
+    @BindView(R.id.iv_confirm)
     ImageView iv_confirm;
 
     private final long totalTime = 3600000;
@@ -78,26 +78,26 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     AnimationSet clickAnimation;
     private long remainingMillis;
 
-    @BindView
+    @BindView(R.id.roundProgress)
     RoundProgressBar roundProgress;
     Map<String, String> params = new HashMap();
     // What the popup's confirm button does: 0 start, 1 stop and leave, 2 stop early, 3 save and stop
     private int pendingAction = 0;
     private boolean running = false;
 
-    @BindView
+    @BindView(R.id.tv_fragment_count_quickening_confirm)
     TextView tvConfirm;
 
-    @BindView
+    @BindView(R.id.tv_fragment_count_quickening_time)
     TextView tvTime;
 
-    @BindView
+    @BindView(R.id.tv_click_num)
     TextView tv_click_num;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_valid_num)
     TextView tv_valid_num;
     private Unbinder unbinder;
 
@@ -119,7 +119,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
 
     public void init() {
         this.unbinder = ButterKnife.bind(this, this.rootView);
-        SpUtil.put("TOTAL_TIME", 3600000L);
+        SpUtils.put("TOTAL_TIME", 3600000L);
         this.dayNum = getArguments().getInt("dayNum", 0);
         this.weekNum = getArguments().getInt("weekNum", 0);
         this.checkClassModel = (CheckClassModel) getArguments().getParcelable("checkClassModel");
@@ -131,10 +131,10 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             this.params.put("checkClassId", this.checkClassModel.getId());
             this.params.put("checkTaskAttributeId", ((TaskAttributesModel) this.taskModel.getAttributes().get(0)).getId());
             this.params.put("relateDay", "" + this.dayNum);
-            SpUtil.put("map", JSON.toJSONString(this.params));
+            SpUtils.put("map", JSON.toJSONString(this.params));
         } else {
             // No task passed in: restore the request parameters saved when the record was started
-            for (Map.Entry entry : JSON.parseObject((String) SpUtil.get("map", "")).entrySet()) {
+            for (Map.Entry entry : JSON.parseObject((String) SpUtils.get("map", "")).entrySet()) {
                 ((Map) this.params).put(entry.getKey(), entry.getValue());
             }
         }
@@ -171,20 +171,20 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             public void onClick(View view) {
                 int action = CountQuickeningFragment.this.pendingAction;
                 if (action == 0) {
-                    if (!SpUtil.contains("quickeningTimes")) {
-                        SpUtil.put("quickeningTimes", Long.valueOf(System.currentTimeMillis()));
+                    if (!SpUtils.contains("quickeningTimes")) {
+                        SpUtils.put("quickeningTimes", Long.valueOf(System.currentTimeMillis()));
                     }
-                    SpUtil.remove("clickTime");
-                    SpUtil.put("tdTimes", "");
-                    SpUtil.put("effectiveNum", (Object) 0);
-                    SpUtil.put("clickNum", (Object) 0);
+                    SpUtils.remove("clickTime");
+                    SpUtils.put("tdTimes", "");
+                    SpUtils.put("effectiveNum", (Object) 0);
+                    SpUtils.put("clickNum", (Object) 0);
                     CountQuickeningFragment.this.roundProgress.setProgress(0.0f);
                     CountQuickeningFragment.this.running = true;
                     CountQuickeningFragment.this.tvConfirm.setText("停止");
-                    CountQuickeningFragment.this.remainingMillis = (((3600000 + ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
+                    CountQuickeningFragment.this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
                     CountQuickeningFragment.this.countDownTimer.start();
-                    CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtil.get("effectiveNum", (Object) 0));
-                    CountQuickeningFragment.this.tv_click_num.setText("" + SpUtil.get("clickNum", (Object) 0));
+                    CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
+                    CountQuickeningFragment.this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
                 } else if (action != 1) {
                     if (action == 2) {
                         CountQuickeningFragment.this.countDownTimer.cancel();
@@ -202,30 +202,30 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                 CountQuickeningFragment.this.confirmPopup.dismiss();
             }
         });
-        LogUtil.log((Object) ("asdfghjkl" + this.params.toString()));
+        LogUtils.log((Object) ("asdfghjkl" + this.params.toString()));
         this.tv_title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/leti.ttf"));
         this.tv_title.setText("数胎动");
-        if (SpUtil.contains("quickeningTimes")) {
+        if (SpUtils.contains("quickeningTimes")) {
             this.running = true;
             this.tvConfirm.setText("停止");
-            this.remainingMillis = (((3600000 + ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
-            this.tv_valid_num.setText("" + SpUtil.get("effectiveNum", (Object) 0));
-            this.tv_click_num.setText("" + SpUtil.get("clickNum", (Object) 0));
+            this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
+            this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
+            this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
             this.countDownTimer.start();
         }
     }
 
     // Counts down the rest of the hour from the stored start time
-    private CountDownTimer countDownTimer = new CountDownTimer((((3600000 + ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000 + 999, 1000) {
+    private CountDownTimer countDownTimer = new CountDownTimer((((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000 + 999, 1000) {
         @Override
         public void onFinish() {
             CountQuickeningFragment.this.saveRecord();
             CountQuickeningFragment.this.running = false;
-            SpUtil.remove("quickeningTimes");
-            SpUtil.put("tdTimes", "");
-            SpUtil.put("effectiveNum", (Object) 0);
-            SpUtil.put("clickNum", (Object) 0);
-            SpUtil.remove("clickTime");
+            SpUtils.remove("quickeningTimes");
+            SpUtils.put("tdTimes", "");
+            SpUtils.put("effectiveNum", (Object) 0);
+            SpUtils.put("clickNum", (Object) 0);
+            SpUtils.remove("clickTime");
             CountQuickeningFragment.this.roundProgress.setProgress(100.0f);
             CountQuickeningFragment.this.tvConfirm.setText("开始");
             CountQuickeningFragment.this.tvTime.setText("剩余时间：00:00");
@@ -244,9 +244,9 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             textView.setText(sb.toString());
             Log.e("millisUntilFinished:", "" + millisUntilFinished);
             Log.e("time:", "" + System.currentTimeMillis());
-            Log.e("SPUtil time:", "" + SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis())));
-            Log.e("mProgress:", "" + (((System.currentTimeMillis() - ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
-            CountQuickeningFragment.this.progress = (float) ((((System.currentTimeMillis() - ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
+            Log.e("SPUtil time:", "" + SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis())));
+            Log.e("mProgress:", "" + (((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
+            CountQuickeningFragment.this.progress = (float) ((((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
             CountQuickeningFragment.this.roundProgress.setProgress(CountQuickeningFragment.this.progress);
         }
     };
@@ -279,18 +279,18 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                     this.confirmPopup.showAtLocation(this.cLayout, 17, 0, 0);
                 } else {
                     // Presses within five minutes of the last counted one are not counted as effective
-                    if (!SpUtil.contains("clickTime") || System.currentTimeMillis() - ((Long) SpUtil.get("clickTime", Long.valueOf(System.currentTimeMillis()))).longValue() >= 300000) {
-                        SpUtil.put("clickTime", Long.valueOf(System.currentTimeMillis()));
-                        if (SpUtil.contains("tdTimes")) {
-                            SpUtil.put("tdTimes", SpUtil.get("tdTimes", "") + "," + System.currentTimeMillis());
+                    if (!SpUtils.contains("clickTime") || System.currentTimeMillis() - ((Long) SpUtils.get("clickTime", Long.valueOf(System.currentTimeMillis()))).longValue() >= 300000) {
+                        SpUtils.put("clickTime", Long.valueOf(System.currentTimeMillis()));
+                        if (SpUtils.contains("tdTimes")) {
+                            SpUtils.put("tdTimes", SpUtils.get("tdTimes", "") + "," + System.currentTimeMillis());
                         } else {
-                            SpUtil.put("tdTimes", "" + System.currentTimeMillis());
+                            SpUtils.put("tdTimes", "" + System.currentTimeMillis());
                         }
-                        SpUtil.put("effectiveNum", (Object) (((Integer) SpUtil.get("effectiveNum", (Object) 0)).intValue() + 1));
-                        this.tv_valid_num.setText("" + SpUtil.get("effectiveNum", (Object) 0));
+                        SpUtils.put("effectiveNum", (Object) (((Integer) SpUtils.get("effectiveNum", (Object) 0)).intValue() + 1));
+                        this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
                     }
-                    SpUtil.put("clickNum", (Object) (((Integer) SpUtil.get("clickNum", (Object) 0)).intValue() + 1));
-                    this.tv_click_num.setText("" + SpUtil.get("clickNum", (Object) 0));
+                    SpUtils.put("clickNum", (Object) (((Integer) SpUtils.get("clickNum", (Object) 0)).intValue() + 1));
+                    this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
                     this.roundProgress.setBgBitmap2Num(10);
                     this.roundProgress.setBgBitmapInt(R.mipmap.quickening_middle_change_);
                 }
@@ -303,9 +303,9 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     @OnClick
     protected void iv_confirm() {
         if (this.running) {
-            if ((System.currentTimeMillis() - ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) / 1000 > 1200) {
+            if ((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) / 1000 > 1200) {
                 this.pendingAction = 3;
-                this.confirmPopup.setContent("此次胎动记录，有效次数" + SpUtil.get("effectiveNum", (Object) 0) + "次", R.mipmap.fetalheart_elasticframe4, "确定", "取消", -12556078, -1, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
+                this.confirmPopup.setContent("此次胎动记录，有效次数" + SpUtils.get("effectiveNum", (Object) 0) + "次", R.mipmap.fetalheart_elasticframe4, "确定", "取消", -12556078, -1, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
                 this.confirmPopup.showAtLocation(this.cLayout, 17, 0, 0);
                 return;
             }
@@ -322,11 +322,11 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     private void resetRecord() {
         this.running = false;
         this.tvConfirm.setText("开始");
-        SpUtil.remove("quickeningTimes");
-        SpUtil.remove("clickTime");
-        SpUtil.put("tdTimes", "");
-        SpUtil.put("effectiveNum", (Object) 0);
-        SpUtil.put("clickNum", (Object) 0);
+        SpUtils.remove("quickeningTimes");
+        SpUtils.remove("clickTime");
+        SpUtils.put("tdTimes", "");
+        SpUtils.put("effectiveNum", (Object) 0);
+        SpUtils.put("clickNum", (Object) 0);
         this.roundProgress.setProgress(0.0f);
         this.tvTime.setText("剩余时间：00:00");
     }
@@ -362,13 +362,13 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         for (String str : this.params.keySet()) {
             hashMap.put(str, this.params.get(str));
         }
-        hashMap.put("token", (String) SpUtil.get("token", ""));
+        hashMap.put("token", (String) SpUtils.get("token", ""));
         hashMap.put("finishTime", String.valueOf(System.currentTimeMillis()));
-        hashMap.put("started", "" + ((Long) SpUtil.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue());
-        hashMap.put("tdnum", "" + ((Integer) SpUtil.get("effectiveNum", (Object) 0)).intValue());
-        hashMap.put("clicknum", "" + ((Integer) SpUtil.get("clickNum", (Object) 0)).intValue());
-        hashMap.put("duration", "" + ((currentTimeMillis - ((Long) SpUtil.get("quickeningTimes", Long.valueOf(currentTimeMillis))).longValue()) / 1000));
-        hashMap.put("tdTimes", (String) SpUtil.get("tdTimes", ""));
+        hashMap.put("started", "" + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue());
+        hashMap.put("tdnum", "" + ((Integer) SpUtils.get("effectiveNum", (Object) 0)).intValue());
+        hashMap.put("clicknum", "" + ((Integer) SpUtils.get("clickNum", (Object) 0)).intValue());
+        hashMap.put("duration", "" + ((currentTimeMillis - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(currentTimeMillis))).longValue()) / 1000));
+        hashMap.put("tdTimes", (String) SpUtils.get("tdTimes", ""));
         HashMap loggedParams = new HashMap(hashMap);
         loggedParams.remove("token");
         Log.e("asdfghjkl", loggedParams.toString());

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -82,7 +82,7 @@ public class ExamineFragment extends SupportFragment {
                 .get()
                 .url(uri)
                 .addParams("checkTaskId", classlistModel.getId())
-                .addParams("token", SpUtil.contains("token") ? (String)SpUtil.get("token", "") : "")
+                .addParams("token", SpUtils.contains("token") ? (String)SpUtils.get("token", "") : "")
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

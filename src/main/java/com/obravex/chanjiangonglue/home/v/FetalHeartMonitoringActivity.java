@@ -25,7 +25,7 @@ import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
@@ -271,7 +271,7 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
             UserInfoModel userInfoModel = MyApplication.getInstance().getUserInfo();
             if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
                 if (userInfoModel.getBirthTime() != null && !"".equals(userInfoModel.getBirthTime())) {
-                    int fifa = 280 - DateUtils2.getPregnancyDays(userInfoModel.getBirthTime());
+                    int fifa = 280 - DateUtils2.getPregnantDays(userInfoModel.getBirthTime());
                     if (fifa > 10) {
                         startActivityAnimated(BuyActivity.class);
                         animateSlideRightIn();
@@ -299,7 +299,7 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
             intent.putExtra(BluetoothDevice.EXTRA_DEVICE, scannedDevices.get(selectedIndex));
             intent.putExtra("android.bluetooth.device.extra.BLEMARK", deviceMarks.get(selectedIndex));
             intent.putExtra("DayAndWeekAndClasslistModel", classListModel);
-            intent.putExtra("checkClassModel", checkClassModel);
+            intent.putExtra("checkClassModel", (java.io.Serializable) checkClassModel);
             intent.putExtra("dayNum", dayNum);
             intent.putExtra("weekNum", weekNum);
             intent.putExtra("DayAndWeekAndClasslistModels", classListItemModel);
@@ -361,7 +361,7 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
 
     private void toggleScan() {
         if (bluetoothAdapter == null) {
-            ToastUtils.getInstance().showToast(this, getString(R.string.connect_unsupport_bt));
+            ToastUtil.show(this, getString(R.string.connect_unsupport_bt), 0);
             return;
         }
 

@@ -27,9 +27,9 @@ import butterknife.Unbinder;
 
 import com.tbruyelle.rxpermissions2.Permission;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
@@ -37,7 +37,7 @@ import com.obravex.chanjiangonglue.home.adapter.FetalHeartAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.BluetoothPopupWindow;
 
@@ -224,8 +224,8 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        if (SpUtil.contains("uid")) {
-            if (MyService.getInstance().getPregnantWomen().getType() == 1) {
+        if (SpUtils.contains("uid")) {
+            if (MyService.getInstance().getUserInfo().getType() == 1) {
                 state = 0;
             } else {
                 state = 1;
@@ -306,18 +306,18 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
                             popupWindow.showAtLocation(cLayout, Gravity.CENTER, 0, 0);
                         }
                     } else if (permission.shouldShowRequestPermissionRationale) {
-                        LogUtil.log(permission.name + " 被拒绝。应该提供更多信息");
+                        LogUtils.log(permission.name + " 被拒绝。应该提供更多信息");
                     } else {
-                        LogUtil.log(permission.name + " 被拒绝.");
+                        LogUtils.log(permission.name + " 被拒绝.");
                     }
                 }
             });
             return;
         } else if (state == 0) {
-            PregnantWomen w = MyService.getInstance().getPregnantWomen();
-            if (SpUtil.contains("uid")) {
+            UserInfoModel w = MyService.getInstance().getUserInfo();
+            if (SpUtils.contains("uid")) {
                 if (w.getBirthTime() != null && !"".equals(w.getBirthTime())) {
-                    long day = (long) DateUtils.getPregnantDays(w.getBirthTime());
+                    long day = (long) DateUtils2.getPregnantDays(w.getBirthTime());
                     // Days left until day 280. For example, 265 days pregnant gives 15, so
                     // purchase goes ahead; 272 gives 8 and shows the toast.
                     long d = 280 - day;
@@ -341,8 +341,8 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
             tvYcq.setText("胎心仪使用说明");
 
         } else {
-            ((MyApplication) getActivity().getApplication()).setDeviceAddress(devices.get(selectedIndex).getAddress());
-            MyApplication.deviceName = devices.get(selectedIndex).getName();
+            ((MyApplication) getActivity().getApplication()).setToken(devices.get(selectedIndex).getAddress());
+            MyApplication.rootPath = devices.get(selectedIndex).getName();
             Bundle bundle = new Bundle();
             bundle.putParcelable(BluetoothDevice.EXTRA_DEVICE, devices.get(selectedIndex));
             bundle.putString("android.bluetooth.device.extra.BLEMARK", bleMarks.get(selectedIndex));

@@ -23,10 +23,10 @@ import butterknife.Unbinder;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.home.adapter.HeartRateAdapter;
 import com.obravex.chanjiangonglue.model.OneTaskFinishedModel;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.utils.LogUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtils;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.MyScrollView;
 
@@ -187,7 +187,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
 
 
     private void loadData() {
-        ApiClient.addDisposable(ApiClient.getApiService().getOneTaskFinishedList(MyService.getInstance().getToken(), classId, taskId)
+        ApiClient.addDisposable(ApiClient.createService().getOneTaskFinishedList(MyService.getInstance().getToken(), classId, taskId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OneTaskFinishedModel>() {
@@ -199,7 +199,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                             finishedList.addAll(oneTaskFinishedModel.getFinishedList());
                             adapter.setModeAndTitle(oneTaskFinishedModel.getTaskType(), oneTaskFinishedModel.getTitle());
                         } else {
-                            ToastUtils.show(getContext(), oneTaskFinishedModel.getResult().getResultMsg(), Toast.LENGTH_SHORT);
+                            ToastUtil.show(getContext(), oneTaskFinishedModel.getResult().getResultMsg(), Toast.LENGTH_SHORT);
                         }
                         int w = View.MeasureSpec.makeMeasureSpec(0,
                                 View.MeasureSpec.UNSPECIFIED);

@@ -86,11 +86,11 @@ public class HeartRateResultsActivity extends BaseActivity {
             }
         }
         List<String> urls = Arrays.asList(strings);
-        ImagePreview.a()
-                .a(activity)
-                .a(0)
-                .a(urls)
-                .x();
+        ImagePreview.getInstance()
+                .setContext(activity)
+                .setIndex(0)
+                .setImageList(urls)
+                .start();
     }
 
     /**

@@ -24,9 +24,9 @@ import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.model.OneTaskModel;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.obravex.chanjiangonglue.utils.SPUtils;
-import com.obravex.chanjiangonglue.utils.StatusBarUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.weiget.NiceImageView;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -92,7 +92,7 @@ public class HeartRateResultsFragment extends SupportFragment {
     }
 
     protected void initView() {
-        int statusHeight = StatusBarUtils.getStatusBarHeight(getContext());
+        int statusHeight = ScreenUtils.getStatusBarHeight(getContext());
         tv_title.setPadding(0, statusHeight, 0, 0);
 
         Bundle bundle = getArguments();
@@ -125,22 +125,22 @@ public class HeartRateResultsFragment extends SupportFragment {
         String[] split = taskModel.getReportPath().split(",");
         for (String s : split) {
             if (!s.contains(".")) {
-                ToastUtils.show(getContext(), "图片错误，无法查看", Toast.LENGTH_SHORT);
+                ToastUtil.show(getContext(), "图片错误，无法查看", Toast.LENGTH_SHORT);
                 return;
             }
         }
         List<String> paths = Arrays.asList(split);
         // 预览报告图片
-        ImagePreview.a().a(getContext())
-                .a(0)
-                .a(paths)
-                .x();
+        ImagePreview.getInstance().setContext(getContext())
+                .setIndex(0)
+                .setImageList(paths)
+                .start();
     }
 
 
     private void loadData() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("token", (String) SPUtils.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
         params.put("checkTaskUserId", checkTaskUserId);
         GetBuilder builder = (GetBuilder) OkHttpUtils.get()
                 .url("http://203.0.113.10:8083/ytx/check/getOneFinishedTaskDetail");
@@ -182,7 +182,7 @@ public class HeartRateResultsFragment extends SupportFragment {
                             }
 
                         } else {
-                            ToastUtils.show(getContext(), taskModel.getResult().getResultMsg(), Toast.LENGTH_SHORT);
+                            ToastUtil.show(getContext(), taskModel.getResult().getResultMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 

@@ -14,8 +14,8 @@ import butterknife.OnClick;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.DateUtils2;
-import com.obravex.chanjiangonglue.utils.SpUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseFragment;
 import com.obravex.chanjiangonglue.model.CheckClassListModel;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment {
 
                 pagerAdapter.notifyDataSetChanged();
 
-                slidingTabLayout.a(list);
+                slidingTabLayout.setViewPager(viewPager, weekTitles);
 
                 if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
                     if (userInfo.getBirthTime() != null && !"".equals(userInfo.getBirthTime())) {
@@ -221,7 +221,7 @@ public class HomeFragment extends BaseFragment {
      * 选中当前pager
      */
     private void selectCurrentTab() {
-        int day = DateUtils2.getPregnancyWeeks(userInfo.getBirthTime());
+        int day = DateUtils2.getPregnantWeeks(userInfo.getBirthTime());
         for (int i = 0; i < checkClassList.size(); i++) {
             CheckClassModel m = checkClassList.get(i);
             String[] split = m.getWeeks().split(",");
@@ -250,5 +250,11 @@ public class HomeFragment extends BaseFragment {
 
         handler.removeCallbacks(refreshTask);
         EventBus.getDefault().unregister(this);
+    }
+
+    public static HomeFragment newInstance(android.os.Bundle args) {
+        HomeFragment fragment = new HomeFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

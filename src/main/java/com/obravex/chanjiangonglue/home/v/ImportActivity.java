@@ -29,11 +29,11 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.DateUtils2;
-import com.obravex.chanjiangonglue.utils.HtmlUtils;
-import com.obravex.chanjiangonglue.utils.SpUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.HtmlUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
@@ -96,7 +96,7 @@ public class ImportActivity extends BaseActivity {
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
 
-        currentDay = DateUtils2.getPregnancyDays(MyApplication.getInstance().getUserInfo().getBirthTime());
+        currentDay = DateUtils2.getPregnantDays(MyApplication.getInstance().getUserInfo().getBirthTime());
         dayNum = getIntent().getIntExtra("dayNum",0);
         weekNum =getIntent().getIntExtra("weekNum",0);
         checkClassModel = (CheckClassModel) getIntent().getSerializableExtra("checkClassModel");
@@ -198,7 +198,7 @@ public class ImportActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, UploadTheReportActivity.class);
         intent.putExtra("DayAndWeekAndClasslistModel", taskModel);
-        intent.putExtra("checkClassModel", checkClassModel);
+        intent.putExtra("checkClassModel", (java.io.Serializable) checkClassModel);
         intent.putExtra("dayNum", dayNum);
         intent.putExtra("weekNum", weekNum);
         intent.putExtra("DayAndWeekAndClasslistModels", historyModel);
@@ -255,7 +255,7 @@ public class ImportActivity extends BaseActivity {
 
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                ToastUtils.getInstance().show(activity, jsonObject.getString("resultMsg"));
+                                ToastUtil.show(activity, jsonObject.getString("resultMsg"), 0);
                                 if (jsonObject.getBoolean("success")) {
 
                                     BornToCheckFragmentModel fragmentModel = new BornToCheckFragmentModel();
@@ -307,7 +307,7 @@ public class ImportActivity extends BaseActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            ToastUtils.getInstance().show(activity, jsonObject.getString("resultMsg"));
+                            ToastUtil.show(activity, jsonObject.getString("resultMsg"), 0);
                             if (jsonObject.getBoolean("success")) {
 
                                 BornToCheckFragmentModel fragmentModel = new BornToCheckFragmentModel();
@@ -368,7 +368,7 @@ public class ImportActivity extends BaseActivity {
         //加载webView
         showProgress("加载中...");
 
-        wv_content.loadData(HtmlUtils.toHtml(taskModel.getContent(), null), "text/html; charset=UTF-8", null);
+        wv_content.loadData(HtmlUtils.getHtmlData(taskModel.getContent(), null), "text/html; charset=UTF-8", null);
 
         wv_content.setWebChromeClient(new android.webkit.WebChromeClient() {
 

@@ -34,11 +34,11 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.AppInfoUtil;
-import com.obravex.chanjiangonglue.util.DateUtils;
+import com.obravex.chanjiangonglue.util.HtmlUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
@@ -46,7 +46,7 @@ import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.model.OneHistTaskDetailModel;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.model.SingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.model.UpdateSingleSelectionTaskModel;
@@ -128,9 +128,9 @@ public class ImportFragment extends SupportFragment {
         classTask = arguments.getParcelable("DayAndWeekAndClasslistModel");
         finishRecord = arguments.getParcelable("DayAndWeekAndClasslistModels");
         tipPopup = new MessagePopup(getActivity(), "");
-        PregnantWomen babay = MyService.getInstance().getPregnantWomen();
+        UserInfoModel babay = MyService.getInstance().getUserInfo();
         if (babay != null) {
-            pregnancyDays = DateUtils.getPregnancyDays(babay.getBirthTime());
+            pregnancyDays = DateUtils2.getPregnantDays(babay.getBirthTime());
             if (pregnancyDays >= dayNum) {
                 canSubmit = true;
             } else {
@@ -206,7 +206,7 @@ public class ImportFragment extends SupportFragment {
                 }
             }
         });
-        if (SpUtil.contains("token")) {
+        if (SpUtils.contains("token")) {
             loadHistTaskDetail();
         }
     }
@@ -242,7 +242,7 @@ public class ImportFragment extends SupportFragment {
                 model.setId(histTaskDetail.getId());
                 list.add(model);
                 OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/updateUserCheckTaskInfo").
-                        addParams("token", (String) SpUtil.get("token", "")).
+                        addParams("token", (String) SpUtils.get("token", "")).
                         addParams("taskUserJson", new Gson().toJson(list)).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -255,7 +255,7 @@ public class ImportFragment extends SupportFragment {
                         try {
                             JSONObject ob = new JSONObject(response);
                             String str = ob.getString("resultMsg");
-                            DialogUtils.getInstance().showMessage(getContext(), str);
+                            DialogUtils.getInstance().show(getContext(), str);
 
                             if (ob.getBoolean("success")) {
                                 BornToCheckFragmentModel textBus = new BornToCheckFragmentModel();
@@ -277,7 +277,7 @@ public class ImportFragment extends SupportFragment {
                 model.setWithTime(withTime);
                 list.add(model);
                 OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/saveUserCheckTaskInfo").
-                        addParams("token", (String) SpUtil.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
+                        addParams("token", (String) SpUtils.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
                         addParams("taskUserJson", new Gson().toJson(list)).
                         addParams("finishTime", String.valueOf(System.currentTimeMillis())).build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
@@ -291,7 +291,7 @@ public class ImportFragment extends SupportFragment {
                         try {
                             JSONObject ob = new JSONObject(response);
                             String str = ob.getString("resultMsg");
-                            DialogUtils.getInstance().showMessage(getContext(), str);
+                            DialogUtils.getInstance().show(getContext(), str);
 
                             if (ob.getBoolean("success")) {
                                 BornToCheckFragmentModel textBus = new BornToCheckFragmentModel();
@@ -331,7 +331,7 @@ public class ImportFragment extends SupportFragment {
         webView.setWebChromeClient(new JsChromeClient());
         webView.addJavascriptInterface(new JsBridge(), "myWebView");
         MainActivity.getInstance().showLoading("加载中...");
-        String html = AppInfoUtil.getHtmlData(classTask.getContent(), null);
+        String html = HtmlUtils.getHtmlData(classTask.getContent(), null);
         webView.loadData(html, "text/html; charset=UTF-8", null);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -421,7 +421,7 @@ public class ImportFragment extends SupportFragment {
 
     public void loadHistTaskDetail() {
         OkHttpUtils.post().url("http://203.0.113.10:8083/api/check/getOneHistTaskDetail").
-                addParams("token", (String) SpUtil.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
+                addParams("token", (String) SpUtils.get("token", "")).addParams("checkTaskId", classTask.getId()).addParams("checkClassId", checkClass.getId()).
                 addParams("withTime", withTime + "").build().
                 execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override

@@ -30,13 +30,13 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luckcome.lmtpdecorder.b.c;
+import com.luckcome.lmtpdecorder.data.MonitorPacket;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.http.ResponseInfo;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
@@ -498,12 +498,12 @@ public class MonitorTocoActivity extends BaseActivity {
 
                 case 110:
                     String highPower = getResources().getString(R.string.high);
-                    ToastUtils.getInstance().show(MonitorTocoActivity.this, highPower);
+                    ToastUtil.show(MonitorTocoActivity.this, highPower, 0);
                     break;
 
                 case 119:
                     String lowPowe = getResources().getString(R.string.low);
-                    ToastUtils.getInstance().show(MonitorTocoActivity.this, lowPowe);
+                    ToastUtil.show(MonitorTocoActivity.this, lowPowe, 0);
                     break;
 
                 case 10:
@@ -617,35 +617,35 @@ public class MonitorTocoActivity extends BaseActivity {
         }
 
         @Override
-        public void dispData(c packet) {
+        public void dispData(MonitorPacket packet) {
             if (recording) {
                 // pack the signal/flag bits and the battery/presence bits into one byte each
-                statusFlags = (byte) ((packet.e & 0x03) + (packet.f & 0x04) + ((packet.g << 3) & 0x08) + ((packet.h << 4) & 0x10));
-                batteryFlags = (byte) (((packet.j) & 0x07) + ((packet.k << 4) & 0x10) + ((packet.l << 5) & 0x20) + ((packet.m << 6) & 0x40) + ((packet.n << 7) & 0x80));
+                statusFlags = (byte) ((packet.signal & 0x03) + (packet.afmFlag & 0x04) + ((packet.fmFlag << 3) & 0x08) + ((packet.tocoFlag << 4) & 0x10));
+                batteryFlags = (byte) (((packet.battery) & 0x07) + ((packet.isFhr1 << 4) & 0x10) + ((packet.isFhr2 << 5) & 0x20) + ((packet.isToco << 6) & 0x40) + ((packet.isAfm << 7) & 0x80));
                 rawPacket = new byte[6];
 
-                rawPacket[0] = (byte) packet.a;
-                rawPacket[1] = (byte) packet.c;
-                rawPacket[2] = (byte) packet.d;
+                rawPacket[0] = (byte) packet.fhr1;
+                rawPacket[1] = (byte) packet.toco;
+                rawPacket[2] = (byte) packet.afm;
                 rawPacket[3] = statusFlags;
                 rawPacket[4] = batteryFlags;
                 rawPacket[5] = 0;
 
                 FhrData fhrData = new FhrData();
                 {
-                    fhrData.rate = packet.a;
-                    fhrData.rate2 = packet.b;
-                    fhrData.tocoValue = packet.c;
-                    fhrData.afm = packet.d;
-                    fhrData.signal = packet.e;
-                    fhrData.afmFlag = packet.f;
-                    fhrData.fmFlag = packet.g;
-                    fhrData.tocoFlag = packet.h;
-                    fhrData.battValue = packet.j;
-                    fhrData.isRate = packet.k;
-                    fhrData.isRate2 = packet.l;
-                    fhrData.isToco = packet.m;
-                    fhrData.isAfm = packet.n;
+                    fhrData.rate = packet.fhr1;
+                    fhrData.rate2 = packet.fhr2;
+                    fhrData.tocoValue = packet.toco;
+                    fhrData.afm = packet.afm;
+                    fhrData.signal = packet.signal;
+                    fhrData.afmFlag = packet.afmFlag;
+                    fhrData.fmFlag = packet.fmFlag;
+                    fhrData.tocoFlag = packet.tocoFlag;
+                    fhrData.battValue = packet.battery;
+                    fhrData.isRate = packet.isFhr1;
+                    fhrData.isRate2 = packet.isFhr2;
+                    fhrData.isToco = packet.isToco;
+                    fhrData.isAfm = packet.isAfm;
                 }
                 recorder.handleFrame(rawPacket, false, recording);
                 fhrDataList.add(fhrData);
@@ -659,16 +659,16 @@ public class MonitorTocoActivity extends BaseActivity {
             Message msg = Message.obtain();
             Bundle data = new Bundle();
             data.clear();
-            data.putInt("fhr1", packet.a);
-            data.putInt("toco", packet.c);
-            data.putInt("afm", packet.d);
+            data.putInt("fhr1", packet.fhr1);
+            data.putInt("toco", packet.toco);
+            data.putInt("afm", packet.afm);
 
-            data.putInt("fhrSignal", packet.e);
-            data.putInt("devicePower", packet.j);
+            data.putInt("fhrSignal", packet.signal);
+            data.putInt("devicePower", packet.battery);
 
-            data.putInt("isHaveFhr1", packet.k);
-            data.putInt("isHaveToco", packet.m);
-            data.putInt("isHaveAfm", packet.n);
+            data.putInt("isHaveFhr1", packet.isFhr1);
+            data.putInt("isHaveToco", packet.isToco);
+            data.putInt("isHaveAfm", packet.isAfm);
 
             msg.setData(data);
             msg.what = 10;
@@ -930,7 +930,7 @@ public class MonitorTocoActivity extends BaseActivity {
         taskDetailModel.setIsUpload(1);
 
         taskDetailModel.setDuration(duration);
-        long r = HistTaskDao.insert2(taskDetailModel);
+        long r = HistTaskDao.insert(taskDetailModel);
         if (r != -1) {
             Intent intent = new Intent(this, RecordTocoPromptUploadActivity.class);
             intent.putExtra("f_name", recorder.fileBaseName);

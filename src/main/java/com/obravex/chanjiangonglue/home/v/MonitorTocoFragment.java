@@ -36,11 +36,11 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luckcome.lmtpdecorder.b.c;
+import com.luckcome.lmtpdecorder.data.MonitorPacket;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
+import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrRecorder;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
@@ -58,8 +58,8 @@ import com.obravex.chanjiangonglue.service.BluetoothBaseService;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.service.SPPBluetoothService;
 import com.obravex.chanjiangonglue.util.DialogUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.MonitorPopup;
 import com.obravex.chanjiangonglue.view.MonitorTocoEcgView;
@@ -380,7 +380,7 @@ public class MonitorTocoFragment extends SupportFragment {
     //上传七牛云：
     //先获取token
     private void fetchUploadToken(final String fileName) {
-        ApiClient.addDisposable(ApiClient.getService().getUploadToken(fileName)
+        ApiClient.addDisposable(ApiClient.createService().getUploadToken(fileName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<GetToken>() {
@@ -399,7 +399,7 @@ public class MonitorTocoFragment extends SupportFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MainActivity.getInstance().hideLoading();
-                        LogUtil.log((Object) ("upLoad:  " + throwable));
+                        LogUtils.log((Object) ("upLoad:  " + throwable));
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
                         saveHistoryRecord();
                     }
@@ -429,7 +429,7 @@ public class MonitorTocoFragment extends SupportFragment {
 
     private void saveRecordToServer() {
         Map params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
         params.put("checkTaskId", taskModel.getId());
         params.put("checkClassId", classModel.getId());
         params.put("checkTaskAttributeId", taskModel.getAttributes().get(0).getId());
@@ -454,7 +454,7 @@ public class MonitorTocoFragment extends SupportFragment {
                     JSONObject jsonObject = new JSONObject(response).getJSONObject("result");
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
-                        LocalHistTaskStore.remove(recordManager.fileBaseName);
+                        HistTaskDao.deleteByReportPath(recordManager.fileBaseName);
                         Bundle bundle = new Bundle();
                         bundle.putString("f_name", recordManager.fileBaseName);
                         MyService.getInstance().notifyRecordChanged(bundle);
@@ -721,26 +721,26 @@ public class MonitorTocoFragment extends SupportFragment {
         }
 
         @Override
-        public void onData(c frame) {
+        public void onData(MonitorPacket frame) {
             if (recording) {
-                statusFlags1 = (byte) ((frame.e & 0x03) +
-                        (frame.f & 0x04) + ((frame.g << 3) & 0x08) + ((frame.h << 4) & 0x10));
-                statusFlags2 = (byte) ((frame.j & 0x07) + ((frame.k << 4) & 0x10) + ((frame.l << 5) & 0x20) + ((frame.m << 6) & 0x40) + ((frame.n << 7) & 0x80));
-                frameBytes = new byte[]{(byte) frame.a, (byte) frame.c, (byte) frame.d, statusFlags1, statusFlags2, (byte) 0};
+                statusFlags1 = (byte) ((frame.signal & 0x03) +
+                        (frame.afmFlag & 0x04) + ((frame.fmFlag << 3) & 0x08) + ((frame.tocoFlag << 4) & 0x10));
+                statusFlags2 = (byte) ((frame.battery & 0x07) + ((frame.isFhr1 << 4) & 0x10) + ((frame.isFhr2 << 5) & 0x20) + ((frame.isToco << 6) & 0x40) + ((frame.isAfm << 7) & 0x80));
+                frameBytes = new byte[]{(byte) frame.fhr1, (byte) frame.toco, (byte) frame.afm, statusFlags1, statusFlags2, (byte) 0};
                 FhrData data = new FhrData();
-                data.rate = frame.a;
-                data.rate2 = frame.b;
-                data.tocoValue = frame.c;
-                data.afm = frame.d;
-                data.signal = frame.e;
-                data.afmFlag = frame.f;
-                data.fmFlag = frame.g;
-                data.tocoFlag = frame.h;
-                data.battValue = frame.j;
-                data.isRate = frame.k;
-                data.isRate2 = frame.l;
-                data.isToco = frame.m;
-                data.isAfm = frame.n;
+                data.rate = frame.fhr1;
+                data.rate2 = frame.fhr2;
+                data.tocoValue = frame.toco;
+                data.afm = frame.afm;
+                data.signal = frame.signal;
+                data.afmFlag = frame.afmFlag;
+                data.fmFlag = frame.fmFlag;
+                data.tocoFlag = frame.tocoFlag;
+                data.battValue = frame.battery;
+                data.isRate = frame.isFhr1;
+                data.isRate2 = frame.isFhr2;
+                data.isToco = frame.isToco;
+                data.isAfm = frame.isAfm;
                 recordManager.handleFrame(frameBytes, false, recording);
                 fhrDataList.add(data);
                 if (bluetoothService != null) {
@@ -751,14 +751,14 @@ public class MonitorTocoFragment extends SupportFragment {
             Message msg = Message.obtain();
             Bundle bundle = new Bundle();
             bundle.clear();
-            bundle.putInt("fhr1", frame.a);
-            bundle.putInt("toco", frame.c);
-            bundle.putInt("afm", frame.d);
-            bundle.putInt("fhrSignal", frame.e);
-            bundle.putInt("devicePower", frame.j);
-            bundle.putInt("isHaveFhr1", frame.k);
-            bundle.putInt("isHaveToco", frame.m);
-            bundle.putInt("isHaveAfm", frame.n);
+            bundle.putInt("fhr1", frame.fhr1);
+            bundle.putInt("toco", frame.toco);
+            bundle.putInt("afm", frame.afm);
+            bundle.putInt("fhrSignal", frame.signal);
+            bundle.putInt("devicePower", frame.battery);
+            bundle.putInt("isHaveFhr1", frame.isFhr1);
+            bundle.putInt("isHaveToco", frame.isToco);
+            bundle.putInt("isHaveAfm", frame.isAfm);
             msg.setData(bundle);
             msg.what = msgServiceInfo;
             uiHandler.sendMessage(msg);
@@ -840,7 +840,7 @@ public class MonitorTocoFragment extends SupportFragment {
 
     private void saveHistoryRecord() {
         HistTaskDetailModel model = new HistTaskDetailModel();
-        model.setUserId(MyService.getInstance().getUser().getId());
+        model.setUserId(MyService.getInstance().getLoginUser().getId());
         model.setCheckClassId(classModel.getId());
         model.setCheckTaskId(taskModel.getId());
         model.setFinishTime(String.valueOf(System.currentTimeMillis()));
@@ -851,7 +851,7 @@ public class MonitorTocoFragment extends SupportFragment {
         model.setReportPath(recordManager.fileBaseName);
         model.setIsUpload(1);
         model.setDuration(recordDuration);
-        if (LocalHistTaskStore.insert(model) != -1L) {
+        if (HistTaskDao.insert(model) != -1L) {
             Bundle bundle = new Bundle();
             bundle.putString("f_name", recordManager.fileBaseName);
             bundle.putString("isUpload", "1");

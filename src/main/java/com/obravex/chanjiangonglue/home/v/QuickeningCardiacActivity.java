@@ -95,7 +95,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
     @SuppressLint("ClickableViewAccessibility")
     @Override
     protected void initView() {
-        currentDay = DateUtils2.getDayNumber(MyApplication.getInstance().getUserInfo()
+        currentDay = DateUtils2.getPregnantDays(MyApplication.getInstance().getUserInfo()
                 .getBirthTime());
         //获取前面传过来的数据
         dayNum = getIntent().getIntExtra("dayNum",0);//获取当前为第几天
@@ -172,7 +172,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
         Intent intent = new Intent();
         intent.setClass(this, UploadTheReportActivity.class);
         intent.putExtra("DayAndWeekAndClasslistModel",currentTask);
-        intent.putExtra("checkClassModel",checkClass);
+        intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
         intent.putExtra("dayNum",dayNum);
         intent.putExtra("weekNum",weekNum);
         intent.putExtra("DayAndWeekAndClasslistModels",taskRecord);
@@ -203,7 +203,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
             }
             intent.setClass(activity,CountQuickeningActivity.class);
             intent.putExtra("DayAndWeekAndClasslistModel",currentTask);
-            intent.putExtra("checkClassModel",checkClass);
+            intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
             intent.putExtra("dayNum",dayNum);
             intent.putExtra("weekNum",weekNum);
             intent.putExtra("DayAndWeekAndClasslistModels",taskRecord);
@@ -212,7 +212,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
         }else{
             intent.setClass(activity,FetalHeartMonitoringActivity.class);
             intent.putExtra("DayAndWeekAndClasslistModel",currentTask);
-            intent.putExtra("checkClassModel",checkClass);
+            intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
             intent.putExtra("dayNum",dayNum);
             intent.putExtra("weekNum",weekNum);
             intent.putExtra("DayAndWeekAndClasslistModels",taskRecord);
@@ -246,7 +246,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
         wv_content.setWebChromeClient(new JsChromeClient());
         wv_content.addJavascriptInterface(new HandlerHolder(), "myWebView");
         showProgress("加载中...");
-        wv_content.loadData(HtmlUtils.toHtml(currentTask.getContent(), null), "text/html; charset=UTF-8", null);
+        wv_content.loadData(HtmlUtils.getHtmlData(currentTask.getContent(), null), "text/html; charset=UTF-8", null);
         wv_content.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,

@@ -33,18 +33,18 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.AppInfoUtil;
-import com.obravex.chanjiangonglue.util.DateUtils;
+import com.obravex.chanjiangonglue.util.HtmlUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
-import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.home.adapter.HistoryAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.model.OneHistTaskDetailModel;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.MyListView;
@@ -141,9 +141,9 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
             tv_look_amend.setVisibility(View.GONE);
         }
         tipPopup = new MessagePopup(getActivity(),"");
-        PregnantWomen mInfo = MyService.getInstance().getPregnantWomen();
+        UserInfoModel mInfo = MyService.getInstance().getUserInfo();
         if (mInfo != null) {
-                gestationDays = DateUtils.getPregnantDays(mInfo.getBirthTime());
+                gestationDays = DateUtils2.getPregnantDays(mInfo.getBirthTime());
                 if (gestationDays >= dayNum){
                     canSubmit = true;
                 }else{
@@ -272,7 +272,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
         wv_content.addJavascriptInterface(new WebJsBridge(), "myWebView");
 
         MainActivity.getInstance().showLoading("加载中...");
-        wv_content.loadData(AppInfoUtil.formatHtml(taskModel.getContent(),null), "text/html; charset=UTF-8", null);
+        wv_content.loadData(HtmlUtils.getHtmlData(taskModel.getContent(),null), "text/html; charset=UTF-8", null);
 
         wv_content.setWebChromeClient(new WebChromeClient()
         {
@@ -403,7 +403,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
     @Override
     public void onResume() {
         super.onResume();
-        if (SpUtil.contains("uid") && SpUtil.contains("token")){
+        if (SpUtils.contains("uid") && SpUtils.contains("token")){
             //拉取数据
             loadHistory();
         }
@@ -411,7 +411,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
     public void loadHistory() {
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8083/api/check/getOneHistTaskDetail")
-                .addParams("token", (String) SpUtil.get("token", ""))
+                .addParams("token", (String) SpUtils.get("token", ""))
                 .addParams("checkTaskId", taskModel.getId())
                 .addParams("checkClassId", checkClass.getId())
                 .addParams("withTime", currentStage +"")
@@ -421,7 +421,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
                         histTasks.clear();
-                        List<HistTaskDetailModel> localHistTask = LocalHistTaskStore.getHistTasks(MyService.getInstance().getUser().getId());
+                        List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
                         histTasks.addAll(localHistTask);
                         adapter.notifyDataSetChanged();
                     }
@@ -434,19 +434,19 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
                             OneHistTaskDetailModel oneHistTaskDetailModel = new Gson().fromJson(response.toString(), OneHistTaskDetailModel.class);
                             if (oneHistTaskDetailModel.getResult().isSuccess()) {
                                 histTasks.clear();
-                                List<HistTaskDetailModel> localHistTask = LocalHistTaskStore.getHistTasks(MyService.getInstance().getUser().getId());
+                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
                                 histTasks.addAll(localHistTask);
                                 histTasks.addAll(oneHistTaskDetailModel.getHistTaskDetail());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 histTasks.clear();
-                                List<HistTaskDetailModel> localHistTask = LocalHistTaskStore.getHistTasks(MyService.getInstance().getUser().getId());
+                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
                                 histTasks.addAll(localHistTask);
                                 adapter.notifyDataSetChanged();
                             }
                         }catch (Exception e){
                             histTasks.clear();
-                            List<HistTaskDetailModel> localHistTask = LocalHistTaskStore.getHistTasks(MyService.getInstance().getUser().getId());
+                            List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
                             histTasks.addAll(localHistTask);
                             adapter.notifyDataSetChanged();
                         }

@@ -17,7 +17,7 @@ import com.zhouyou.recyclerview.XRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickeningRecordActivity extends BaseActivity implements XRecyclerView.b {
+public class QuickeningRecordActivity extends BaseActivity implements XRecyclerView.LoadingListener {
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.xrv_quickening_record)
@@ -52,7 +52,7 @@ public class QuickeningRecordActivity extends BaseActivity implements XRecyclerV
         for (int i = 0; i < 20; i++) {
             mList.add("" + i);
         }
-        adapter.b(mList);
+        adapter.setListAll(mList);
     }
 
     @OnClick
@@ -62,21 +62,21 @@ public class QuickeningRecordActivity extends BaseActivity implements XRecyclerV
     }
 
     @Override
-    public void f() {
+    public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                xrv_quickening_record.b();
+                xrv_quickening_record.refreshComplete();
             }
         }, 2 * 1000);
     }
 
     @Override
-    public void g() {
+    public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                xrv_quickening_record.a();
+                xrv_quickening_record.loadMoreComplete();
             }
         }, 2 * 1000);
     }

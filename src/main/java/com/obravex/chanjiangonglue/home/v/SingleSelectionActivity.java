@@ -31,7 +31,7 @@ import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.HtmlUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.home.adapter.SingleSelectionAdapter;
@@ -104,7 +104,7 @@ public class SingleSelectionActivity extends BaseActivity {
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
-        ageInDays = DateUtils2.daysSince(MyApplication.getInstance().getUserInfo().getBirthTime());
+        ageInDays = DateUtils2.getPregnantDays(MyApplication.getInstance().getUserInfo().getBirthTime());
         dayNum = getIntent().getIntExtra("dayNum", 0);
         weekNum = getIntent().getIntExtra("weekNum", 0);
         checkClass = (CheckClassModel) getIntent().getSerializableExtra("checkClassModel");
@@ -215,7 +215,7 @@ public class SingleSelectionActivity extends BaseActivity {
                                 Log.e("aaaaaaaa", response.toString());
                                 try {
                                     JSONObject object = new JSONObject(response);
-                                    ToastUtils.getInstance().show(activity, object.getString("resultMsg"));
+                                    ToastUtil.show(activity, object.getString("resultMsg"), 0);
                                     if (object.getBoolean("success")) {
                                         loadHistory();
                                     }
@@ -237,7 +237,7 @@ public class SingleSelectionActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, UploadTheReportActivity.class);
         intent.putExtra("DayAndWeekAndClasslistModel", dayAndWeekClasslist);
-        intent.putExtra("checkClassModel", checkClass);
+        intent.putExtra("checkClassModel", (java.io.Serializable) checkClass);
         intent.putExtra("dayNum", dayNum);
         intent.putExtra("weekNum", weekNum);
         intent.putExtra("DayAndWeekAndClasslistModels", dayAndWeekClasslistExtra);
@@ -298,7 +298,7 @@ public class SingleSelectionActivity extends BaseActivity {
         wv_content.setWebChromeClient(new JsDialogChromeClient()); // 设置js弹出框
         wv_content.addJavascriptInterface(new HandlerHolder(), "myWebView");
         showProgress("加载中...");
-        wv_content.loadData(HtmlUtils.wrapHtml(dayAndWeekClasslist.getContent(), null), "text/html; charset=UTF-8", null);
+        wv_content.loadData(HtmlUtils.getHtmlData(dayAndWeekClasslist.getContent(), null), "text/html; charset=UTF-8", null);
         wv_content.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
@@ -479,7 +479,7 @@ public class SingleSelectionActivity extends BaseActivity {
                                 Log.e("aaaaaaaa", response.toString());
                                 try {
                                     JSONObject object = new JSONObject(response);
-                                    ToastUtils.getInstance().show(activity, object.getString("resultMsg"));
+                                    ToastUtil.show(activity, object.getString("resultMsg"), 0);
                                     if (object.getBoolean("success")) {
                                         BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                         model.setCheckClassId(checkClass.getId());
@@ -522,7 +522,7 @@ public class SingleSelectionActivity extends BaseActivity {
                             Log.e("aaaaaaaa", response.toString());
                             try {
                                 JSONObject object = new JSONObject(response);
-                                ToastUtils.getInstance().show(activity, object.getString("resultMsg"));
+                                ToastUtil.show(activity, object.getString("resultMsg"), 0);
                                 if (object.getBoolean("success")) {
                                     BornToCheckFragmentModel model = new BornToCheckFragmentModel();
                                     model.setCheckClassId(checkClass.getId());

@@ -35,11 +35,11 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.AppInfoUtil;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.HtmlUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.home.adapter.SingleSelectionAdapter;
 import com.obravex.chanjiangonglue.home.adapter.HistoryAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
@@ -48,12 +48,12 @@ import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.model.OneHistTaskDetailModel;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.model.SingleSelectionTaskModel;
 import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.model.UpdateSingleSelectionTaskModel;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.SingleInputPopup;
 import com.obravex.chanjiangonglue.view.MyListView;
@@ -167,12 +167,12 @@ public class SingleSelectionFragment extends SupportFragment {
 
         tipDialog = new MessagePopup(getActivity(), "");
 
-        // stage is what DateUtils.getDayNum returns for the birth time. The task is open only once
+        // stage is what DateUtils2.getPregnantDays returns for the birth time. The task is open only once
         // stage reaches dayNum: with stage 10, dayNum 12 is blocked and dayNum 10 is allowed. With
         // no pregnant-woman record, canSubmit keeps its initial true.
-        PregnantWomen person = MyService.getInstance().getPregnantWomen();
+        UserInfoModel person = MyService.getInstance().getUserInfo();
         if (person != null) {
-            stage = DateUtils.getDayNum(person.getBirthTime());
+            stage = DateUtils2.getPregnantDays(person.getBirthTime());
             if (stage >= dayNum) {
                 canSubmit = true;
             } else {
@@ -242,7 +242,7 @@ public class SingleSelectionFragment extends SupportFragment {
         wv_content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                LogUtil.log((Object) "点击了");
+                LogUtils.log((Object) "点击了");
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     sv_content.requestDisallowInterceptTouchEvent(false);
                 } else {
@@ -279,8 +279,8 @@ public class SingleSelectionFragment extends SupportFragment {
                 }
                 bean.setId(selectionDialog.getSelectedDetail().getId());
                 list.add(bean);
-                ApiClient.addDisposable(ApiClient.getApi()
-                        .updateSingleSelectionTask(MyService.getInstance().getUserToken(), new Gson().toJson(list))
+                ApiClient.addDisposable(ApiClient.createService()
+                        .updateTaskDetail(MyService.getInstance().getToken(), new Gson().toJson(list))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Result>() {
@@ -294,7 +294,7 @@ public class SingleSelectionFragment extends SupportFragment {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                LogUtil.log((Object) ("执行修改操作:   " + throwable));
+                                LogUtils.log((Object) ("执行修改操作:   " + throwable));
                             }
                         }));
 
@@ -304,7 +304,7 @@ public class SingleSelectionFragment extends SupportFragment {
         }, attributes);
 
         // History is requested only when both a uid and a token are stored.
-        if (SpUtil.contains("uid") && SpUtil.contains("token")) {
+        if (SpUtils.contains("uid") && SpUtils.contains("token")) {
             loadHistory();
         }
     }
@@ -357,7 +357,7 @@ public class SingleSelectionFragment extends SupportFragment {
 
     //初始化WebView
     private void initWebView() {
-        LogUtil.log((Object) "设置web");
+        LogUtils.log((Object) "设置web");
         webSettings = wv_content.getSettings();
         webSettings.setSaveFormData(false);
         // 设置支持JavaScript
@@ -389,7 +389,7 @@ public class SingleSelectionFragment extends SupportFragment {
         // The loading overlay shown here is hidden by onProgressChanged only once progress passes
         // 80, so it stays up if the page never gets that far.
         MainActivity.getInstance().showLoading("加载中...");
-        wv_content.loadData(AppInfoUtil.getHtmlData(taskModel.getContent(), null), "text/html; charset=UTF-8",
+        wv_content.loadData(HtmlUtils.getHtmlData(taskModel.getContent(), null), "text/html; charset=UTF-8",
                 null);
 
 
@@ -435,7 +435,7 @@ public class SingleSelectionFragment extends SupportFragment {
     //关闭界面
     @OnClick(R.id.btn_back)
     protected void back() {
-        closeSelf();
+        pop();
     }
 
     //提交
@@ -470,8 +470,8 @@ public class SingleSelectionFragment extends SupportFragment {
                 }
                 updateSingleSelectionTaskModel.setId(selectedHistory.getId());
                 updateList.add(updateSingleSelectionTaskModel);
-                ApiClient.addDisposable(ApiClient.getApi()
-                        .updateSingleSelectionTask(MyService.getInstance().getUserToken(), new Gson().toJson(updateList))
+                ApiClient.addDisposable(ApiClient.createService()
+                        .updateTaskDetail(MyService.getInstance().getToken(), new Gson().toJson(updateList))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Result>() {
@@ -488,14 +488,14 @@ public class SingleSelectionFragment extends SupportFragment {
                                                // listeners can tell the two outcomes apart.
                                                model.setId(taskModel.getId() + "修改");
                                                org.greenrobot.eventbus.EventBus.getDefault().post(model);
-                                               closeSelf();
+                                               pop();
                                            }
                                        }
                                    },
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtil.log((Object) ("submit:   " + throwable));
+                                        LogUtils.log((Object) ("submit:   " + throwable));
                                     }
                                 }));
             } else {
@@ -513,8 +513,8 @@ public class SingleSelectionFragment extends SupportFragment {
                 // withTime carries the day, week or class number chosen in initViews.
                 singleSelectionTaskModel.setWithTime(checkNumber);
                 list.add(singleSelectionTaskModel);
-                ApiClient.addDisposable(ApiClient.getApi()
-                        .submitSingleSelectionTask(MyService.getInstance().getUserToken(), checkClass.getId(), taskModel.getId(),
+                ApiClient.addDisposable(ApiClient.createService()
+                        .submitTaskDetail(MyService.getInstance().getToken(), checkClass.getId(), taskModel.getId(),
                                 new Gson().toJson(list), String.valueOf(System.currentTimeMillis()))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -529,14 +529,14 @@ public class SingleSelectionFragment extends SupportFragment {
                                                model.setCheckClassId(checkClass.getId());
                                                model.setId(taskModel.getId());
                                                org.greenrobot.eventbus.EventBus.getDefault().post(model);
-                                               closeSelf();
+                                               pop();
                                            }
                                        }
                                    },
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtil.log((Object) ("submit: " + throwable));
+                                        LogUtils.log((Object) ("submit: " + throwable));
                                     }
                                 }));
             }
@@ -545,8 +545,8 @@ public class SingleSelectionFragment extends SupportFragment {
 
     //获取历史任务
     public void loadHistory() {
-        ApiClient.addDisposable(ApiClient.getApi()
-                .getSingleSelectionHistory(MyService.getInstance().getUserToken(), checkClass.getId(), taskModel.getId(),
+        ApiClient.addDisposable(ApiClient.createService()
+                .getSingleSelectionHistory(MyService.getInstance().getToken(), checkClass.getId(), taskModel.getId(),
                         checkNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -590,7 +590,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log((Object) ("getSingleSelectionHistory:  " + throwable));
+                        LogUtils.log((Object) ("getSingleSelectionHistory:  " + throwable));
                     }
                 }));
     }

@@ -24,11 +24,11 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtil;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.RandomUtil;
-import com.obravex.chanjiangonglue.util.SPUtil;
-import com.obravex.chanjiangonglue.util.ScreenUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
@@ -98,7 +98,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
     @Override
     protected void initView() {
 
-        age = DateUtil.getAge(MyApplication.getInstance().getUserInfo().getBirthTime());
+        age = DateUtils2.getPregnantDays(MyApplication.getInstance().getUserInfo().getBirthTime());
         dayNum = getIntent().getIntExtra("dayNum", 0);
         weekNum = getIntent().getIntExtra("weekNum", 0);
         checkClassModel = (CheckClassModel) getIntent().getSerializableExtra("checkClassModel");
@@ -117,7 +117,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
             @Override
             public void onClick(View v) {
                 rxPermissions
-                        .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Permission>() {
                             @Override
                             public void accept(Permission permission) throws Exception {
@@ -131,22 +131,22 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                                     pickPhotoIntent.setType("image/*");
                                     if (pickPhotoIntent.resolveActivity(getPackageManager()) != null) {
                                         PictureSelector.create(activity)
-                                                .a(PictureMimeType.b())
-                                                .b(maxImageCount - selectedMedia.size())
-                                                .c(1)
-                                                .d(4)
-                                                .a(2)
-                                                .e(188);
+                                                .openGallery(PictureMimeType.ofImage())
+                                                .maxSelectNum(maxImageCount - selectedMedia.size())
+                                                .minSelectNum(1)
+                                                .imageSpanCount(4)
+                                                .selectionMode(2)
+                                                .forResult(188);
                                     } else {
                                         ToastUtil.show(activity, "未找到图片查看器", 0);
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // Denied permission without ask never again
-                                    LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
+                                    LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
                                 } else {
                                     // Denied permission with ask never again
                                     // Need to go to the settings
-                                    LogUtil.log((Object) (permission.name + " is denied."));
+                                    LogUtils.log((Object) (permission.name + " is denied."));
                                 }
                             }
                         });
@@ -161,11 +161,11 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                     Log.e("bbbbbbbbbbbbbb", "执行else");
                     pickPopup.dismiss();
                     PictureSelector.create(activity)
-                            .b(PictureMimeType.b())
-                            .e(188);
+                            .openCamera(PictureMimeType.ofImage())
+                            .forResult(188);
                 } else {
                     rxPermissions
-                            .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
                                 public void accept(Permission permission) throws Exception {
@@ -181,17 +181,17 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                                             cameraRetryCount++;
                                             if (cameraRetryCount == 2) {
                                                 PictureSelector.create(activity)
-                                                        .b(PictureMimeType.b())
-                                                        .e(188);
+                                                        .openCamera(PictureMimeType.ofImage())
+                                                        .forResult(188);
                                             }
                                         }
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         // Denied permission without ask never again
-                                        LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
+                                        LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
                                     } else {
                                         // Denied permission with ask never again
                                         // Need to go to the settings
-                                        LogUtil.log((Object) (permission.name + " is denied."));
+                                        LogUtils.log((Object) (permission.name + " is denied."));
                                     }
 
 
@@ -220,7 +220,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
     @OnClick
     protected void report_upload() {
         if (selectedMedia.size() < maxImageCount) {
-            pickPopup.showAtLocation(acl_information, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtil.getNavigationBarHeight(this));
+            pickPopup.showAtLocation(acl_information, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, ScreenUtils.getNavigationBarHeight(this));
         } else {
             ToastUtil.show(activity, "最多上传3张图片", 0);
         }
@@ -273,7 +273,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
     }
 
     private void uploadImage(String key, String upToken) {
-        File file = new File(selectedMedia.get(uploadIndex).b());
+        File file = new File(selectedMedia.get(uploadIndex).getPath());
         MyApplication.uploadManager.put(file, fileNames[uploadIndex], upToken,
                 new UpCompletionHandler() {
                     @Override
@@ -319,7 +319,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
 
         OkHttpUtils.post()
                 .url("http://203.0.113.10:8090/app/fileUpload/saveReport")
-                .addParams("token", (String) SPUtil.get("token", ""))
+                .addParams("token", (String) SpUtils.get("token", ""))
                 .addParams("checkTaskId", dayWeekClassModel.getId())
                 .addParams("checkClassId", checkClassModel.getId())
                 .addParams("withTime", "" + withTime)
@@ -396,7 +396,7 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        switch (PictureMimeType.g(selectedMedia.get(position).a())) {
+        switch (PictureMimeType.isPictureType(selectedMedia.get(position).getPictureType())) {
             case 1:
                 PictureSelector.create(this).externalPicturePreview(position, selectedMedia);
                 break;

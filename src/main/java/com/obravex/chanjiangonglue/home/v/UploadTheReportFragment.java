@@ -32,11 +32,11 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.AppInfoUtil;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.PhoneValidator;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.RandomUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
@@ -44,10 +44,10 @@ import com.obravex.chanjiangonglue.home.adapter.ImageGridAdapter;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
-import com.obravex.chanjiangonglue.model.OvertUpToken;
+import com.obravex.chanjiangonglue.model.GetToken;
 import com.obravex.chanjiangonglue.model.SaveReport;
 import com.obravex.chanjiangonglue.model.SchedulerProvider;
-import com.obravex.chanjiangonglue.net.p.ApiClient2;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.PhotoPickPopup;
@@ -131,7 +131,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         int windowHeight = ScreenUtils.getStatusBarHeight(getContext());
         tv_title.setPadding(0, windowHeight, 0, 0);
 
-        daysSinceBirth = DateUtils.getDaysSince(MyService.getInstance().getUser().getBirthTime());
+        daysSinceBirth = DateUtils2.getPregnantDays(MyService.getInstance().getUserInfo().getBirthTime());
         // The fragment must be created with a non-null Bundle. Missing int keys fall back to 0,
         // and missing parcelables come back as null.
         Bundle bundle = getArguments();
@@ -169,18 +169,18 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                 // The count passed is the number of free slots. With one photo
                                 // already chosen, this is 3 - 1 = 2.
                                 PictureSelector.create(getActivity())
-                                        .a(PictureMimeType.b())
-                                        .b(maxPhotoCount - selectedMedia.size())
-                                        .c(1).d(4)
-                                        .a(2)
-                                        .e(188);
+                                        .openGallery(PictureMimeType.ofImage())
+                                        .maxSelectNum(maxPhotoCount - selectedMedia.size())
+                                        .minSelectNum(1).imageSpanCount(4)
+                                        .selectionMode(2)
+                                        .forResult(188);
                             } else {
                                 ToastUtil.show(getContext(), "未找到图片查看器", Toast.LENGTH_SHORT);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
+                            LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
                         } else {
-                            LogUtil.log((Object) (permission.name + " is denied."));
+                            LogUtils.log((Object) (permission.name + " is denied."));
                         }
                     }
                 });
@@ -196,9 +196,9 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                         PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    LogUtil.log((Object) "执行else");
+                    LogUtils.log((Object) "执行else");
                     photoPickDialog.dismiss();
-                    PictureSelector.create(getActivity()).b(PictureMimeType.b()).e(188);
+                    PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).forResult(188);
                 } else {
                     MainActivity.getInstance().rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer() {
@@ -216,14 +216,14 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                             // second such callback, and later ones never start it
                                             // again.
                                             if (permissionGrantCount == 2) {
-                                                PictureSelector.create(getActivity()).b(PictureMimeType.b()).e(188);
+                                                PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).forResult(188);
                                             }
                                         }
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         // Oups permission denied
-                                        LogUtil.log((Object) (permission.name + " is denied. More info should be provided."));
+                                        LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
                                     } else {
-                                        LogUtil.log((Object) (permission.name + " is denied."));
+                                        LogUtils.log((Object) (permission.name + " is denied."));
                                     }
                                 }
                             });
@@ -258,7 +258,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         // offset by the navigation bar height.
         if (selectedMedia.size() < maxPhotoCount) {
             photoPickDialog.showAtLocation(acl_information, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
-                    AppInfoUtil.getNavigationBarHeight(getContext()));
+                    ScreenUtils.getNavigationBarHeight(getContext()));
         } else {
             ToastUtil.show(getContext(), "最多上传3张图片", Toast.LENGTH_SHORT);
         }
@@ -275,9 +275,9 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
             for (int i = 0; i < selectedMedia.size(); i++) {
                 // Names differ by index even within one millisecond. With three photos, the stamps
                 // are T, T+1000 and T+2000 for the same T, plus the suffix from
-                // PhoneValidator.randomNumber().
+                // RandomUtil.random().
                 long randoms = System.currentTimeMillis() + i * 1000;
-                String randomNum = PhoneValidator.randomNumber();
+                String randomNum = RandomUtil.random();
                 uploadFileNames[i] = "img_" + randoms + "_" + randomNum + ".jpg";
             }
             // Starts the chain at the first photo. requestUploadToken() and the completion handler
@@ -293,13 +293,13 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
     private void requestUploadToken() {
         // The token is requested for the same key the file is later uploaded under, so
         // uploadFileNames must not change while the chain runs.
-        Disposable disposable = ApiClient2.getApiService().getUpToken(uploadFileNames[uploadIndex])
+        Disposable disposable = ApiClient.createService().getUpToken(uploadFileNames[uploadIndex])
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onUploadTokenResult, UploadTheReportFragment::onUploadTokenError);
-        ApiClient2.getInstance().addDisposable(disposable);
+        ApiClient.addDisposable(disposable);
     }
 
-    private void onUploadTokenResult(OvertUpToken overtUpToken) throws Exception {
+    private void onUploadTokenResult(GetToken overtUpToken) throws Exception {
         // A failed token result ends the chain, hides the loading indicator, and shows no message.
         if (overtUpToken.getResult().isSuccess()) {
             String upToken = overtUpToken.getUpToken();
@@ -319,7 +319,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
     private void uploadFile(String key, String token) {
         // uploadIndex selects both the local file and its key, which keeps photo i paired with
         // uploadFileNames[i].
-        File file = new File(selectedMedia.get(uploadIndex).b());
+        File file = new File(selectedMedia.get(uploadIndex).getPath());
         MyApplication.uploadManager.put(file, uploadFileNames[uploadIndex], token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -368,10 +368,10 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
         }
         // Uses the stored "token" and both parcelables from the arguments. A null checkClass or
         // dayAndWeekClassList throws here.
-        Disposable disposable = ApiClient2.getApiService().saveReport((String) SpUtil.get("token", ""), dayAndWeekClassList.getId(), checkClass.getId(), taskType + "", getReportListUrl)
+        Disposable disposable = ApiClient.createService().saveReport((String) SpUtils.get("token", ""), dayAndWeekClassList.getId(), checkClass.getId(), taskType + "", getReportListUrl)
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(this::onSubmitResult, this::onSubmitError);
-        ApiClient2.getInstance().addDisposable(disposable);
+        ApiClient.addDisposable(disposable);
     }
 
     private void onSubmitResult(SaveReport saveReport) throws Exception {
@@ -429,7 +429,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only items whose type check returns 1 open the preview. Clicks on other items do
         // nothing.
-        if (PictureMimeType.g(selectedMedia.get(position).a()) == 1) {
+        if (PictureMimeType.isPictureType(selectedMedia.get(position).getPictureType()) == 1) {
             PictureSelector.create(this).externalPicturePreview(position, selectedMedia);
         }
     }

@@ -57,7 +57,7 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         allList.addAll(dayList);
         allList.addAll(weekList);
         allList.addAll(classList);
-        b(allList);
+        setListAll(allList);
     }
 
     public void updateDayList(int dayCount, List<DayAndWeekAndClasslistModel> dayList) {
@@ -70,13 +70,13 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
             allList.addAll(dayList);
             allList.addAll(this.weekList);
             allList.addAll(classList);
-            b(allList);
+            setListAll(allList);
 
         } else {
             // Pairs old rows with new ones by index, so the new dayList must not be longer than
-            // allList. Unlike the other paths, this branch never passes allList to b.
+            // allList. Unlike the other paths, this branch never passes allList to setListAll.
             for (int i = 0; i < dayList.size(); i++) {
-                a(allList.get(i), dayList.get(i));
+                alterObj(allList.get(i), dayList.get(i));
             }
 
             this.dayList = dayList;
@@ -96,7 +96,7 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         allList.addAll(dayList);
         allList.addAll(weekList);
         allList.addAll(classList);
-        b(allList);
+        setListAll(allList);
     }
 
     public void updateClassList(List<DayAndWeekAndClasslistModel> classList) {
@@ -105,41 +105,41 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         allList.addAll(dayList);
         allList.addAll(this.weekList);
         allList.addAll(classList);
-        b(allList);
+        setListAll(allList);
     }
 
     @Override
-    protected void a(HelperRecyclerViewHolder holder, final int position, Object item) {
+    protected void HelperBindData(HelperRecyclerViewHolder holder, final int position, Object item) {
         // Overwritten on every bind, so it reflects only the last bound row.
         currentItem = (DayAndWeekAndClasslistModel) item;
 
-        holder.a(R.id.view, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.view, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
             }
         });
-        HorizontalProgressBar progbar = holder.a(R.id.pb_bar);
+        HorizontalProgressBar progbar = holder.getView(R.id.pb_bar);
         // Rows are recycled. Each bind first sets tv_class_task and ll_time with false and points
         // the iv_left, iv_right and tv_time clicks at message 0, and header rows below override
         // these.
-        holder.a(R.id.tv_class_task, false);
-        holder.a(R.id.ll_time, false);
+        holder.setVisible(R.id.tv_class_task, false);
+        holder.setVisible(R.id.ll_time, false);
 
-        holder.a(R.id.iv_left, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_left, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handler.sendEmptyMessage(0);
             }
         });
 
-        holder.a(R.id.iv_right, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_right, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handler.sendEmptyMessage(0);
             }
         });
-        holder.a(R.id.tv_time, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.tv_time, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 handler.sendEmptyMessage(0);
@@ -147,11 +147,11 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         });
         //任务列表
         if (dayList.size() != 0 && position == 0) {
-            holder.a(R.id.tv_class_task, true);
-            holder.a(R.id.tv_class_task, "日任务（" + dayList.size() + "）");
+            holder.setVisible(R.id.tv_class_task, true);
+            holder.setText(R.id.tv_class_task, "日任务（" + dayList.size() + "）");
             // The time row is shown only when both stored keys exist.
-            if (SpUtils.hasKey("userJson") && SpUtils.hasKey("pregnantwomenJson")) {
-                holder.a(R.id.ll_time, true);
+            if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+                holder.setVisible(R.id.ll_time, true);
             }
 
             // dayCount becomes a 1-based week and a day from 1 to 7, with a multiple of 7 counting
@@ -159,8 +159,8 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
             // 1周7天.
             int week = dayCount % 7 == 0 ? (dayCount / 7 == 0 ? 0 : dayCount / 7 - 1) : dayCount / 7;
             int day = dayCount % 7 == 0 ? 7 : dayCount % 7;
-            holder.a(R.id.tv_time, "" + (week + 1) + "周" + day + "天");
-            holder.a(R.id.tv_time, new View.OnClickListener() {
+            holder.setText(R.id.tv_time, "" + (week + 1) + "周" + day + "天");
+            holder.setOnClickListener(R.id.tv_time, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handler.sendEmptyMessage(1);
@@ -171,19 +171,19 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         // The week header is the first week row, at index dayList.size(). Its arrows send messages
         // 2 and 3.
         if (weekList.size() != 0 && position == dayList.size()) {
-            holder.a(R.id.tv_class_task, true);
-            holder.a(R.id.tv_time, "第" + weekNum + "周");
-            holder.a(R.id.tv_class_task, "周任务（" + weekList.size() + "）");
-            if (SpUtils.hasKey("userJson") && SpUtils.hasKey("pregnantwomenJson")) {
-                holder.a(R.id.ll_time, true);
+            holder.setVisible(R.id.tv_class_task, true);
+            holder.setText(R.id.tv_time, "第" + weekNum + "周");
+            holder.setText(R.id.tv_class_task, "周任务（" + weekList.size() + "）");
+            if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
+                holder.setVisible(R.id.ll_time, true);
             }
-            holder.a(R.id.iv_left, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.iv_left, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handler.sendEmptyMessage(2);
                 }
             });
-            holder.a(R.id.iv_right, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.iv_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     handler.sendEmptyMessage(3);
@@ -193,23 +193,23 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
 
         // The class header sits after all day and week rows.
         if (classList.size() != 0 && position == dayList.size() + weekList.size()) {
-            holder.a(R.id.tv_class_task, true);
-            holder.a(R.id.tv_class_task, "阶段任务（" + classList.size() + "）");
+            holder.setVisible(R.id.tv_class_task, true);
+            holder.setText(R.id.tv_class_task, "阶段任务（" + classList.size() + "）");
         }
 
 
         //日任务
         if (dayList.size() != 0 && position < dayList.size()) {
-            holder.a(R.id.iv_dian, R.mipmap.home_list_icon1);
-            holder.a(R.id.tv_num, currentItem.getDayfinish() + "/" + currentItem.getTimes());
+            holder.setImageResource(R.id.iv_dian, R.mipmap.home_list_icon1);
+            holder.setText(R.id.tv_num, currentItem.getDayfinish() + "/" + currentItem.getTimes());
             // If getTimes() is 0, this float division does not throw; it yields NaN or Infinity.
             progbar.setProgress(currentItem.getDayfinish() * 1.0f / currentItem.getTimes() * 100);
 
             // Only an exact match counts as finished here. 4/3 shows the unfinished icon.
             if (currentItem.getDayfinish() == currentItem.getTimes()) {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_finish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_finish);
             } else {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_unfinish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_unfinish);
             }
             // The id match is a substring test. The bar animates up by one step; for example, 2
             // done of 4 goes from 25 to 50.
@@ -225,14 +225,14 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
 
             // Week rows use weekfinish; the same zero-times and exact-match rules as day rows
             // apply.
-            holder.a(R.id.iv_dian, R.mipmap.home_list_icon2);
-            holder.a(R.id.tv_num, currentItem.getWeekfinish() + "/" + currentItem.getTimes());
+            holder.setImageResource(R.id.iv_dian, R.mipmap.home_list_icon2);
+            holder.setText(R.id.tv_num, currentItem.getWeekfinish() + "/" + currentItem.getTimes());
             progbar.setProgress(currentItem.getWeekfinish() * 1.0f / currentItem.getTimes() * 100);
 
             if (currentItem.getWeekfinish() == currentItem.getTimes()) {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_finish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_finish);
             } else {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_unfinish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_unfinish);
             }
             if (highlightModel != null && currentItem.getId().contains(highlightModel.getId())) {
                 progbar.animateProgress(
@@ -243,14 +243,14 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
         } else if (classList.size() != 0 && position < dayList.size() + weekList.size() + classList.size()) {
 
             // Class rows use classfinish with the same rules.
-            holder.a(R.id.iv_dian, R.mipmap.home_list_icon3);
+            holder.setImageResource(R.id.iv_dian, R.mipmap.home_list_icon3);
             progbar.setProgress(currentItem.getClassfinish() * 1.0f / currentItem.getTimes() * 100);
 
-            holder.a(R.id.tv_num, currentItem.getClassfinish() + "/" + currentItem.getTimes());
+            holder.setText(R.id.tv_num, currentItem.getClassfinish() + "/" + currentItem.getTimes());
             if (currentItem.getClassfinish() == currentItem.getTimes()) {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_finish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_finish);
             } else {
-                holder.a(R.id.iv_finish, R.mipmap.home_list_unfinish);
+                holder.setImageResource(R.id.iv_finish, R.mipmap.home_list_unfinish);
             }
             if (highlightModel != null && currentItem.getId().contains(highlightModel.getId())) {
                 progbar.animateProgress(
@@ -260,7 +260,7 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
             }
 
         }
-        holder.a(R.id.tv_title, currentItem.getTitle());
+        holder.setText(R.id.tv_title, currentItem.getTitle());
     }
 
 

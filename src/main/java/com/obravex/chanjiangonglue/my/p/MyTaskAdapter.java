@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.model.BornToCheckFragmentModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.WeekTasks;
@@ -93,7 +93,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                     holder.taskText.setText("日任务（"+dayList.size()+"）");
                     // The time row appears only when both "uid" and "token" are stored. Tapping
                     // the day label sends message 1 to the handler.
-                    if (SpUtil.contains("uid") && SpUtil.contains("token")){
+                    if (SpUtils.contains("uid") && SpUtils.contains("token")){
                         holder.timeLayout.setVisibility(View.VISIBLE);
                         holder.timeText.setText(buildDayLabel());
                         holder.timeText.setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
                 if (i == dayList.size()){
                     holder.taskText.setVisibility(View.VISIBLE);
                     holder.taskText.setText("周任务（"+weekList.size()+"）");
-                    if (SpUtil.contains("uid") && SpUtil.contains("token")){
+                    if (SpUtils.contains("uid") && SpUtils.contains("token")){
                         holder.timeLayout.setVisibility(View.VISIBLE);
                         holder.timeText.setText("第" + week + "周");
                     }

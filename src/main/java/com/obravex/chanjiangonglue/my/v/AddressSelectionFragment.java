@@ -19,14 +19,14 @@ import butterknife.Unbinder;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.util.a;
-import cn.qqtheme.framework.util.b;
+import cn.qqtheme.framework.util.ConvertUtils;
+import cn.qqtheme.framework.util.LogUtils;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.alibaba.fastjson.JSON;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.DialogUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.service.MyService;
 
@@ -110,42 +110,42 @@ public class AddressSelectionFragment extends SupportFragment {
     protected void address() {
         try {
             ArrayList<Province> data = new ArrayList<>();
-            String json = a.a(getActivity().getAssets().open("city.json"));
+            String json = ConvertUtils.toString(getActivity().getAssets().open("city.json"));
             data.addAll(JSON.parseArray(json, Province.class));
-            cn.qqtheme.framework.picker.a picker = new cn.qqtheme.framework.picker.a(getActivity(), data);
-            picker.a(false);
-            picker.b(false);
-            picker.a(0xFF363636);
-            picker.d(0xFFFFFFFF);
-            picker.e(50);
-            picker.b(0xFFEDEDED);
-            picker.c(1);
-            picker.a("选择城市");
-            picker.h(0xFF363636);
-            picker.k(13);
-            picker.f(0xFF363636);
-            picker.i(13);
-            picker.g(0xFF363636);
-            picker.j(13);
-            WheelView.c textSize = new WheelView.c();
-            textSize.a(0xFFEDEDED);
-            textSize.b(140);
-            textSize.a(1.0F);
-            picker.b(textSize);
-            picker.l(0xFFFFFFFF);
-            picker.setOnAddressPickListener(new cn.qqtheme.framework.picker.a.b() {
+            cn.qqtheme.framework.picker.AddressPicker picker = new cn.qqtheme.framework.picker.AddressPicker(getActivity(), data);
+            picker.setHideProvince(false);
+            picker.setHideCounty(false);
+            picker.setTextColor(0xFF363636);
+            picker.setTopBackgroundColor(0xFFFFFFFF);
+            picker.setTopHeight(50);
+            picker.setTopLineColor(0xFFEDEDED);
+            picker.setTopLineHeight(1);
+            picker.setTitleText("选择城市");
+            picker.setTitleTextColor(0xFF363636);
+            picker.setTitleTextSize(13);
+            picker.setCancelTextColor(0xFF363636);
+            picker.setCancelTextSize(13);
+            picker.setSubmitTextColor(0xFF363636);
+            picker.setSubmitTextSize(13);
+            WheelView.DividerConfig textSize = new WheelView.DividerConfig();
+            textSize.setColor(0xFFEDEDED);
+            textSize.setAlpha(140);
+            textSize.setRatio(1.0F);
+            picker.setDividerConfig(textSize);
+            picker.setBackgroundColor(0xFFFFFFFF);
+            picker.setOnAddressPickListener(new cn.qqtheme.framework.picker.AddressPicker.OnAddressPickListener() {
                 @Override
-                public void a(Province province, City city, County county) {
+                public void onAddressPicked(Province province, City city, County county) {
                     // The region is the province, city and county names joined with no separator.
                     // This same text is saved under "city".
                     tv_address.setText(province.getName()+city.getName() +county.getName());
                 }
             });
-            picker.m();
+            picker.show();
         } catch (Exception t) {
             // Any failure, such as a missing asset or a parse error, is reported in a dialog and
             // not rethrown.
-            DialogUtils.getInstance().showMessage(getContext(), b.c(t));
+            DialogUtils.getInstance().show(getContext(), LogUtils.toStackTraceString(t));
         }
     }
     @OnClick(R.id.tv_confirm)
@@ -157,10 +157,10 @@ public class AddressSelectionFragment extends SupportFragment {
             return;
         }
         // The stored keys match both the intent extras and the argument keys read in initViews.
-        SpUtil.putString("phone",et_phone.getText().toString().trim());
-        SpUtil.putString("name",et_name.getText().toString().trim());
-        SpUtil.putString("city",tv_address.getText().toString().trim());
-        SpUtil.putString("address",et_address.getText().toString().trim());
+        SpUtils.put("phone",et_phone.getText().toString().trim());
+        SpUtils.put("name",et_name.getText().toString().trim());
+        SpUtils.put("city",tv_address.getText().toString().trim());
+        SpUtils.put("address",et_address.getText().toString().trim());
         Intent intent = new Intent();
         intent.putExtra("phone",et_phone.getText().toString().trim());
         intent.putExtra("name",et_name.getText().toString().trim());

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.model.CreditResultModel;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -164,7 +164,7 @@ public class BillingDetailsFragment extends SupportFragment {
 
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
 
         params.put("orderId", order.getId());
 
@@ -186,13 +186,13 @@ public class BillingDetailsFragment extends SupportFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtil.log((Object) ("onMyError"+e.toString()));
+                        LogUtils.log((Object) ("onMyError"+e.toString()));
                         ToastUtil.show(getContext(),"网络错误",0);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtil.log((Object) ("applyForTax" + response.toString()));
+                        LogUtils.log((Object) ("applyForTax" + response.toString()));
                         try {
                             JSONObject object = new JSONObject(response);
 

@@ -28,7 +28,7 @@ import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.CreditAuthorization;
 import com.obravex.chanjiangonglue.model.OrderFreezeModel;
-import com.obravex.chanjiangonglue.model.OrderPrice;
+import com.obravex.chanjiangonglue.model.OrderPrice; import com.obravex.chanjiangonglue.model.PriceMapModel;
 import com.obravex.chanjiangonglue.model.ResultModel;
 import com.obravex.chanjiangonglue.my.p.BuyAdapter;
 import com.obravex.chanjiangonglue.net.api.ApiClient;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BuyActivity extends BaseActivity {
 
-    private OrderPrice.PriceMap priceMap;
+    private PriceMapModel priceMap;
     public int selectedIndex = 1;
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -143,7 +143,7 @@ public class BuyActivity extends BaseActivity {
 
         // The address is filled in only when all four values are stored; otherwise the hint stays
         // and the receiver fields stay null.
-        if (SpUtils.get("phone") && SpUtils.get("name") && SpUtils.get("address") && SpUtils.get("city")) {
+        if (SpUtils.contains("phone") && SpUtils.contains("name") && SpUtils.contains("address") && SpUtils.contains("city")) {
             tv_name.setVisibility(View.VISIBLE);
             tv_phone.setVisibility(View.VISIBLE);
             tv_location.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class BuyActivity extends BaseActivity {
 
     @OnClick(R.id.tv_confirm_pay)
     protected void confirmPay() {
-        if(!SpUtils.get("phone")&&!SpUtils.get("name")&&!SpUtils.get("address")&&!SpUtils.get("city")){
+        if(!SpUtils.contains("phone")&&!SpUtils.contains("name")&&!SpUtils.contains("address")&&!SpUtils.contains("city")){
             ToastUtil.show(activity,"请填写快递信息",Toast.LENGTH_SHORT);
         }else {
             // orderId is set only after a successful createOrder, so a second press opens the
@@ -253,7 +253,7 @@ public class BuyActivity extends BaseActivity {
     private void loadOrderPrice() {
         // The request runs off the main thread and both callbacks are delivered on the main
         // thread.
-        ApiClient.createService().getOrderPrice((String) SpUtils.get("token",""))
+        ApiClient.createService().createOrderPrice((String) SpUtils.get("token",""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderPrice>() {
                     @Override
@@ -281,7 +281,7 @@ public class BuyActivity extends BaseActivity {
                 });
     }
 
-    private void showPrice(OrderPrice.PriceMap priceMap) {
+    private void showPrice(PriceMapModel priceMap) {
         LogUtils.log(priceMap);
         tvConfirmPay.setText("申请租赁");
         // Amounts are shown with the ¥ sign in front, e.g. "¥" + 300 gives "¥300".
@@ -290,7 +290,7 @@ public class BuyActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token", ""));
         params.put("receivePersonName", receiverName);
         params.put("receivePersonTel", receiverPhone);
@@ -305,7 +305,7 @@ public class BuyActivity extends BaseActivity {
         params.put("selfget", "2");
 
         ApiClient.createService()
-                .createOrder(params)
+                .createOrderNoDeposit(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultModel>() {
 
@@ -341,7 +341,7 @@ public class BuyActivity extends BaseActivity {
 
 
     private void requestPayOrder() {
-        ApiClient.createService().freezeOrder(orderId)
+        ApiClient.createService().fundAuthOrderAppFreeze(orderId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderFreezeModel>() {
             @Override
             public void accept(OrderFreezeModel model) throws Exception {
@@ -420,7 +420,7 @@ public class BuyActivity extends BaseActivity {
 
                     @SuppressWarnings("unchecked")
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
-                    payResult.parse();
+                    payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {

@@ -28,18 +28,18 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.PayResult;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CreditAuthorization;
 import com.obravex.chanjiangonglue.model.OrderFreezeModel;
-import com.obravex.chanjiangonglue.model.OrderPrice;
+import com.obravex.chanjiangonglue.model.OrderPrice; import com.obravex.chanjiangonglue.model.PriceMapModel;
 import com.obravex.chanjiangonglue.model.ResultModel;
 import com.obravex.chanjiangonglue.my.p.BuyAdapter;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.BuyPopupWindow;
 
@@ -127,7 +127,7 @@ public class BuyFragment extends SupportFragment {
     LinearLayout llBuy;
 
 
-    private OrderPrice.PriceMap priceMap;
+    private PriceMapModel priceMap;
 
     private String orderString;
     private View rootView;
@@ -165,7 +165,7 @@ public class BuyFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载...");
         loadPrices();
 
-        if(SpUtil.contains("phone") && SpUtil.contains("name") && SpUtil.contains("address") && SpUtil.contains("city")){
+        if(SpUtils.contains("phone") && SpUtils.contains("name") && SpUtils.contains("address") && SpUtils.contains("city")){
             tv_name.setVisibility(View.VISIBLE);
             tv_phone.setVisibility(View.VISIBLE);
             tv_location.setVisibility(View.VISIBLE);
@@ -174,10 +174,10 @@ public class BuyFragment extends SupportFragment {
             tv_add_location.setVisibility(View.GONE);
 
 
-            receiverName = (String) SpUtil.get("name","");
-            receiverPhone = (String) SpUtil.get("phone","");
-            city = (String) SpUtil.get("city","");
-            detailAddress = (String) SpUtil.get("address","");
+            receiverName = (String) SpUtils.get("name","");
+            receiverPhone = (String) SpUtils.get("phone","");
+            city = (String) SpUtils.get("city","");
+            detailAddress = (String) SpUtils.get("address","");
             tv_name.setText(receiverName);
             tv_phone.setText(receiverPhone);
             tv_location.setText(city + detailAddress);
@@ -234,7 +234,7 @@ public class BuyFragment extends SupportFragment {
 
     @OnClick(R.id.tv_confirm_pay)
     protected void confirmPay() {
-        if (!SpUtil.contains("phone") && !SpUtil.contains("name") && !SpUtil.contains("address") && !SpUtil.contains("city")){
+        if (!SpUtils.contains("phone") && !SpUtils.contains("name") && !SpUtils.contains("address") && !SpUtils.contains("city")){
             ToastUtil.show(getContext(),"请填写快递信息",0);
             return;
         }
@@ -276,7 +276,7 @@ public class BuyFragment extends SupportFragment {
      * 通过请求网络获取租赁价格信息
      */
     private void loadPrices() {
-        ApiClient.getInstance().getOrderPrice((String)SpUtil.get("token","")).subscribeOn(Schedulers.io())
+        ApiClient.createService().createOrderPrice((String)SpUtils.get("token","")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderPrice>() {
                     @Override
@@ -294,7 +294,7 @@ public class BuyFragment extends SupportFragment {
                         MainActivity.getInstance().hideLoading();
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
                         pop();
-                        LogUtil.log(throwable);
+                        LogUtils.log(throwable);
                     }
                 });
     }
@@ -302,8 +302,8 @@ public class BuyFragment extends SupportFragment {
     /**
      * 显示价格信息在控件上
      */
-    private void showPrices(OrderPrice.PriceMap priceMap) {
-        LogUtil.log(priceMap);
+    private void showPrices(PriceMapModel priceMap) {
+        LogUtils.log(priceMap);
         tvConfirmPay.setText("申请租赁");
         tvDepositPrice.setText("¥" + priceMap.getDeposit());
         tvRentalPrice.setText("¥" + priceMap.getTotalRent());
@@ -316,8 +316,8 @@ public class BuyFragment extends SupportFragment {
 
     private void submitOrder() {
 
-        Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("token", (String) SpUtils.get("token", ""));
 
         params.put("receivePersonName", receiverName); // 收货人
         params.put("receivePersonTel", receiverPhone); // 电话
@@ -334,12 +334,12 @@ public class BuyFragment extends SupportFragment {
 
 
 
-        ApiClient.getInstance().createOrder(params).subscribeOn(Schedulers.io())
+        ApiClient.createService().createOrderNoDeposit(params).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ResultModel>() {
                     @Override
                     public void accept(ResultModel o) throws Exception {
-                        LogUtil.log(o);
+                        LogUtils.log(o);
                         if (o.getResult().isSuccess()) {
                             orderId = o.getOrderId();
                             requestPayment();
@@ -352,14 +352,14 @@ public class BuyFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log(throwable);
+                        LogUtils.log(throwable);
                     }
                 });
     }
 
 
     private void requestPayment() {
-        ApiClient.getInstance().freezeOrder(orderId).subscribeOn(Schedulers.io())
+        ApiClient.createService().fundAuthOrderAppFreeze(orderId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderFreezeModel>() {
                     @Override
@@ -374,7 +374,7 @@ public class BuyFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log(throwable);
+                        LogUtils.log(throwable);
                     }
                 });
     }
@@ -385,9 +385,9 @@ public class BuyFragment extends SupportFragment {
         public void run() {
             PayTask alipay = new PayTask(getActivity());
             Map<String, String> result = alipay.payV2(orderString, true);
-            LogUtil.log(result);
+            LogUtils.log(result);
             CreditAuthorization model = JSON.parseObject(JSON.toJSONString(result), CreditAuthorization.class);
-            LogUtil.log((Object) ("model: " + model));
+            LogUtils.log((Object) ("model: " + model));
 
             Message msg = new Message();
             msg.what = 1;
@@ -414,7 +414,7 @@ public class BuyFragment extends SupportFragment {
                 String memo = payResult.getMemo();
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    MyService.getInstance().notifyPaySuccess();
+                    MyService.getInstance().refreshUserInfo();
                     ToastUtil.show(getContext(), "支付成功", Toast.LENGTH_SHORT);
                 } else if(TextUtils.equals(resultStatus, "8000")){
                     ToastUtil.show(getContext(), "支付结果确认中", Toast.LENGTH_SHORT);

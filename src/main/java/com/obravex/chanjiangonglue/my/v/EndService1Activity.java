@@ -20,15 +20,15 @@ import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
 import cn.qqtheme.framework.picker.AddressPicker;
-import cn.qqtheme.framework.util.b;
+import cn.qqtheme.framework.util.ConvertUtils;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.alibaba.fastjson.JSON;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StringUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import android.text.TextUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.CreditResultModel;
 import com.obravex.chanjiangonglue.net.api.ApiClient;
@@ -104,7 +104,7 @@ public class EndService1Activity extends BaseActivity {
         tv_fill_in_the_courier.setText(spannableString);
         tv_fill_in_the_courier.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ApiClient.createService().getCreditResult((String) SpUtils.get("token",""))
+        ApiClient.createService().getValidOrder((String) SpUtils.get("token",""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
@@ -112,20 +112,20 @@ public class EndService1Activity extends BaseActivity {
                                public void accept(CreditResultModel model) throws Exception {
                                    LogUtils.log(model);
                                    String name = model.getOrder().getSenderName(); //姓名
-                                   if(!StringUtils.isEmpty(name)) {
+                                   if(!TextUtils.isEmpty(name)) {
                                        et_name.setText(name);
                                    }
                                    String phone = model.getOrder().getSenderTel(); //电话
-                                   if(!StringUtils.isEmpty(phone)) {
+                                   if(!TextUtils.isEmpty(phone)) {
                                        et_phone.setText(phone);
                                    }
                                    String city = model.getOrder().getSenderCity(); //城市
-                                   if(!StringUtils.isEmpty(city)) {
+                                   if(!TextUtils.isEmpty(city)) {
                                        tv_city.setText(city);
                                    }
 
                                    String address = model.getOrder().getSenderAddress(); //address
-                                   if(!StringUtils.isEmpty(address)) {
+                                   if(!TextUtils.isEmpty(address)) {
                                        et_site.setText(address);
                                    }
                                }
@@ -151,40 +151,40 @@ public class EndService1Activity extends BaseActivity {
         try {
             //读取json文件内容
             ArrayList<Province> data = new ArrayList<Province>();
-            String json = cn.qqtheme.framework.util.a.a(getAssets().open("city.json"));
+            String json = ConvertUtils.toString(getAssets().open("city.json"));
             //使用FASTJSON解析内容
             data.addAll(JSON.parseArray(json, Province.class));
             //弹出对话框，选择三级联动
             AddressPicker picker = new AddressPicker(this, data);
-            picker.a(false);
-            picker.b(false);
-            picker.a(0xff363636);
-            picker.d(Color.WHITE);
-            picker.e(50);
-            picker.b(0xffededed);
-            picker.c(1);
-            picker.a("选择城市");
-            picker.h(0xff363636);
-            picker.k(13);
-            picker.f(0xff363636);
-            picker.i(13);
-            picker.g(0xff363636);
-            picker.j(13);
-            final WheelView.c style = new WheelView.c();
-            style.a(0xffededed);
-            style.b(140);
-            style.a(1.0f);
-            picker.b(style);
-            picker.l(Color.WHITE);
+            picker.setHideProvince(false);
+            picker.setHideCounty(false);
+            picker.setTextColor(0xff363636);
+            picker.setTopBackgroundColor(Color.WHITE);
+            picker.setTopHeight(50);
+            picker.setTopLineColor(0xffededed);
+            picker.setTopLineHeight(1);
+            picker.setTitleText("选择城市");
+            picker.setTitleTextColor(0xff363636);
+            picker.setTitleTextSize(13);
+            picker.setCancelTextColor(0xff363636);
+            picker.setCancelTextSize(13);
+            picker.setSubmitTextColor(0xff363636);
+            picker.setSubmitTextSize(13);
+            final WheelView.DividerConfig style = new WheelView.DividerConfig();
+            style.setColor(0xffededed);
+            style.setAlpha(140);
+            style.setRatio(1.0f);
+            picker.setDividerConfig(style);
+            picker.setBackgroundColor(Color.WHITE);
             picker.setOnAddressPickListener(new AddressPicker.OnAddressPickListener() {
                 @Override
                 public void onAddressPicked(Province province, City city, County county) {
                     tv_city.setText(String.valueOf(province.getName() + city.getName() + county.getName()));
                 }
             });
-            picker.m();
+            picker.show();
         } catch (Exception e) {
-            ToastUtils.getInstance().showToast(this, b.c(e));
+            ToastUtil.show(this, cn.qqtheme.framework.util.LogUtils.toStackTraceString(e), 0);
         }
     }
 
@@ -200,19 +200,19 @@ public class EndService1Activity extends BaseActivity {
     private void submit() {
 
         if (et_name.getText().toString().trim().equals("")) {
-            ToastUtils.getInstance().showToast(this, "请完善发货人信息");
+            ToastUtil.show(this, "请完善发货人信息", 0);
             return;
         }
         if (et_phone.getText().toString().trim().equals("")) {
-            ToastUtils.getInstance().showToast(this, "请完善发货人信息");
+            ToastUtil.show(this, "请完善发货人信息", 0);
             return;
         }
         if (et_site.getText().toString().trim().equals("")) {
-            ToastUtils.getInstance().showToast(this, "请完善发货人信息");
+            ToastUtil.show(this, "请完善发货人信息", 0);
             return;
         }
         if (tv_city.getText().toString().trim().equals("")) {
-            ToastUtils.getInstance().showToast(this, "请完善发货人信息");
+            ToastUtil.show(this, "请完善发货人信息", 0);
             return;
         }
         showProgress("提交中..");
@@ -234,7 +234,7 @@ public class EndService1Activity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hideProgress();
-                        ToastUtils.getInstance().showToast(activity, "网络错误");
+                        ToastUtil.show(activity, "网络错误", 0);
                     }
 
                     @Override
@@ -244,7 +244,7 @@ public class EndService1Activity extends BaseActivity {
                         try {
                             jsonObject = new JSONObject(response);
                             String mes = jsonObject.getString("resultMsg");
-                            ToastUtils.getInstance().showToast(activity, mes);
+                            ToastUtil.show(activity, mes, 0);
                             if(jsonObject.getBoolean("success")){
                                 Intent intent = new Intent(activity,EndService2Activity.class);
                                 startActivityForResult(intent,200);

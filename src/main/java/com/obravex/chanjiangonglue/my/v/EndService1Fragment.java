@@ -23,16 +23,16 @@ import butterknife.Unbinder;
 import cn.qqtheme.framework.entity.City;
 import cn.qqtheme.framework.entity.County;
 import cn.qqtheme.framework.entity.Province;
-import cn.qqtheme.framework.util.b;
+import cn.qqtheme.framework.util.ConvertUtils;
 import cn.qqtheme.framework.widget.WheelView;
 
 import com.alibaba.fastjson.JSON;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.DialogUtils;
-import com.obravex.chanjiangonglue.utils.LogUtil;
-import com.obravex.chanjiangonglue.utils.ScreenUtils;
-import com.obravex.chanjiangonglue.utils.SpUtil;
-import com.obravex.chanjiangonglue.utils.StringUtils;
+import com.obravex.chanjiangonglue.util.DialogUtils;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import android.text.TextUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CreditResultModel;
 import com.obravex.chanjiangonglue.model.Result;
@@ -133,35 +133,35 @@ public class EndService1Fragment extends SupportFragment {
         // Prefills the form from the stored order. Each field is replaced only when the server
         // value is non-empty, so blank values never erase what is on screen. On error the form is
         // left as it is.
-        ApiClient.getApi().getCreditResult((String) SpUtil.get("token", ""))
+        ApiClient.createService().getValidOrder((String) SpUtils.get("token", ""))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
                     @Override
                     public void accept(CreditResultModel o) throws Exception {
-                        LogUtil.log(o);
+                        LogUtils.log(o);
                         String name = o.getOrder().getSenderName();
-                        if (!StringUtils.isEmpty(name)) {
+                        if (!TextUtils.isEmpty(name)) {
                             et_name.setText(name);
                         }
                         String phone = o.getOrder().getSenderTel();
-                        if (!StringUtils.isEmpty(phone)) {
+                        if (!TextUtils.isEmpty(phone)) {
                             et_phone.setText(phone);
                         }
                         String address = o.getOrder().getSenderCity();
-                        if (!StringUtils.isEmpty(address)) {
+                        if (!TextUtils.isEmpty(address)) {
                             tv_city.setText(address);
                         }
 
                         String detail = o.getOrder().getSenderAddress();
-                        if (!StringUtils.isEmpty(detail)) {
+                        if (!TextUtils.isEmpty(detail)) {
                             et_site.setText(detail);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log("获取信息错误" + throwable);
+                        LogUtils.log("获取信息错误" + throwable);
                     }
                 });
     }
@@ -187,40 +187,40 @@ public class EndService1Fragment extends SupportFragment {
         // picker is not opened.
         try {
             ArrayList<Province> data = new ArrayList<>();
-            String json = cn.qqtheme.framework.util.a.a(getActivity().getAssets().open("city.json"));
+            String json = ConvertUtils.toString(getActivity().getAssets().open("city.json"));
             data.addAll(JSON.parseArray(json, Province.class));
-            cn.qqtheme.framework.picker.a picker = new cn.qqtheme.framework.picker.a(getActivity(), data);
-            picker.a(false);
-            picker.b(false);
-            picker.a(0xFF363636);
-            picker.d(0xFFFFFFFF);
-            picker.e(50);
-            picker.b(0xFFEDEDED);
-            picker.c(1);
-            picker.a("选择城市");
-            picker.h(0xFF363636);
-            picker.k(13);
-            picker.f(0xFF363636);
-            picker.i(13);
-            picker.g(0xFF363636);
-            picker.j(13);
-            WheelView.c textStyle = new WheelView.c();
-            textStyle.a(0xFFEDEDED);
-            textStyle.b(140);
-            textStyle.a(1f);
-            picker.b(textStyle);
-            picker.l(0xFFFFFFFF);
-            picker.setOnAddressPickListener(new cn.qqtheme.framework.picker.a.b() {
+            cn.qqtheme.framework.picker.AddressPicker picker = new cn.qqtheme.framework.picker.AddressPicker(getActivity(), data);
+            picker.setHideProvince(false);
+            picker.setHideCounty(false);
+            picker.setTextColor(0xFF363636);
+            picker.setTopBackgroundColor(0xFFFFFFFF);
+            picker.setTopHeight(50);
+            picker.setTopLineColor(0xFFEDEDED);
+            picker.setTopLineHeight(1);
+            picker.setTitleText("选择城市");
+            picker.setTitleTextColor(0xFF363636);
+            picker.setTitleTextSize(13);
+            picker.setCancelTextColor(0xFF363636);
+            picker.setCancelTextSize(13);
+            picker.setSubmitTextColor(0xFF363636);
+            picker.setSubmitTextSize(13);
+            WheelView.DividerConfig textStyle = new WheelView.DividerConfig();
+            textStyle.setColor(0xFFEDEDED);
+            textStyle.setAlpha(140);
+            textStyle.setRatio(1f);
+            picker.setDividerConfig(textStyle);
+            picker.setBackgroundColor(0xFFFFFFFF);
+            picker.setOnAddressPickListener(new cn.qqtheme.framework.picker.AddressPicker.OnAddressPickListener() {
                 @Override
-                public void a(Province province, City city, County county) {
+                public void onAddressPicked(Province province, City city, County county) {
                     // The three names are joined with no separator. That single string is later
                     // sent as both province and city.
                     tv_city.setText(String.valueOf(province.getName() + city.getName() + county.getName()));
                 }
             });
-            picker.m();
+            picker.show();
         } catch (Exception e) {
-            DialogUtils.getInstance().show(getContext(), b.c(e));
+            DialogUtils.getInstance().show(getContext(), cn.qqtheme.framework.util.LogUtils.toStackTraceString(e));
         }
 
     }
@@ -255,14 +255,14 @@ public class EndService1Fragment extends SupportFragment {
         MainActivity.getInstance().showLoading("提交中..");
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
         params.put("senderName", et_name.getText().toString().trim());
         params.put("senderTel", et_phone.getText().toString().trim());
         params.put("senderAddress", et_site.getText().toString().trim());
         params.put("senderProvience", tv_city.getText().toString().trim());
         params.put("senderCity", tv_city.getText().toString().trim());
 
-        ApiClient.addDisposable(ApiClient.getApi().applicationForBack(MyService.getInstance().getToken(), et_name.getText().toString().trim(), et_phone.getText().toString().trim(), et_site.getText().toString().trim(), tv_city.getText().toString().trim(), tv_city.getText().toString().trim())
+        ApiClient.addDisposable(ApiClient.createService().applicationForBack(MyService.getInstance().getToken(), et_name.getText().toString().trim(), et_phone.getText().toString().trim(), et_site.getText().toString().trim(), tv_city.getText().toString().trim(), tv_city.getText().toString().trim())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result>() {
@@ -281,7 +281,7 @@ public class EndService1Fragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log("setapplicationForBack:  " + throwable);
+                        LogUtils.log("setapplicationForBack:  " + throwable);
                         MainActivity.getInstance().dismissLoading();
                         DialogUtils.getInstance().show(getContext(), "网络错误");
                     }

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.ScreenUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.service.MyService;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -70,7 +70,7 @@ public class EndService2Fragment extends SupportFragment {
     }
 
     protected void initData(Bundle savedInstanceState) {
-        MyService.getInstance().refresh();
+        MyService.getInstance().refreshUserInfo();
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -61,7 +61,7 @@ public class FillInTheCourierActivity extends BaseActivity {
     protected void tv_saves() {
         String text = ed_order_num.getText().toString().trim();
         if (text.equals("")) {
-            ToastUtils.getInstance().show(this, "请输入订单号号");
+            ToastUtil.show(this, "请输入订单号号", 0);
             return;
         }
         showProgress("提交中..");
@@ -72,7 +72,7 @@ public class FillInTheCourierActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgress();
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class FillInTheCourierActivity extends BaseActivity {
                 hideProgress();
                 try {
                     JSONObject object = new JSONObject(s);
-                    ToastUtils.getInstance().show(activity, object.getString("resultMsg"));
+                    ToastUtil.show(activity, object.getString("resultMsg"), 0);
                     if (object.getBoolean("success")) {
                         Intent intent = new Intent(activity, EndService2Activity.class);//退件提交成功
                         startActivityForResult(intent, 200);
@@ -104,7 +104,7 @@ public class FillInTheCourierActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int i) {
                 hideProgress();
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class FillInTheCourierActivity extends BaseActivity {
                         tv_phone.setText(object.getString("telephoneNumber"));
                         tv_consignee_address.setText(object.getString("address"));
                     } else {
-                        ToastUtils.getInstance().show(activity, result.getString("resultMsg"));
+                        ToastUtil.show(activity, result.getString("resultMsg"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

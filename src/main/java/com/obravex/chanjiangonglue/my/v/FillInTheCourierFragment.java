@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.SpUtil;
-import com.obravex.chanjiangonglue.util.DialogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -85,12 +85,12 @@ public class FillInTheCourierFragment extends SupportFragment {
     @OnClick(R.id.tv_saves)
     protected void tv_saves() {
         if (ed_order_num.getText().toString().trim().equals("")) {
-            DialogUtils.getInstance().showToast(getContext(), "请输入订单号号");
+            ToastUtil.show(getContext(), "请输入订单号号", 0);
             return;
         }
         MainActivity.getInstance().showLoading("提交中..");
         Map<String, String> map = new HashMap<>();
-        map.put("token", (String) SpUtil.get("token", ""));
+        map.put("token", (String) SpUtils.get("token", ""));
         map.put("trackingNumber", ed_order_num.getText().toString().trim());
         ((PostFormBuilder) OkHttpUtils.post()
                 .url("http://203.0.113.10:8083/api/back/applicationForBackByTrackingNumber"))
@@ -101,7 +101,7 @@ public class FillInTheCourierFragment extends SupportFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
-                        DialogUtils.getInstance().showToast(getContext(), "网络错误");
+                        ToastUtil.show(getContext(), "网络错误", 0);
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class FillInTheCourierFragment extends SupportFragment {
                         MainActivity.getInstance().hideLoading();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            DialogUtils.getInstance().showToast(getContext(), jsonObject.getString("resultMsg"));
+                            ToastUtil.show(getContext(), jsonObject.getString("resultMsg"), 0);
                             if (jsonObject.getBoolean("success")) {
                                 MainActivity.getInstance().startForResult(EndService2Fragment.newInstance(null), 200);
 
@@ -125,7 +125,7 @@ public class FillInTheCourierFragment extends SupportFragment {
     private void loadReturnAddress() {
         MainActivity.getInstance().showLoading("加载中...");
         Map<String, String> map = new HashMap<>();
-        map.put("token", (String) SpUtil.get("token", ""));
+        map.put("token", (String) SpUtils.get("token", ""));
         ((PostFormBuilder) OkHttpUtils.post()
                 .url("http://203.0.113.10:8083/api/back/getReturnAddressInfo"))
                 .params(map)
@@ -135,7 +135,7 @@ public class FillInTheCourierFragment extends SupportFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MainActivity.getInstance().hideLoading();
-                        DialogUtils.getInstance().showToast(getContext(), "网络错误");
+                        ToastUtil.show(getContext(), "网络错误", 0);
                     }
 
                     @Override
@@ -150,7 +150,7 @@ public class FillInTheCourierFragment extends SupportFragment {
                                 tv_phone.setText(jsonObjects.getString("telephoneNumber"));
                                 tv_consignee_address.setText(jsonObjects.getString("address"));
                             } else {
-                                DialogUtils.getInstance().showToast(getContext(), jsonObject.getString("resultMsg"));
+                                ToastUtil.show(getContext(), jsonObject.getString("resultMsg"), 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

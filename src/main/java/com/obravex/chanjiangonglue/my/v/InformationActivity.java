@@ -38,14 +38,14 @@ import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.LoginUserModel;
 import com.obravex.chanjiangonglue.model.UserInfoModel;
-import com.obravex.chanjiangonglue.utils.DateUtils;
-import com.obravex.chanjiangonglue.utils.DateUtils2;
-import com.obravex.chanjiangonglue.utils.FileNameUtils;
-import com.obravex.chanjiangonglue.utils.HtmlUtils;
-import com.obravex.chanjiangonglue.utils.LogUtils;
-import com.obravex.chanjiangonglue.utils.SpUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtil;
-import com.obravex.chanjiangonglue.utils.ToastUtils;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.RandomUtil;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.CircleImageView;
 import com.obravex.chanjiangonglue.view.DatePickerPopup;
 import com.obravex.chanjiangonglue.view.PhotoPickPopup;
@@ -89,21 +89,21 @@ public class InformationActivity extends BaseActivity {
     private PhotoPickPopup photoDialog;
     private DatePickerPopup datePickerPopup;
     @BindView(R.id.niv_portrait)
-    CircleImageView niv_portrait;
+    protected CircleImageView niv_portrait;
     @BindView(R.id.tv_title)
     TextView tv_title;
     @BindView(R.id.tv_name)
-    TextView tv_name;
+    protected TextView tv_name;
     @BindView(R.id.tv_age)
-    TextView tv_age;
+    protected TextView tv_age;
     @BindView(R.id.tv_predict_date)
-    TextView tv_predict_date;
+    protected TextView tv_predict_date;
     @BindView(R.id.tv_mam_phone)
-    TextView tv_mam_phone;
+    protected TextView tv_mam_phone;
     @BindView(R.id.tv_urgency_phone)
-    TextView tv_urgency_phone;
+    protected TextView tv_urgency_phone;
     @BindView(R.id.acl_information)
-    AutoConstraintLayout acl_information;
+    protected AutoConstraintLayout acl_information;
     //图片Uri
     private Uri photoUri;
     private String photoFileName;
@@ -147,7 +147,7 @@ public class InformationActivity extends BaseActivity {
             public void onClick(View v) {
 
                 rxPermissions
-                        .b(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer() {
 
                             @Override
@@ -191,7 +191,7 @@ public class InformationActivity extends BaseActivity {
                     openCamera();
                 } else {
                     rxPermissions
-                            .b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            .requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             .subscribe(new Consumer() {
 
                                 @Override
@@ -266,7 +266,7 @@ public class InformationActivity extends BaseActivity {
     @OnClick(R.id.predict_date)
     protected void predict_date() {
         datePickerPopup.showAtLocation(acl_information, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
-                0, HtmlUtils.getNavigationBarHeight(InformationActivity.this));
+                0, ScreenUtils.getNavigationBarHeight(InformationActivity.this));
     }
 
 
@@ -299,7 +299,7 @@ public class InformationActivity extends BaseActivity {
     @OnClick(R.id.portrait)
     protected void portrait() {
         photoDialog.showAtLocation(acl_information, Gravity.BOTTOM,
-                0, HtmlUtils.getNavigationBarHeight(InformationActivity.this));
+                0, ScreenUtils.getNavigationBarHeight(InformationActivity.this));
     }
 
     /**
@@ -313,16 +313,16 @@ public class InformationActivity extends BaseActivity {
         final String predictDate = tv_predict_date.getText().toString();
 
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.getInstance().show(activity, null, getString(R.string.no_name));
+            ToastUtil.show(activity, getString(R.string.no_name), 0);
             return;
         } else if (TextUtils.isEmpty(age)) {
-            ToastUtils.getInstance().show(activity, null, getString(R.string.no_age));
+            ToastUtil.show(activity, getString(R.string.no_age), 0);
             return;
         } else if (predictDate.length() <= 0) {
-            ToastUtils.getInstance().show(activity, null, getString(R.string.baby_due_date));
+            ToastUtil.show(activity, getString(R.string.baby_due_date), 0);
             return;
         } else if (!isValidDueDate(predictDate)) {
-            ToastUtils.getInstance().show(activity, null, getString(R.string.correct_due_date));
+            ToastUtil.show(activity, getString(R.string.correct_due_date), 0);
             return;
         }
 
@@ -330,7 +330,7 @@ public class InformationActivity extends BaseActivity {
 
         if (photoUri != null) {
 
-            photoFileName = System.currentTimeMillis() + FileNameUtils.getRandomString() + ".jpg";
+            photoFileName = System.currentTimeMillis() + RandomUtil.random() + ".jpg";
 
             requestUploadToken(photoFileName);
         } else {
@@ -460,7 +460,7 @@ public class InformationActivity extends BaseActivity {
         params.put("token", (String) SpUtils.get("token", ""));
         params.put("name", name);
         params.put("age", mage + "");
-        params.put("birthTime", DateUtils.parseDate(predictDate) + "");
+        params.put("birthTime", DateUtils2.parseDate(predictDate) + "");
         params.put("motherPhone", mamPhone + "");
         params.put("sparePhone", urgencyPhone + "");
 
@@ -872,10 +872,10 @@ public class InformationActivity extends BaseActivity {
 
             long value = dueTime / (1000*60*60*24) + 1 - currentTime / (1000*60*60*24);
             if (value < 1){
-                ToastUtils.getInstance().show(activity, null, getString(R.string.must_be_after_today));
+                ToastUtil.show(activity, getString(R.string.must_be_after_today), 0);
                 return false;
             } else if (value >= 280){
-                ToastUtils.getInstance().show(activity, null, getString(R.string.within_days));
+                ToastUtil.show(activity, getString(R.string.within_days), 0);
                 return false;
             }
 

@@ -18,7 +18,7 @@ import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -86,7 +86,7 @@ public class LogisticsDetailsActivity extends BaseActivity {
         OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo").params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override

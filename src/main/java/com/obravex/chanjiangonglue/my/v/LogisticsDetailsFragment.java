@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
@@ -121,7 +121,7 @@ public class LogisticsDetailsFragment extends SupportFragment {
 
     private void loadTraces(){
         Map<String, String> params = new HashMap<>();
-        String token = String.valueOf(SpUtil.get("token", ""));
+        String token = String.valueOf(SpUtils.get("token", ""));
         params.put("token", token);
         ((PostFormBuilder) OkHttpUtils.post()
                 .url("http://203.0.113.10:8083/api/back/getTradeInfo"))

@@ -84,7 +84,7 @@ public class MyAccountActivity extends BaseActivity {
             @Override
             public void onResponse(String s, int i) {
                 hideProgress();
-                LogUtils.print((Object) s);
+                LogUtils.log((Object) s);
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject result = object.getJSONObject("result");
@@ -120,7 +120,7 @@ public class MyAccountActivity extends BaseActivity {
                         ToastUtil.show(activity, result.getString("resultMsg"), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
-                    LogUtils.print(e);
+                    LogUtils.log(e);
                 }
             }
         });

@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -104,7 +104,7 @@ public class MyAccountFragment extends SupportFragment {
     private void loadAccount() {
         MainActivity.getInstance().showLoading("加载..");
         OkHttpUtils.get().url("http://203.0.113.10:8083/api/order/myAccount")
-                .addParams("token", (String) SpUtil.get("token", ""))
+                .addParams("token", (String) SpUtils.get("token", ""))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -115,12 +115,12 @@ public class MyAccountFragment extends SupportFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         MainActivity.getInstance().hideLoading();
-                        LogUtil.log(s);
+                        LogUtils.log(s);
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             JSONObject result = jsonObject.getJSONObject("result");
                             if (result.getBoolean("success")) {
-                                tvTime.setText(DateUtils.formatDate(jsonObject.getString("createTime")));
+                                tvTime.setText(DateUtils2.formatDate(jsonObject.getString("createTime")));
                                 String balance = jsonObject.getString("balance");
                                 float consume_amount_format = (float) Float.valueOf(balance);
                                 float deposit_amount_format = (float) Float.valueOf(jsonObject.getString("deposit"));
@@ -148,7 +148,7 @@ public class MyAccountFragment extends SupportFragment {
                             }
 
                         } catch (Exception e) {
-                            LogUtil.logError(e);
+                            LogUtils.log(e);
 
                         }
 

@@ -14,22 +14,22 @@ import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StatusBarUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 public class MyCreditAccountActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.tv_activity_my_credit_account_title)
     TextView title;
-    @BindView
+    @BindView(R.id.tv_activity_my_credit_account_num)
     TextView accountNum;
-    @BindView
+    @BindView(R.id.tv_activity_my_credit_account_time)
     TextView time;
-    @BindView
+    @BindView(R.id.tv_day_rent)
     TextView dayRent;
-    @BindView
+    @BindView(R.id.tv_day_used)
     TextView useDay;
 
     @Override
@@ -40,7 +40,7 @@ public class MyCreditAccountActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBar(this);
+        ScreenUtils.setStatusBar(this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MyCreditAccountActivity extends BaseActivity {
         String token = (String) SpUtils.get("token", "");
         // The request runs on a background scheduler. Results come back on the main thread because
         // both handlers touch views.
-        ApiClient.createService().getAccountCredit(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.createService().getMyAccountNoDeposit(token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {

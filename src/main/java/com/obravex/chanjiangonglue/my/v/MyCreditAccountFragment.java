@@ -15,12 +15,12 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.AccountCreditModel;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -81,19 +81,19 @@ public class MyCreditAccountFragment extends SupportFragment {
 
     private void loadAccount(){
         MainActivity.getInstance().showLoading("加载..");
-        ApiClient.getInstance().getAccountCredit((String) SpUtil.get("token", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        ApiClient.createService().getMyAccountNoDeposit((String) SpUtils.get("token", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onAccount((AccountCreditModel) o);
             }
 
             public void onAccount(AccountCreditModel accountCreditModel) throws Exception{
-                LogUtil.log(accountCreditModel);
+                LogUtils.log(accountCreditModel);
                 MainActivity.getInstance().hideLoading();
                 try {
                     if(accountCreditModel.getResult().isSuccess()){
                         accountNum.setText(accountCreditModel.getUseAmount());
-                        time.setText(DateUtils.formatDate(accountCreditModel.getCreateTime()));
+                        time.setText(DateUtils2.formatDate(accountCreditModel.getCreateTime()));
                         dayRent.setText(accountCreditModel.getRent()+"/天");
                         useDay.setText(accountCreditModel.getUseDays()+"天");
                     }else{
@@ -101,7 +101,7 @@ public class MyCreditAccountFragment extends SupportFragment {
                     }
 
                 } catch (Exception e) {
-                    LogUtil.logError(e);
+                    LogUtils.log(e);
                 }
             }
         }, new Consumer() {
@@ -111,7 +111,7 @@ public class MyCreditAccountFragment extends SupportFragment {
             }
 
             public void onError(Throwable throwable) throws Exception {
-                LogUtil.log("myAccount: " + throwable);
+                LogUtils.log("myAccount: " + throwable);
                 MainActivity.getInstance().hideLoading();
             }
         });

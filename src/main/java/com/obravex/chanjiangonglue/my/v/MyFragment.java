@@ -31,7 +31,7 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.CircleImageView;
 import com.obravex.chanjiangonglue.view.ExitPopup;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -115,7 +115,7 @@ public class MyFragment extends BaseFragment {
             LoginUserModel loginUser =  MyApplication.getInstance().getLoginUser();
             name.setText(userInfo.getRealName());
             age.setText(String.valueOf(userInfo.getAge()));
-            time.setText(DateUtils2.format(userInfo.getBirthTime(), "yyyy.MM.dd"));
+            time.setText(DateUtils2.formatDate(userInfo.getBirthTime(), "yyyy.MM.dd"));
             Glide.with(this).load(loginUser.getHeadPath()).into(photo);
             switch (userInfo.getType()){
                 case 1:
@@ -180,7 +180,7 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log(e);
-                ToastUtils.getInstance().show(activity,"网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
                 activity.hideProgress();
             }
 
@@ -201,7 +201,7 @@ public class MyFragment extends BaseFragment {
                             requestTradeInfo();
                         }
                     } else {
-                        ToastUtils.getInstance().show(activity,result.getString("resultMsg"));
+                        ToastUtil.show(activity, result.getString("resultMsg"), 0);
                         activity.hideProgress();
                     }
                 } catch (JSONException e) {
@@ -221,7 +221,7 @@ public class MyFragment extends BaseFragment {
         ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo")).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.getInstance().show(activity,"网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
                 activity.hideProgress();
             }
 
@@ -253,7 +253,7 @@ public class MyFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        ToastUtils.getInstance().show(activity,result.getString("resultMsg"));
+                        ToastUtil.show(activity, result.getString("resultMsg"), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -282,9 +282,9 @@ public class MyFragment extends BaseFragment {
             ImagePreview
                     .getInstance()
                     .setContext(activity)
-                    .a(0)
-                    .a(list)
-                    .x();
+                    .setIndex(0)
+                    .setImageList(list)
+                    .start();
         }
     }
 
@@ -352,7 +352,7 @@ public class MyFragment extends BaseFragment {
     private void loadCreditResult() {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
-                .getCreditResult(token)
+                .getValidOrder(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
@@ -374,7 +374,7 @@ public class MyFragment extends BaseFragment {
     private void loadCreditAccount() {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
-                .getCreditAccount(token)
+                .getMyAccountNoDeposit(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AccountCreditModel>() {
@@ -399,7 +399,7 @@ public class MyFragment extends BaseFragment {
     private void loadAccount() {
         String token = (String) SpUtils.get("token","");
         ApiClient.createService()
-                .getAccount(token)
+                .getMyAccount(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<AccountModel>() {
@@ -495,7 +495,7 @@ public class MyFragment extends BaseFragment {
                     case 3:
                         //查询免押金订单
                         ApiClient.createService()
-                                .getCreditAccount((String) SpUtils.get("token",""))
+                                .getMyAccountNoDeposit((String) SpUtils.get("token",""))
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<AccountCreditModel>() {
@@ -533,7 +533,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.ll_buy:
                 if (userInfo.getType() == 1) {
-                    if ((280 - DateUtils2.pregnantDays(userInfo.getBirthTime())) >= 0) {
+                    if ((280 - DateUtils2.getPregnantDays(userInfo.getBirthTime())) >= 0) {
                         startActivityAnimated(BuyActivity.class);
                     }else {
                         ToastUtil.show(activity,"已过预产期，不建议购买",Toast.LENGTH_SHORT);
@@ -544,5 +544,11 @@ public class MyFragment extends BaseFragment {
                 activity.hideProgress();
                 break;
         }
+    }
+
+    public static MyFragment newInstance(android.os.Bundle args) {
+        MyFragment fragment = new MyFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

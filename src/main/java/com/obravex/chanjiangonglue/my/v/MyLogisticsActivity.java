@@ -16,13 +16,13 @@ import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
-import com.obravex.chanjiangonglue.model.OrderModel;
+import com.obravex.chanjiangonglue.model.CreditResultModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -70,7 +70,7 @@ public class MyLogisticsActivity extends BaseActivity {
     TextView item_record_date;
     @BindView(R.id.ll_record)
     LinearLayout ll_record;
-    OrderModel orderModel;
+    CreditResultModel.Order orderModel;
 
     private TracesAdapter adapter;
     private List<TracesModel> traces;
@@ -126,8 +126,8 @@ public class MyLogisticsActivity extends BaseActivity {
                     if (resultObj.getBoolean("success")) {
                         JSONObject orderJson = jsonobject.getJSONObject("order");
                         Gson gson = new Gson();
-                        orderModel = gson.fromJson(orderJson.toString(), OrderModel.class);
-                        LogUtils.printJson(orderJson);
+                        orderModel = gson.fromJson(orderJson.toString(), CreditResultModel.Order.class);
+                        LogUtils.log(orderJson);
                         switch (orderJson.getInt("state")) {
                             case 1:
                                 tv_state.setText("未付款");
@@ -199,7 +199,7 @@ public class MyLogisticsActivity extends BaseActivity {
         ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override

@@ -21,14 +21,14 @@ import butterknife.Unbinder;
 
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
-import com.obravex.chanjiangonglue.model.OrderModel;
+import com.obravex.chanjiangonglue.model.CreditResultModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -81,7 +81,7 @@ public class MyLogisticsFragment extends SupportFragment {
     LinearLayout ll_record;
     private List<TracesModel> traces;
     private TracesAdapter adapter;
-    OrderModel order;
+    CreditResultModel.Order order;
 
     public static MyLogisticsFragment newInstance(Bundle args) {
         MyLogisticsFragment fragment = new MyLogisticsFragment();
@@ -137,7 +137,7 @@ public class MyLogisticsFragment extends SupportFragment {
     private void loadValidOrder() {
         MainActivity.getInstance().showLoading("加载...");
         Map<String, String> map = new HashMap();
-        map.put("token", (String) SpUtil.get("token", ""));
+        map.put("token", (String) SpUtils.get("token", ""));
         OkHttpUtils.get().url("http://203.0.113.10:8083/api/order/getValidOrder").params((Map) map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
@@ -154,8 +154,8 @@ public class MyLogisticsFragment extends SupportFragment {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getJSONObject("result").getBoolean("success")) {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("order");
-                        order = new Gson().fromJson(jsonObject2.toString(), OrderModel.class);
-                        LogUtil.log(jsonObject2);
+                        order = new Gson().fromJson(jsonObject2.toString(), CreditResultModel.Order.class);
+                        LogUtils.log(jsonObject2);
                         switch (jsonObject2.getInt("state")) {
                             case 1:
                                 tv_state.setText("未付款");
@@ -182,7 +182,7 @@ public class MyLogisticsFragment extends SupportFragment {
                                 break;
                         }
                         //时间转换时间格式
-                        item_record_date.setText(DateUtils.formatTime(order.getCreateTime()));
+                        item_record_date.setText(DateUtils2.formatDate(order.getCreateTime()));
                         tv_name.setText(jsonObject2.getString("receivePersonName"));
                         tv_phone.setText(jsonObject2.getString("receivePersonTel"));
                         tv_address.setText(jsonObject2.getString("address"));
@@ -224,7 +224,7 @@ public class MyLogisticsFragment extends SupportFragment {
     private void loadTradeInfo() {
         Map<String, String> map = new HashMap();
         map.put("orderId", "" + order.getId());
-        map.put("token", String.valueOf(SpUtil.get("token", "")));
+        map.put("token", String.valueOf(SpUtils.get("token", "")));
 
         OkHttpUtils.post().url("http://203.0.113.10:8083/api/back/getTradeInfo").params((Map) map).build().execute(new StringCallback() {
             @Override

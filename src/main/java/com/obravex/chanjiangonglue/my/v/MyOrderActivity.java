@@ -27,7 +27,7 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.PayResult;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
@@ -189,7 +189,7 @@ public class MyOrderActivity extends BaseActivity {
                         cancelOrderDialog.dismiss();
                         try {
                             JSONObject jsonParent = new JSONObject(response);
-                            ToastUtils.getInstance().show(activity, jsonParent.getString("resultMsg"));
+                            ToastUtil.show(activity, jsonParent.getString("resultMsg"), 0);
                             if (jsonParent.getBoolean("success")) {
                                 finish();
                                 animateSlideLeftIn();
@@ -378,7 +378,7 @@ public class MyOrderActivity extends BaseActivity {
     }
 
     private void requestOrderFreeze() {
-        ApiClient.createService().freezeOrder(orderResult.getOrder().getId())
+        ApiClient.createService().fundAuthOrderAppFreeze(orderResult.getOrder().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<OrderFreezeModel>() {
             @Override

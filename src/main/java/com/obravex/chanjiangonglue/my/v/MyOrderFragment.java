@@ -27,10 +27,10 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.AuthTask;
 import com.alipay.sdk.app.PayTask;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.DateUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.PayResult;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
@@ -124,7 +124,7 @@ public class MyOrderFragment extends SupportFragment {
                 String resultStatus = payResult.getResultStatus();
                 if (TextUtils.equals(resultStatus, "9000")) {
                     //支付成功
-                    MyService.getInstance().onPaySuccess();
+                    MyService.getInstance().refreshUserInfo();
                     ToastUtil.show(getContext(), "支付成功", Toast.LENGTH_SHORT);
                     pop();
                 } else if (TextUtils.equals(resultStatus, "8000")) {
@@ -191,7 +191,7 @@ public class MyOrderFragment extends SupportFragment {
             @Override
             public void onClick(View v) {
                 MainActivity.getInstance().showLoading("加载...");
-                ApiClient.addDisposable(ApiClient.getApi().cancelOrder(creditResult.getOrder().getId())
+                ApiClient.addDisposable(ApiClient.createService().cancelOrder(creditResult.getOrder().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Result>() {
@@ -199,7 +199,7 @@ public class MyOrderFragment extends SupportFragment {
                     public void accept(Result result) throws Exception {
                         MainActivity.getInstance().hideLoading();
                         cancelPopup.dismiss();
-                        DialogUtils.getInstance().showMessage(getContext(),result.getResultMsg());
+                        DialogUtils.getInstance().show(getContext(),result.getResultMsg());
                         if (result.isSuccess()){
                             pop();
                         }
@@ -207,7 +207,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log((Object) ("initView:  "+throwable));
+                        LogUtils.log((Object) ("initView:  "+throwable));
                         MainActivity.getInstance().hideLoading();
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
                         cancelPopup.dismiss();
@@ -250,14 +250,14 @@ public class MyOrderFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载...");
 
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
-        ApiClient.getApi().getValidOrder((String) SpUtil.get("token", ""))
+        params.put("token", (String) SpUtils.get("token", ""));
+        ApiClient.createService().getValidOrder((String) SpUtils.get("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CreditResultModel>() {
                     @Override
                     public void accept(CreditResultModel resultModel) throws Exception {
-                        LogUtil.log(resultModel);
+                        LogUtils.log(resultModel);
 
                         try {
 
@@ -285,7 +285,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log((Object) ("getValidOrder" + throwable));
+                        LogUtils.log((Object) ("getValidOrder" + throwable));
                         MainActivity.getInstance().hideLoading();
 
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
@@ -384,7 +384,7 @@ public class MyOrderFragment extends SupportFragment {
         tv_phone.setText(creditResult.getOrder().getReceivePersonTel());
         tv_address.setText(creditResult.getOrder().getAddress());
         tv_order_num.setText(creditResult.getOrder().getId());
-        tv_order_time.setText(DateUtils.formatDateTime(creditResult.getOrder().getCreateTime()));
+        tv_order_time.setText(DateUtils2.formatDate(creditResult.getOrder().getCreateTime()));
         this.orderPrices.setText(getContext().getString(R.string.units) + creditResult.getOrder().getTotalPrice());
 
         //显示各项产品
@@ -430,13 +430,13 @@ public class MyOrderFragment extends SupportFragment {
     }
 
     private void requestAlipayOrder(){
-        ApiClient.getApi().freezeOrder(creditResult.getOrder().getId())
+        ApiClient.createService().fundAuthOrderAppFreeze(creditResult.getOrder().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderFreezeModel>() {
                     @Override
                     public void accept(OrderFreezeModel orderFreezeModel) throws Exception {
-                        LogUtil.log(orderFreezeModel);
+                        LogUtils.log(orderFreezeModel);
                         if (orderFreezeModel.getResult().isSuccess()){
                             orderStr = orderFreezeModel.getOrderStr();
                             Thread payThread = new Thread(payRunnable);
@@ -449,7 +449,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtil.log((Object) ("credit " + throwable));
+                        LogUtils.log((Object) ("credit " + throwable));
                     }
                 });
     }
@@ -463,10 +463,10 @@ public class MyOrderFragment extends SupportFragment {
             PayTask alipay = new PayTask(getActivity());
             // 调用支付接口，获取支付结果
             Map<String, String> result = alipay.payV2(orderStr, true);
-            LogUtil.log(result);
+            LogUtils.log(result);
             String prize = JSON.toJSONString(result);
             CreditAuthorization models = JSON.parseObject(prize, CreditAuthorization.class);
-            LogUtil.log((Object) ("model: "+models));
+            LogUtils.log((Object) ("model: "+models));
 
 
             Message msg = new Message();
@@ -517,14 +517,14 @@ public class MyOrderFragment extends SupportFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        LogUtil.log((Object) ("onMyError" + e.toString()));
+                        LogUtils.log((Object) ("onMyError" + e.toString()));
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
 
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
-                        LogUtil.log((Object) ("itemJsonpayUrl" + s.toString()));
+                        LogUtils.log((Object) ("itemJsonpayUrl" + s.toString()));
 
                         try {
                             //解析json传过来的数据。

@@ -68,9 +68,9 @@ public class MyReportActivity extends BaseActivity {
         xrv_report.setAdapter(adapter);
         xrv_report.setPullRefreshEnabled(false);
         xrv_report.setLoadingMoreEnabled(false);
-        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.a<ReportModel>() {
+        adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.OnItemClickListener<ReportModel>() {
             @Override
-            public void a(View view, ReportModel data, int position) {
+            public void onItemClick(View view, ReportModel data, int position) {
                 //查看大图
                 String[] split = data.getReportPath().split(",");
                 for (String s : split) {
@@ -80,11 +80,11 @@ public class MyReportActivity extends BaseActivity {
                     }
                 }
                 int index = 0;
-                ImagePreview.a()
-                        .a(activity)
-                        .a(index)
-                        .a(Arrays.asList(split))
-                        .x();
+                ImagePreview.getInstance()
+                        .setContext(activity)
+                        .setIndex(index)
+                        .setImageList(Arrays.asList(split))
+                        .start();
             }
         });
         loadReports();
@@ -127,7 +127,7 @@ public class MyReportActivity extends BaseActivity {
                         }
                         reportList.clear();
                         reportList.addAll(reportListCache);
-                        adapter.b(reportList);
+                        adapter.setListAll(reportList);
                     }
 
                 } catch (Exception e) {

@@ -18,13 +18,13 @@ import butterknife.Unbinder;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.ReportList;
 import com.obravex.chanjiangonglue.model.ReportModel;
 import com.obravex.chanjiangonglue.my.p.MyReportAdapter;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -114,8 +114,8 @@ public class MyReportFragment extends SupportFragment {
      */
     private void loadReports() {
         MainActivity.getInstance().showLoading("加载中...");
-        Disposable d = ApiClient.getApi()
-                .getReportList(MyService.getInstance().getUserId())
+        Disposable d = ApiClient.createService()
+                .getReportList(MyService.getInstance().getLoginUser().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ReportList>() {
@@ -143,7 +143,7 @@ public class MyReportFragment extends SupportFragment {
                     }
 
                     public void onError(Throwable e) throws Exception {
-                        LogUtil.log((Object) ("getReportList:  " + e));
+                        LogUtils.log((Object) ("getReportList:  " + e));
                         MainActivity.getInstance().hideLoading();
                     }
                 });

@@ -64,7 +64,7 @@ public class RefundCreditDetailsActivity extends BaseActivity {
      * 加载免押额度账单信息
      */
     private void loadCreditDetails() {
-        ApiClient.createService().getRefundCreditDetails((String) SpUtils.get("token", ""))
+        ApiClient.createService().getBillDetails((String) SpUtils.get("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundCreditDetailsModel>() {
@@ -102,7 +102,7 @@ public class RefundCreditDetailsActivity extends BaseActivity {
     @OnClick({R.id.tv_credit_pay})
     protected void creditPay() {
         if (orderId != null) {
-            ApiClient.createService().payCreditOrder(orderId)
+            ApiClient.createService().tradePay(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Result>() {

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.model.RefundCreditDetailsModel;
 import com.obravex.chanjiangonglue.model.Result;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -88,8 +88,8 @@ public class RefundCreditDetailsFragment extends SupportFragment {
     }
 
     private void loadDetails() {
-        ApiClient.getApi()
-                .getCreditBill((String) SpUtil.get("token", ""))
+        ApiClient.createService()
+                .getBillDetails((String) SpUtils.get("token", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<RefundCreditDetailsModel>() {
@@ -109,13 +109,13 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                     }
 
                     public void onError(Throwable throwable) throws Exception {
-                        LogUtil.log((Object) ("refresh: " + throwable));
+                        LogUtils.log((Object) ("refresh: " + throwable));
                     }
                 });
     }
 
     private void showDetails(RefundCreditDetailsModel refundCreditDetailsModel) {
-        LogUtil.log((Object) ("返回的账单  " + refundCreditDetailsModel));
+        LogUtils.log((Object) ("返回的账单  " + refundCreditDetailsModel));
         expressTime.setText(refundCreditDetailsModel.getExpressDays() + "天");
         beyondTime.setText(refundCreditDetailsModel.getExcessDays() + "天");
         realityTime.setText(refundCreditDetailsModel.getUseDays() + "天");
@@ -129,8 +129,8 @@ public class RefundCreditDetailsFragment extends SupportFragment {
     @OnClick(R.id.tv_credit_pay)
     protected void creditPay() {
         if (orderId != null) {
-            ApiClient.getApi()
-                    .payCredit(orderId)
+            ApiClient.createService()
+                    .tradePay(orderId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Result>() {
@@ -140,7 +140,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                         }
 
                         public void onPaySuccess(Result result) throws Exception {
-                            LogUtil.log(result);
+                            LogUtils.log(result);
 
                             Toast.makeText(getContext(), result.getResultMsg(), Toast.LENGTH_SHORT).show();
                             pop();
@@ -152,7 +152,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                         }
 
                         public void onPayError(Throwable throwable) throws Exception {
-                            LogUtil.log((Object) ("creditPay: " + throwable));
+                            LogUtils.log((Object) ("creditPay: " + throwable));
                         }
                     });
         }

@@ -15,7 +15,7 @@ import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.ReturnFeeModel;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -93,7 +93,7 @@ public class RefundDetailsActivity extends BaseActivity {
         OkHttpUtils.post().url("http://203.0.113.10:8090/api/back/refund").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class RefundDetailsActivity extends BaseActivity {
                         finish();
                         animateSlideLeftIn();
                     }
-                    ToastUtils.getInstance().show(activity, jsonObject.getString("resultMsg"));
+                    ToastUtil.show(activity, jsonObject.getString("resultMsg"), 0);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -131,7 +131,7 @@ public class RefundDetailsActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override

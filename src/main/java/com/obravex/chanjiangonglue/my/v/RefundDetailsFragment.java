@@ -20,13 +20,13 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.DialogUtils;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.model.ReturnFeeModel;
 import com.obravex.chanjiangonglue.model.SchedulerProvider;
-import com.obravex.chanjiangonglue.net.p.ApiClient2;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -120,15 +120,15 @@ public class RefundDetailsFragment extends SupportFragment {
 
 
     private void confirmRefund() {
-        Disposable d = ApiClient2.getApi()
-                .submitRefund((String) SpUtil.get("token", ""))
+        Disposable d = ApiClient.createService()
+                .submitRefund((String) SpUtils.get("token", ""))
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(
                         result -> onRefundResult(result),
                         throwable -> onRefundError(throwable)
                 );
 
-        ApiClient2.getInstance().addDisposable(d);
+        ApiClient.addDisposable(d);
     }
 
     private void onRefundResult(Result result) throws Exception {
@@ -136,13 +136,13 @@ public class RefundDetailsFragment extends SupportFragment {
             MyService.getInstance().refreshUserInfo();
             pop();
         }
-        DialogUtils.getInstance().showMessage(getContext(),result.resultMsg);
+        DialogUtils.getInstance().show(getContext(),result.resultMsg);
 
     }
 
     private void onRefundError(Throwable throwable) throws Exception {
-        LogUtil.log(throwable);
-        DialogUtils.getInstance().showMessage(getContext(),"网络错误");
+        LogUtils.log(throwable);
+        DialogUtils.getInstance().show(getContext(),"网络错误");
     }
 
 
@@ -152,7 +152,7 @@ public class RefundDetailsFragment extends SupportFragment {
 
         String returnFeeUrl = "http://203.0.113.10:8083/ytx/back/getReturnFee";
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
 
         OkHttpUtils.post()
                 .url(returnFeeUrl)
@@ -163,7 +163,7 @@ public class RefundDetailsFragment extends SupportFragment {
                     public void onError(Call call, Exception e, int id) {
                         //隐藏 加载中
                         MainActivity.getInstance().hideLoading();
-                        DialogUtils.getInstance().showMessage(getContext(), "网络错误");
+                        DialogUtils.getInstance().show(getContext(), "网络错误");
                     }
 
                     @Override

@@ -3,7 +3,11 @@ package com.obravex.chanjiangonglue.net.api;
 import android.util.Log;
 
 import com.google.gson.GsonBuilder;
+import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.util.SpUtils;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 
@@ -23,6 +27,7 @@ public class ApiClient {
     private OkHttpClient.Builder clientBuilder;
     private static ApiClient instance = new ApiClient("http://203.0.113.10:8090/ytx/");
     private static volatile Retrofit retrofit;
+    private static final CompositeDisposable disposables = new CompositeDisposable();
 
     public ApiClient(String baseUrl) {
         retrofitBuilder = new Retrofit.Builder();
@@ -43,6 +48,7 @@ public class ApiClient {
 
         clientBuilder.addInterceptor(headerInterceptor);
         clientBuilder.addInterceptor(createLoggingInterceptor());
+        MyApplication.pointAtServer(clientBuilder);
         retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -51,6 +57,11 @@ public class ApiClient {
 
     public static ApiService createService() {
         return instance.getRetrofit().create(ApiService.class);
+    }
+
+    /** Keeps a running request's subscription with the client. */
+    public static void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     public HttpLoggingInterceptor createLoggingInterceptor() {

@@ -11,7 +11,12 @@ import com.obravex.chanjiangonglue.model.RefundCreditDetailsModel;
 import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.model.ResultModel;
 import com.obravex.chanjiangonglue.model.StartScreenModel;
-import com.obravex.chanjiangonglue.model.VCodeResult;
+import com.obravex.chanjiangonglue.model.GetToken;
+import com.obravex.chanjiangonglue.model.OneHistTaskDetailModel;
+import com.obravex.chanjiangonglue.model.OneTaskFinishedModel;
+import com.obravex.chanjiangonglue.model.ReportList;
+import com.obravex.chanjiangonglue.model.SaveReport;
+import com.obravex.chanjiangonglue.model.UploadUrl;
 import com.obravex.chanjiangonglue.net.m.LoginUser;
 
 import io.reactivex.Observable;
@@ -30,7 +35,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST("getVcode")
-    Observable<VCodeResult> getVcode(@Query("userName") String phone);
+    Observable<Result> getVcode(@Query("userName") String phone);
 
     @GET("check/getCheckClassList")
     Observable<CheckClassListModel> getCheckClassList();
@@ -92,4 +97,46 @@ public interface ApiService {
     @Streaming
     @GET
     Observable<ResponseBody> downloadFile(@Url() String url);
+
+    @POST("check/getOneHistTaskDetail")
+    Observable<OneHistTaskDetailModel> getSingleSelectionHistory(@Query("token") String token, @Query("checkClassId") String checkClassId,
+            @Query("checkTaskId") String checkTaskId, @Query("withTime") int withTime);
+
+    @POST("check/saveUserCheckTaskInfo")
+    Observable<Result> submitTaskDetail(@Query("token") String token, @Query("checkClassId") String checkClassId,
+            @Query("checkTaskId") String checkTaskId, @Query("taskUserJson") String taskUserJson, @Query("finishTime") String finishTime);
+
+    @POST("check/updateUserCheckTaskInfo")
+    Observable<Result> updateTaskDetail(@Query("token") String token, @Query("taskUserJson") String taskUserJson);
+
+    @GET("check/getOneTaskFinishedList")
+    Observable<OneTaskFinishedModel> getOneTaskFinishedList(@Query("token") String token, @Query("checkClassId") String checkClassId,
+            @Query("checkTaskId") String checkTaskId);
+
+    @GET("check/getReportList")
+    Observable<ReportList> getReportList(@Query("token") String token);
+
+    @POST("qiniu/getToken")
+    Observable<GetToken> getUploadToken(@Query("fileName") String fileName);
+
+    @POST("qiniu/getUploadUrl")
+    Observable<UploadUrl> getDownloadUrl(@Query("fileName") String fileName);
+
+    @POST("fileUpload/getOvertUpToken")
+    Observable<GetToken> getUpToken(@Query("fileName") String fileName);
+
+    @POST("fileUpload/saveReport")
+    Observable<SaveReport> saveReport(@Query("token") String token, @Query("checkTaskId") String checkTaskId,
+            @Query("checkClassId") String checkClassId, @Query("withTime") String withTime, @Query("fileName") String fileName);
+
+    @POST("order/cancelOrderByOrderId")
+    Observable<Result> cancelOrder(@Query("orderId") String orderId);
+
+    @POST("back/applicationForBack")
+    Observable<Result> applicationForBack(@Query("token") String token, @Query("senderName") String senderName,
+            @Query("senderTel") String senderTel, @Query("senderAddress") String senderAddress,
+            @Query("senderProvience") String senderProvience, @Query("senderCity") String senderCity);
+
+    @POST("back/refund")
+    Observable<Result> submitRefund(@Query("token") String token);
 }

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.FetalHeartModel;
@@ -110,7 +110,7 @@ public class HeartRecordFragment extends SupportFragment{
     private void loadHeartRecords() {
         MainActivity.getInstance().showLoading("加载中...");
         Map<String, String> params = new HashMap<>();
-        params.put("token", (String) SpUtil.get("token", ""));
+        params.put("token", (String) SpUtils.get("token", ""));
         params.put("checkClassId", checkClassId);
         params.put("kind", String.valueOf(kind));
 

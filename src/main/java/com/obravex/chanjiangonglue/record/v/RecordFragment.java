@@ -111,7 +111,7 @@ public class RecordFragment extends BaseFragment {
 
     private void loadClassList() {
         progressDialog.show();
-        ApiClient.getInstance().createService()
+        ApiClient.createService().getCheckClassList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -141,7 +141,7 @@ public class RecordFragment extends BaseFragment {
                             }
                             tabTitles = newTitles.toArray(new String[newTitles.size()]);
                             pagerAdapter.notifyDataSetChanged();
-                            slidingTabLayout.a(newTitles);
+                            slidingTabLayout.setViewPager(viewPager, tabTitles);
                             if (SpUtils.contains("userJson") && SpUtils.contains("pregnantwomenJson")) {
                                 if (userInfo.getBirthTime() == null || "".equals(userInfo.getBirthTime())) {
                                     slidingTabLayout.setCurrentTab(0);
@@ -175,7 +175,7 @@ public class RecordFragment extends BaseFragment {
 
     // 选中当前孕周所在的标签
     private void selectCurrentWeekTab() {
-        int currentWeek = DateUtils2.getCurrentWeek(userInfo.getBirthTime());
+        int currentWeek = DateUtils2.getPregnantWeeks(userInfo.getBirthTime());
         for (int i = 0; i < checkClasses.size(); i++) {
             String[] weeks = checkClasses.get(i).getWeeks().split(",");
             if (currentWeek >= Integer.parseInt(weeks[0]) && currentWeek <= Integer.parseInt(weeks[weeks.length - 1])) {
@@ -224,5 +224,11 @@ public class RecordFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    public static RecordFragment newInstance(android.os.Bundle args) {
+        RecordFragment fragment = new RecordFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

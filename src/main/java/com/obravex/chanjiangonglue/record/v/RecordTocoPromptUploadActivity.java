@@ -27,10 +27,10 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.BitmapLoader;
-import com.obravex.chanjiangonglue.utils.SpUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtils;
-import com.obravex.chanjiangonglue.utils.ToastUtil;
+import com.obravex.chanjiangonglue.util.BitmapLoader;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
@@ -320,7 +320,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         OkHttpUtils.post().params(params).url("http://203.0.113.10:8090/acme/qiniu/getUploadUrl").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
                 activity.hideProgress();
             }
 
@@ -335,7 +335,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
                         downloadFile(fileName, finalUrl);// 进行下载
                     } else {
                         activity.hideProgress();
-                        ToastUtils.getInstance().show(activity, result.getString("resultMsg"));
+                        ToastUtil.show(activity, result.getString("resultMsg"), 0);
                     }
                 } catch (JSONException e) {
                     activity.hideProgress();
@@ -358,7 +358,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
             public void onError(Call call, Exception e, int id) {
                 Log.e("返回失败", e.toString());
                 hideProgress();
-                ToastUtils.getInstance().show(activity, "网络错误");
+                ToastUtil.show(activity, "网络错误", 0);
             }
 
             @Override
@@ -456,7 +456,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         memory_canvas.drawColor(Color.WHITE);
         for (int i = 0; (int) ((samples.length + 1 + 120) * rtev_monitor.scale) >= (i + width / rtev_monitor.gridWidth - 1) * rtev_monitor.gridWidth; i++) {
             Rect rect = new Rect((i + width / rtev_monitor.gridWidth - 1) * rtev_monitor.gridWidth, 0, (i + width / rtev_monitor.gridWidth) * rtev_monitor.gridWidth, height);
-            memory_canvas.drawBitmap(BitmapLoader.load(this, R.mipmap.curve_cardiogram), null, rect, null);
+            memory_canvas.drawBitmap(BitmapLoader.loadBitmap(this, R.mipmap.curve_cardiogram), null, rect, null);
         }
         Paint paint = new Paint();
         paint.setColor(Color.GRAY);

@@ -31,12 +31,12 @@ import com.google.gson.reflect.TypeToken;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.http.ResponseInfo;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.DialogUtils;
-import com.obravex.chanjiangonglue.utils.FileUtil;
-import com.obravex.chanjiangonglue.utils.LogUtil;
-import com.obravex.chanjiangonglue.utils.SpUtil;
-import com.obravex.chanjiangonglue.utils.ToastUtil;
-import com.obravex.chanjiangonglue.application.LocalHistTaskStore;
+import com.obravex.chanjiangonglue.util.DialogUtils;
+import com.obravex.chanjiangonglue.util.BitmapLoader;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
+import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrFileUtils;
@@ -124,7 +124,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
             if (uploadFlag != 1) {
                 fetchDownloadUrl(fileName + ".json");
             } else {
-                LocalHistTaskStore.remove(fileName);
+                HistTaskDao.deleteByReportPath(fileName);
                 ToastUtil.show(getContext(),"文件已被删除",0);
                 pop();
             }
@@ -143,7 +143,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         rtev_monitor.setDatas(samples);
         tv_time.setText("00:00");
         if (uploadFlag == 1){
-            taskDetail = LocalHistTaskStore.load(fileName);
+            taskDetail = HistTaskDao.findByReportPath(fileName);
             tv_details.setText("上传");
         }
     }
@@ -164,7 +164,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     protected void delete(){
 
         if (uploadFlag == 1){
-            LocalHistTaskStore.remove(fileName);
+            HistTaskDao.deleteByReportPath(fileName);
             ToastUtil.show(getContext(),"删除成功",0);
             pop();
         }else {
@@ -345,7 +345,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void fetchDownloadUrl(String fileName) {
         MainActivity.getInstance().showLoading("正在下载...");
-        ApiClient.execute(ApiClient.getInstance().getDownloadUrl(fileName)
+        ApiClient.addDisposable(ApiClient.createService().getDownloadUrl(fileName)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -369,7 +369,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                         handleUploadError((Throwable) throwable);
                     }
                     public void handleUploadError(Throwable throwable) throws Exception{
-                        LogUtil.print("getFHRandMP3:  "+throwable.toString());
+                        LogUtils.log("getFHRandMP3:  "+throwable.toString());
                         DialogUtils.getInstance().show(getContext(),"网络错误");
                         MainActivity.getInstance().hideLoading();
                     }
@@ -411,7 +411,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     @OnClick(R.id.tv_save)
     protected void tv_save() {
-        MainActivity.getInstance().permissions.requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer() {
+        MainActivity.getInstance().rxPermissions.requestEach(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 //权限状态的回调
@@ -514,7 +514,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
             rect = new Rect(
                     (width/rtev_monitor.gridWidth + i - 1) * rtev_monitor.gridWidth,
                     0, (width/rtev_monitor.gridWidth + i) * rtev_monitor.gridWidth,height);
-            canvas.drawBitmap(FileUtil.getBitmap(getContext(),R.mipmap.curve_cardiogram), null,
+            canvas.drawBitmap(BitmapLoader.loadBitmap(getContext(),R.mipmap.curve_cardiogram), null,
                     rect, null);
         }
 
@@ -548,7 +548,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void fetchUploadToken(String fname){
         //上传文件
-        ApiClient.execute(ApiClient.getInstance().getUploadToken(fname)
+        ApiClient.addDisposable(ApiClient.createService().getUploadToken(fname)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
@@ -574,7 +574,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
                     public void handleTokenError(Throwable throwable) throws Exception{
                         MainActivity.getInstance().hideLoading();
-                        LogUtil.print("upLoad:  "+throwable.toString());
+                        LogUtils.log("upLoad:  "+throwable.toString());
                         ToastUtil.show(getContext(),"网络错误",0);
                     }
                 }));
@@ -582,7 +582,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void uploadToQiniu(String fname, String token) {
         File file = new File(FhrFileUtils.recordDir, fname);
-        MyApplication.uploader.put(file, fname, token,
+        MyApplication.uploadManager.put(file, fname, token,
                 new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -604,7 +604,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void saveFetalHeart(){
         Map<String,String> params = new HashMap<>();
-        params.put("token",(String)SpUtil.get("token",""));
+        params.put("token",(String)SpUtils.get("token",""));
         params.put("checkTaskId",taskDetail.getCheckTaskId());
         params.put("checkClassId",taskDetail.getCheckClassId());
         params.put("checkTaskAttributeId",taskDetail.getCheckTaskAttributeId());
@@ -632,7 +632,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
                             JSONObject result = new JSONObject(response).getJSONObject("result");
                             if (result.getBoolean("success")){
                                 //上传成功后，在数据库中删除
-                                LocalHistTaskStore.remove(taskDetail.getReportPath());
+                                HistTaskDao.deleteByReportPath(taskDetail.getReportPath());
                                 uploadFlag = 0;
                                 details();
                                 tv_details.setText("查看评分");
@@ -648,10 +648,10 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
 
     private void deleteRemoteRecord(){
         Map<String,String> params = new HashMap<>();
-        params.put("token",(String)SpUtil.get("token",""));
+        params.put("token",(String)SpUtils.get("token",""));
         params.put("fileName",fileName);
         OkHttpUtils.delete()
-                .url("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+(String)SpUtil.get("token","") + "&fileName="+ fileName)
+                .url("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+(String)SpUtils.get("token","") + "&fileName="+ fileName)
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override

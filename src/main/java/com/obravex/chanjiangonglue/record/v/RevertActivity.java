@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtils;
+import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -196,7 +196,7 @@ public class RevertActivity extends BaseActivity {
                             } else {
                                 // On failure the server's message is in result.result.
                                 String result_msg = jsonObject_result.getString("result");
-                                ToastUtils.getInstance().show(RevertActivity.this, result_msg);
+                                ToastUtil.show(RevertActivity.this, result_msg, 0);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

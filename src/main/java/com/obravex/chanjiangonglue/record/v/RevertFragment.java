@@ -201,7 +201,7 @@ public class RevertFragment extends SupportFragment {
                             tv_monitoring_results.setText(str2);
                         }
                     } else {
-                        DialogUtils.getInstance().showDialog(RevertFragment.this.getContext(), object_result.getString("result"));
+                        DialogUtils.getInstance().show(RevertFragment.this.getContext(), object_result.getString("result"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -26,7 +26,7 @@ import com.obravex.chanjiangonglue.net.api.ApiClient;
 import com.obravex.chanjiangonglue.net.api.PwInfoResult;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StatusBarUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -66,7 +66,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advertisement);
-        StatusBarUtils.setStatusBar(this);
+        ScreenUtils.setStatusBar(this);
         unbinder = ButterKnife.bind(this);
         initAd();
     }
@@ -154,7 +154,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
     private void requestShowTimeStatus() {
         // Requires a logged-in user, because getLoginUser() is dereferenced here.
-        ApiClient.getInstance().getPwInfo(MyApplication.getInstance().getLoginUser().getId())
+        ApiClient.createService().getPwInfoNoChangeToken(MyApplication.getInstance().getLoginUser().getId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<PwInfoResult>() {

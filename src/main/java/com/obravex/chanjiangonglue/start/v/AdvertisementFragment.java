@@ -23,13 +23,13 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.LogUtil;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.home.v.HomeFragment;
 import com.obravex.chanjiangonglue.main.MainActivity;
-import com.obravex.chanjiangonglue.net.p.ApiClient;
-import com.obravex.chanjiangonglue.net.p.ResultPWModel;
+import com.obravex.chanjiangonglue.net.api.ApiClient;
+import com.obravex.chanjiangonglue.net.api.PwInfoResult;
 import com.obravex.chanjiangonglue.service.MyService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -125,11 +125,11 @@ public class AdvertisementFragment extends SupportFragment {
      * AD_SHOW_TIME.
      */
     private void initAd() {
-        secondsLeft = (int)SpUtil.get(MyApplication.AD_SECONDS,0);
+        secondsLeft = (int)SpUtils.get(MyApplication.startSkipDurationKey,0);
         time.setText(secondsLeft+"秒");
         // 记录本次显示的时间（秒）
         long time = System.currentTimeMillis()/1000;
-        SpUtil.put(MyApplication.AD_SHOW_TIME,time);
+        SpUtils.put(MyApplication.startLastIntervalTimeKey,time);
         // The tick is posted before the ad type is checked. The early goNext calls below rely on
         // it existing, because they remove it.
         handler.postDelayed(countdownTask,1000);
@@ -137,12 +137,12 @@ public class AdvertisementFragment extends SupportFragment {
         // AD_TYPE "1" shows one image, "2" an image pair and "3" a video. Any other type, or a
         // missing AD_INFO, leaves at once. If AD_INFO exists but AD_TYPE does not, nothing is
         // shown and only the countdown moves on.
-        if (SpUtil.contains(MyApplication.AD_INFO)){
-            if (SpUtil.contains(MyApplication.AD_TYPE)){
-                String mode = (String)SpUtil.get(MyApplication.AD_TYPE,"0");
+        if (SpUtils.contains(MyApplication.startIdKey)){
+            if (SpUtils.contains(MyApplication.startTypeKey)){
+                String mode = (String)SpUtils.get(MyApplication.startTypeKey,"0");
                 if (mode.equals("1")) {
                     image.setVisibility(View.VISIBLE);
-                    Glide.with(this).load(SpUtil.get(MyApplication.AD_IMAGE, "")).into(image);
+                    Glide.with(this).load(SpUtils.get(MyApplication.startScreenKey, "")).into(image);
                 }else if (mode.equals("2")) {
                     showImagePair();
                 }else if (mode.equals("3")) {
@@ -171,16 +171,16 @@ public class AdvertisementFragment extends SupportFragment {
     private void loadShowTimeStatus(){
         // The result is observed on the main thread, the same thread on which goNext reads
         // showTimeEnabled.
-        ApiClient.getInstance().checkShowTime(MyService.getInstance().getUser().getId())
+        ApiClient.createService().getPwInfoNoChangeToken(MyService.getInstance().getLoginUser().getId())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        handleResult((ResultPWModel) o);
+                        handleResult((PwInfoResult) o);
                     }
 
-                    public void handleResult(ResultPWModel model) throws Exception {
+                    public void handleResult(PwInfoResult model) throws Exception {
 
                         showTimeEnabled = model.getResult().isSuccess();
 
@@ -206,7 +206,7 @@ public class AdvertisementFragment extends SupportFragment {
     private void showImagePair(){
         imageUp.setVisibility(View.VISIBLE);
         imageDown.setVisibility(View.VISIBLE);
-        String path = (String) SpUtil.get(MyApplication.AD_IMAGE_PAIR,"");
+        String path = (String) SpUtils.get(MyApplication.startScreenListKey,"");
         String[] paths = path.split(",");
         imageUp.setImageURI(Uri.fromFile(new File(paths[0])));
 
@@ -218,11 +218,11 @@ public class AdvertisementFragment extends SupportFragment {
      * If AD_VIDEO is missing or empty, the video view stays blank and only the countdown moves on.
      */
     private void playVideo() {
-        if (SpUtil.contains(MyApplication.AD_VIDEO)){
-            String path = (String)SpUtil.get(MyApplication.AD_VIDEO,"");
+        if (SpUtils.contains(MyApplication.startScreenVideoKey)){
+            String path = (String)SpUtils.get(MyApplication.startScreenVideoKey,"");
             if (path==null || TextUtils.isEmpty(path))
                 return;
-            LogUtil.log(path);
+            LogUtils.log(path);
             player.setVideoPath(path);
             player.start();
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -252,14 +252,14 @@ public class AdvertisementFragment extends SupportFragment {
      */
     @OnClick(value = {R.id.video_activity_advertisement,R.id.image_activity_advertisement,R.id.image_activity_advertisement_down})
     public void clickTarget(){
-        if (SpUtil.contains(MyApplication.AD_TARGET_TYPE)){
-            String btn = (String)SpUtil.get(MyApplication.AD_TARGET_TYPE,"");
+        if (SpUtils.contains(MyApplication.startJumpTypeKey)){
+            String btn = (String)SpUtils.get(MyApplication.startJumpTypeKey,"");
             TextUtils.isEmpty(btn);
             if (btn==null || TextUtils.isEmpty(btn))
                 return;
             if (btn.equals("1")){
-                if (SpUtil.contains(MyApplication.AD_TARGET_URI)){
-                    String uri = (String)SpUtil.get(MyApplication.AD_TARGET_URI,"");
+                if (SpUtils.contains(MyApplication.startTargetContentKey)){
+                    String uri = (String)SpUtils.get(MyApplication.startTargetContentKey,"");
                     if (uri==null || TextUtils.isEmpty(uri))
                         return;
                     Intent intent = new Intent(getContext(), WebActivity.class);

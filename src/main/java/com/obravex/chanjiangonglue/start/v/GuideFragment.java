@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.start.popup.AgreementPopup;
 import com.obravex.chanjiangonglue.start.p.MyFragmentPagerAdapter;
 
@@ -67,7 +67,7 @@ public class GuideFragment extends SupportFragment implements ViewPager.OnPageCh
         super.onResume();
         // The flag is stored before the guide is built, so reaching this screen alone marks the
         // guide as seen.
-        SpUtil.put("isGuide",true);
+        SpUtils.put("isGuide",true);
         this.showGuide();
     }
 

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.LogUtils;
-import com.obravex.chanjiangonglue.util.FileNameUtils;
+import com.obravex.chanjiangonglue.util.PhoneValidator;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
@@ -29,10 +29,10 @@ import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.model.LoginUserModel;
 import com.obravex.chanjiangonglue.model.SchedulerProvider;
 import com.obravex.chanjiangonglue.model.UserInfoModel;
-import com.obravex.chanjiangonglue.model.VCodeResult;
+import com.obravex.chanjiangonglue.model.Result;
 import com.obravex.chanjiangonglue.net.m.LoginUser;
 import com.obravex.chanjiangonglue.net.api.ApiClient;
-import com.obravex.chanjiangonglue.net.api.NetworkManager;
+
 import com.obravex.chanjiangonglue.start.popup.AgreementPopup;
 import com.obravex.chanjiangonglue.weiget.AutoConstraintLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity {
     // 获取验证码
     @OnClick
     protected void getCode() {
-        if (FileNameUtils.isPhoneNumber(et_phone.getText().toString().trim())) {
+        if (PhoneValidator.isValid(et_phone.getText().toString().trim())) {
             showProgress("正在获取...");
             tv_getCode.setEnabled(false);
             countDownTimer.start();
@@ -176,11 +176,11 @@ public class LoginActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userName", phone);
 
-        Disposable subscription = NetworkManager.getApiService().getVerifyCode(phone)
-                .compose(SchedulerProvider.getInstance().<VCodeResult>applySchedulers())
-                .subscribe(new Consumer<VCodeResult>() {
+        Disposable subscription = ApiClient.createService().getVcode(phone)
+                .compose(SchedulerProvider.getInstance().<Result>applySchedulers())
+                .subscribe(new Consumer<Result>() {
                     @Override
-                    public void accept(VCodeResult result) throws Exception {
+                    public void accept(Result result) throws Exception {
                         hideProgress();
                         LogUtils.log(result);
                         if (!result.isSuccess()) {
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity {
                         tv_getCode.setText(getResources().getString(R.string.get_code_again));
                     }
                 });
-        NetworkManager.getInstance().addSubscription(subscription);
+        ApiClient.addDisposable(subscription);
     }
 
 
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity {
         params.put("vcode", et_code.getText().toString().trim());
 
         ApiClient.createService()
-                .login(et_phone.getText().toString().trim(), et_code.getText().toString().trim())
+                .loginPregnantWoman(et_phone.getText().toString().trim(), et_code.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.PhoneValidator;
-import com.obravex.chanjiangonglue.util.SpUtil;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.main.MainFragment;
@@ -204,13 +204,13 @@ public class LoginFragment extends SupportFragment{
      */
     private void navigateAfterLogin(){
         if (MyService.getInstance().getUserInfo().getBirthTime()==null){
-            String token = (String)SpUtil.get("token","");
-            SpUtil.clear();
+            String token = (String)SpUtils.get("token","");
+            SpUtils.clear();
             Bundle b = new Bundle();
             b.putString("token",token);
             MyService.getInstance().startUserInfo(b);
         }else {
-            this.a(MainFragment.class,false);
+            this.popTo(MainFragment.class,false);
         }
     }
 

@@ -15,7 +15,7 @@ import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StatusBarUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 
 /**
  * Des: 显示时间
@@ -35,7 +35,7 @@ public class ShowTimeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_time);
-        StatusBarUtils.setStatusBar(this);
+        ScreenUtils.setStatusBar(this);
         ButterKnife.bind(this);
 
         showPregnancyInfo();

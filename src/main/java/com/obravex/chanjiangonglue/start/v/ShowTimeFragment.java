@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.DateUtils;
-import com.obravex.chanjiangonglue.utils.SpUtil;
+import com.obravex.chanjiangonglue.util.DateUtils2;
+import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.main.MainActivity;
-import com.obravex.chanjiangonglue.model.PregnantWomen;
+import com.obravex.chanjiangonglue.model.UserInfoModel;
 import com.obravex.chanjiangonglue.service.MyService;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -32,7 +32,7 @@ public class ShowTimeFragment extends SupportFragment {
 
     // 功能变量
     private Unbinder unbinder;              // ButterKnife
-    private PregnantWomen pregnantWomen;    // 当前用户数据
+    private UserInfoModel pregnantWomen;    // 当前用户数据
 
     // 视图层
     @BindView(R.id.text_activity_show_time_pregnant_time)
@@ -82,15 +82,15 @@ public class ShowTimeFragment extends SupportFragment {
     // 刷新怀孕时间和预产期
     private void refreshTimeDisplay() {
         // Nothing is shown without a stored uid or with a null or empty birth time.
-        pregnantWomen = MyService.getInstance().getPregnantWomen();
-        if (!SpUtil.contains("uid")) {
+        pregnantWomen = MyService.getInstance().getUserInfo();
+        if (!SpUtils.contains("uid")) {
             return;
         }
         if (pregnantWomen.getBirthTime() == null || "".equals(pregnantWomen.getBirthTime())) {
             return;
         }
-        int day = DateUtils.getPregnantDays(pregnantWomen.getBirthTime());
-        int weeks = DateUtils.getPregnantWeeks(pregnantWomen.getBirthTime());
+        int day = DateUtils2.getPregnantDays(pregnantWomen.getBirthTime());
+        int weeks = DateUtils2.getPregnantWeeks(pregnantWomen.getBirthTime());
         // 280 = 40 * 7 days. For day = 100, childbirthDay = 180.
         int childbirthDay = (40 * 7) - day;
         // Exact multiples of 7 count one week less, except 0. Then the increment adds one: 180

@@ -22,7 +22,7 @@ import com.obravex.chanjiangonglue.service.AdService;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.StatusBarUtils;
+import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.TaskScheduler;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        StatusBarUtils.setStatusBar(this);
+        ScreenUtils.setStatusBar(this);
         instance = this;
         scheduler = new TaskScheduler();
         // User info is refreshed only when both stored JSON keys exist; the request runs alongside

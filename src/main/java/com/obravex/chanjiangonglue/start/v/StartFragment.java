@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.utils.LogUtil;
-import com.obravex.chanjiangonglue.utils.ResourceReleaser;
+import com.obravex.chanjiangonglue.util.LogUtils;
+import com.obravex.chanjiangonglue.util.TaskScheduler;
 import com.obravex.chanjiangonglue.service.AdService;
 import com.obravex.chanjiangonglue.service.MyService;
 
@@ -28,7 +28,7 @@ public class StartFragment extends SupportFragment {
     private Thread waitThread;               // 等待线程
 
     // 工具资源
-    ResourceReleaser resourceHolder;         // 资源释放器
+    TaskScheduler resourceHolder;         // 资源释放器
 
     // 视图层
     private View rootView;
@@ -55,7 +55,7 @@ public class StartFragment extends SupportFragment {
 
     // 初始化所有
     private void initialize() {
-        resourceHolder = new ResourceReleaser();
+        resourceHolder = new TaskScheduler();
         // If the service is already up, the ad starts at once; otherwise the service is started
         // and WaitThread polls until it reports running.
         if (MyService.isRunning()) {
@@ -68,7 +68,7 @@ public class StartFragment extends SupportFragment {
 
     @Override
     public void onDestroy() {
-        resourceHolder.release();
+        resourceHolder.cancel();
         super.onDestroy();
     }
 
@@ -86,7 +86,7 @@ public class StartFragment extends SupportFragment {
                 try {
                     sleep(30);
                 } catch (InterruptedException e) {
-                    LogUtil.log((Object) "waiting thread sleep() has been interrupted");
+                    LogUtils.log((Object) "waiting thread sleep() has been interrupted");
                     // An interrupt ends the thread with this exception propagating out of run(),
                     // so no ad is posted.
                     throw new RuntimeException("waiting thread sleep() has been interrupted");

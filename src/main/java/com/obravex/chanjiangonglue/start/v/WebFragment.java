@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
-import com.just.agentweb.c;
+import com.just.agentweb.AgentWebConfig;
 import com.obravex.chanjiangonglue.R;
 
 public class WebFragment extends Fragment {
@@ -39,44 +39,44 @@ public class WebFragment extends Fragment {
         }
         // The fragment's root must be a LinearLayout, as the cast requires; the web view fills it,
         // since -1 is MATCH_PARENT in both directions.
-        agentWeb = AgentWeb.a(this)
-                .a((LinearLayout) view, -1, new LinearLayout.LayoutParams(-1, -1))
-                .a(-1, 3)
-                .a(AgentWeb.SecurityType.STRICT_CHECK)
-                .a(R.layout.agentweb_error_page, -1)
-                .a(DefaultWebClient.OpenOtherPageWays.DISALLOW)
-                .b()
-                .a()
-                .a()
-                .a(url);
-        c.a();
-        agentWeb.d().b().setOverScrollMode(View.OVER_SCROLL_NEVER);
+        agentWeb = AgentWeb.with(this)
+                .setAgentWebParent((LinearLayout) view, -1, new LinearLayout.LayoutParams(-1, -1))
+                .useDefaultIndicator(-1, 3)
+                .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+                .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+                .interceptUnkownUrl()
+                .createAgentWeb()
+                .ready()
+                .go(url);
+        AgentWebConfig.debug();
+        agentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // JavaScript and DOM storage are enabled for page content; pages loaded from file URLs
         // cannot read other files or other origins.
-        agentWeb.d().b().getSettings().setJavaScriptEnabled(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setJavaScriptEnabled(true);
         // A cached copy is used whenever one exists, even a stale one, before the network is
         // tried.
-        agentWeb.d().b().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-        agentWeb.d().b().getSettings().setUseWideViewPort(true);
-        agentWeb.d().b().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        agentWeb.d().b().getSettings().setLoadsImagesAutomatically(true);
-        agentWeb.d().b().getSettings().setNeedInitialFocus(true);
-        agentWeb.d().b().getSettings().setUseWideViewPort(true);
-        agentWeb.d().b().getSettings().setLoadWithOverviewMode(true);
-        agentWeb.d().b().getSettings().setDomStorageEnabled(true);
-        agentWeb.d().b().getSettings().setBuiltInZoomControls(true); // 设置显示缩放按钮
-        agentWeb.d().b().getSettings().setSupportZoom(true); // 支持缩放
-        agentWeb.d().b().getSettings().setAllowFileAccess(true);//允许访问文件
-        agentWeb.d().b().getSettings().setAllowFileAccessFromFileURLs(false);
-        agentWeb.d().b().getSettings().setAllowUniversalAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadsImagesAutomatically(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setNeedInitialFocus(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setUseWideViewPort(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setLoadWithOverviewMode(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setDomStorageEnabled(true);
+        agentWeb.getWebCreator().getWebView().getSettings().setBuiltInZoomControls(true); // 设置显示缩放按钮
+        agentWeb.getWebCreator().getWebView().getSettings().setSupportZoom(true); // 支持缩放
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccess(true);//允许访问文件
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowFileAccessFromFileURLs(false);
+        agentWeb.getWebCreator().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(false);
         // Back first walks the page history. With no history left, it moves the whole task to the
         // background and still returns false, so the event is not consumed here.
-        agentWeb.d().b().setOnKeyListener(new View.OnKeyListener() {
+        agentWeb.getWebCreator().getWebView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    if ((i == KeyEvent.KEYCODE_BACK) && agentWeb.d().b().canGoBack()) { // 表示按返回键
-                        agentWeb.d().b().goBack(); // 后退
+                    if ((i == KeyEvent.KEYCODE_BACK) && agentWeb.getWebCreator().getWebView().canGoBack()) { // 表示按返回键
+                        agentWeb.getWebCreator().getWebView().goBack(); // 后退
                         return true;
                     } else if((i == KeyEvent.KEYCODE_BACK)) {
                         getActivity().moveTaskToBack(true);
@@ -92,19 +92,19 @@ public class WebFragment extends Fragment {
     public void onResume() {
         // agentWeb is built in onViewCreated(), so it is set by the time this and the later
         // lifecycle callbacks run.
-        agentWeb.b().a();
+        agentWeb.getWebLifeCycle().onResume();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        agentWeb.b().b();
+        agentWeb.getWebLifeCycle().onPause();
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
-        agentWeb.b().c();
+        agentWeb.getWebLifeCycle().onDestroy();
         super.onDestroyView();
     }
 }

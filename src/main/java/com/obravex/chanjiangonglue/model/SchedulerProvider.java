@@ -1,0 +1,27 @@
+package com.obravex.chanjiangonglue.model;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/** Work on the io threads, results on the main thread. */
+public class SchedulerProvider implements BaseSchedulerProvider {
+    private static final SchedulerProvider INSTANCE = new SchedulerProvider();
+
+    public static SchedulerProvider getInstance() { return INSTANCE; }
+
+    @Override
+    public Scheduler computation() { return Schedulers.computation(); }
+
+    @Override
+    public Scheduler io() { return Schedulers.io(); }
+
+    @Override
+    public Scheduler ui() { return AndroidSchedulers.mainThread(); }
+
+    @Override
+    public <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(io()).observeOn(ui());
+    }
+}
