@@ -4,7 +4,7 @@
 //   byte 6    status: bits 0-1 signal, bit 2 afmFlag (kept in place: 0 or 4), bit 3 fmFlag, bit 4 tocoFlag
 //   byte 7    power: bits 0-2 battery, bit 4 isFhr1, bit 5 isFhr2, bit 6 isToco, bit 7 isAfm
 //   byte 8    checksum: low byte of the sum of bytes 2-7; frames that fail it are dropped
-// Partial frames carry over between putData calls; while recording, every byte received goes to the record file.
+// Partial frames carry over between putData calls; while recording, every byte received goes to <name>.fhr.
 package com.luckcome.lmtpdecorder;
 
 import com.luckcome.lmtpdecorder.data.MonitorPacket;
@@ -44,7 +44,7 @@ public class DataDecoder {
     public synchronized void beginRecording(File dir, String fileName) {
         try {
             dir.mkdirs();
-            record = new FileOutputStream(new File(dir, fileName));
+            record = new FileOutputStream(new File(dir, fileName + ".fhr"));
         } catch (IOException e) {
             record = null;
         }

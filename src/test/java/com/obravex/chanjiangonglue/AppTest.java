@@ -1,6 +1,7 @@
 package com.obravex.chanjiangonglue;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,8 +10,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.start.v.LoginActivity;
+import com.obravex.chanjiangonglue.util.SpUtils;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +43,7 @@ public abstract class AppTest {
         server = new StubServer(0);
         server.start();
         System.setProperty("server", server.address());
+        com.obravex.chanjiangonglue.application.MyApplication.initUploadManager(); // the app was made before the server
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
         host = new Host();
@@ -38,6 +51,7 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        host.end();
         System.clearProperty("server");
         server.stop();
     }
@@ -62,6 +76,87 @@ public abstract class AppTest {
     protected void signInWithDueDate(String phone, int daysToDueDate) {
         server.backend.addUser(phone, String.valueOf(System.currentTimeMillis() + daysToDueDate * DAY), "王丽");
         signIn(phone);
+    }
+
+    /** A form POST to the stub server's API, as a test's setup makes it without the app: the answer. */
+    protected JsonObject api(String path, String... kv) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://" + server.address() + "/app/" + path).post(form.build()).build()).execute()) {
+            return JsonParser.parseString(r.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A signed-in user whose order, made through E31, was paid (Alipay's notice) this many days ago: the order id. Sort 2 is
+     *  the app's credit order; sort 1 a deposit order, which the server holds but no endpoint makes. */
+    protected String signInRenting(String phone, int daysAgo, int sort) {
+        signInWithDueDate(phone, 100);
+        String id = api("order/createOrderNoDeposit", "token", (String) SpUtils.get("token", ""), "receivePersonName", "王丽",
+                "receivePersonTel", phone, "address", "上海市浦东新区世纪大道1号", "title", "产检攻略").get("orderId").getAsString();
+        synchronized (server.backend) {
+            JsonObject o = server.backend.orders.get(server.backend.orders.size() - 1);
+            o.addProperty("sort", sort);
+            server.backend.paid(id);
+            o.addProperty("startTime", String.valueOf(System.currentTimeMillis() - daysAgo * DAY + 3600000));
+        }
+        return id;
+    }
+
+    /** MainActivity's My tab, then a tap on one of its items. */
+    protected void myItem(int id) {
+        Activity main = host.top() instanceof MainActivity ? host.top() : host.launch(MainActivity.class, null);
+        click(main, R.id.ll_icon_my);
+        click(main, id);
+        host.run(1500);
+    }
+
+    /** The system's gallery, which answers ACTION_PICK of images (the test gives its answer: see Host.asked). */
+    protected static void gallery() throws Exception {
+        android.content.ComponentName g = new android.content.ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Gallery");
+        org.robolectric.shadows.ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(g);
+        android.content.IntentFilter f = new android.content.IntentFilter(android.content.Intent.ACTION_PICK);
+        f.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        f.addDataType("image/*");
+        pm.addIntentFilterForActivity(g, f);
+    }
+
+    /** A small JPEG photo in the device's storage. */
+    protected static java.io.File image(String name) throws IOException {
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", f);
+        return f;
+    }
+
+    /** Runs the host in 50 ms steps of the main looper until the condition holds (at most 15 s of looper time). */
+    protected void runUntil(java.util.function.BooleanSupplier done) {
+        for (int k = 0; k < 300 && !done.getAsBoolean(); k++) host.run(1);
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Runs the host until the newest live screen is of this class: that screen. */
+    protected <T extends Activity> T runUntilTop(Class<T> cls) {
+        runUntil(() -> cls.isInstance(host.top()));
+        return cls.cast(host.top());
+    }
+
+    /** An answer or record of the signed-in user for a task of check class 3, made through the server's own endpoint. */
+    protected JsonObject answer(String path, String taskId, String... kv) {
+        String[] all = java.util.Arrays.copyOf(new String[]{"token", (String) SpUtils.get("token", ""), "checkTaskId", taskId, "checkClassId", "3"}, 6 + kv.length);
+        System.arraycopy(kv, 0, all, 6, kv.length);
+        return api(path, all);
+    }
+
+    /** A 3-minute fetal-heart recording (rate 140 ± 5, CTG class I) in the file store as J13 uploads it, saved for task 104 on this day. */
+    protected void recording(String name, int day) {
+        StringBuilder s = new StringBuilder("[");
+        for (int i = 0; i < 720; i++) s.append(i > 0 ? "," : "").append("{\"rate\":").append(140 + Math.round(5 * Math.sin(i / 20.0))).append('}');
+        synchronized (server.backend) {
+            server.backend.files.put(name + ".json", s.append(']').toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        answer("fileUpload/saveFetalHeart", "104", "fileName", name, "checkTaskAttributeId", "1041", "duration", "180", "relateDay", "" + day);
     }
 
     protected static void type(Activity a, int id, String text) {

@@ -25,6 +25,8 @@ import java.util.List;
 public class Host {
     public final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Implicit intents the app started (for the test to answer as the system would). */
+    public final List<Intent> asked = new ArrayList<>();
     public boolean print;
 
     public Host() {
@@ -37,6 +39,15 @@ public class Host {
         activities.add(c);
         if (print) System.out.println(describe(c.get()));
         return c.get();
+    }
+
+    /** Lets the app bind this service (bindService): built and created now, its binder handed to each bind. */
+    public <T extends Service> T bindable(Class<T> cls) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
+        T s = Robolectric.buildService(cls, i).create().get();
+        services.add(s);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(i, i.getComponent(), s.onBind(i));
+        return s;
     }
 
     /** Runs the main looper and the starts the app asks for, for about the given time. */
@@ -56,6 +67,10 @@ public class Host {
                 }
             }
             while ((i = app.getNextStartedActivity()) != null) {
+                if (i.getComponent() == null) { // a system screen (gallery, camera, crop): the test gives its answer
+                    asked.add(i);
+                    continue;
+                }
                 try {
                     launch((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
                 } catch (ClassNotFoundException e) {
@@ -68,6 +83,11 @@ public class Host {
                 return;
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** The process ends: its activities go, so none of them (EventBus subscribers, say) outlives the test. */
+    public void end() {
+        for (ActivityController<? extends Activity> c : activities) if (!c.get().isDestroyed()) c.destroy();
     }
 
     /** The newest activity that is not finishing. */

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.start.v.StartActivity;
 
@@ -24,12 +25,15 @@ public class RunApp {
         StubServer server = new StubServer(0);
         server.start();
         System.setProperty("server", server.address());
+        MyApplication.initUploadManager(); // the application object was made before the setting
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             Host host = new Host();
             host.print = true;
-            host.launch(StartActivity.class, null);
-            host.run(Long.getLong("run.seconds", 8) * 1000);
+            for (int start = 1; start <= 2; start++) { // the second start: the guide was seen, the ad downloaded
+                host.launch(StartActivity.class, null);
+                host.run(Long.getLong("run.seconds", 8) * 1000);
+            }
         } finally {
             System.clearProperty("server");
             server.stop();

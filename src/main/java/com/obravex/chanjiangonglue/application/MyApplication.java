@@ -73,6 +73,15 @@ public class MyApplication extends Application {
         return url.newBuilder().scheme("http").host(to.host()).port(to.port()).build();
     }
 
+    /** Qiniu's client, pointed at the `server` property as it stands now. */
+    public static void initUploadManager() {
+        Configuration.Builder config = new Configuration.Builder();
+        final HttpUrl to = server();
+        if (to != null) config.zone(new FixedZone(new String[]{to.host() + ":" + to.port()})).useHttps(false)
+                .urlConverter(url -> redirect(HttpUrl.get(url), to).toString());
+        uploadManager = new UploadManager(config.build());
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -83,11 +92,7 @@ public class MyApplication extends Application {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         pointAtServer(builder);
         OkHttpUtils.initClient(builder.build());
-        Configuration.Builder config = new Configuration.Builder();
-        final HttpUrl to = server();
-        if (to != null) config.zone(new FixedZone(new String[]{to.host() + ":" + to.port()})).useHttps(false)
-                .urlConverter(url -> redirect(HttpUrl.get(url), to).toString());
-        uploadManager = new UploadManager(config.build());
+        initUploadManager();
         Gson gson = new Gson();
         loginUser = SpUtils.contains("userJson") ? gson.fromJson((String) SpUtils.get("userJson", ""), LoginUserModel.class) : new LoginUserModel();
         userInfo = SpUtils.contains("pregnantwomenJson") ? gson.fromJson((String) SpUtils.get("pregnantwomenJson", ""), UserInfoModel.class) : new UserInfoModel();

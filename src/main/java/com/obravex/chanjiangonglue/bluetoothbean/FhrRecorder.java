@@ -187,6 +187,9 @@ public class FhrRecorder {
                 wavStream = new DataOutputStream(new FileOutputStream(wavFile));
                 // 预留44字节的WAV文件头，结束时再写入
                 wavStream.write(new byte[44]);
+                // the 6-byte frames go to the mp3 file beside it
+                mp3File = new File(FhrFileUtils.recordDir, fileBaseName + ".mp3");
+                mp3Stream = new DataOutputStream(new FileOutputStream(mp3File));
             } catch(IOException e) {
                 e.printStackTrace();
                 try {

@@ -98,11 +98,12 @@ public class AdService extends IntentService {
      * 首次启动显示起屏页或者是引导页
      */
     static public  void showSplashOrGuide() {
+        final boolean adStored = SpUtils.contains(MyApplication.startIdKey); // before the second step stores a new one
         MyApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 //如果调取了起屏接口
-                if (SpUtils.contains(MyApplication.startIdKey)) {
+                if (adStored) {
                     //判断是否具有赖上时间
                     if (SpUtils.contains(MyApplication.startLastIntervalTimeKey)) {
                         int startLastInterval = (Integer) SpUtils.get(MyApplication.startLastIntervalKey,1);

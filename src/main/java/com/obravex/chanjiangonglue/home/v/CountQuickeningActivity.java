@@ -271,7 +271,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
     @OnClick(R.id.iv_confirm)
     protected void iv_confirm() {
         if (running) {
-            if (((System.currentTimeMillis() - (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) / 1000) > 20 * 60) {
+            if (((System.currentTimeMillis() - (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) / 1000) >= 20 * 60) {
                 state = 3;
                 confirmDialog.setContent("此次胎动记录，有效次数"+SpUtils.get("effectiveNum", 0)+"次", R.mipmap.fetalheart_elasticframe4, "确定", "取消",0xFF4068D2, 0xFFFFFFFF, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
                 confirmDialog.showAtLocation(autocl_bg, Gravity.CENTER, 0, 0);

@@ -162,7 +162,7 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
                     toggleScan();
                 }
             }
-        }, deviceMarks);
+        }, new ArrayList<String>());
     }
 
     @OnClick
@@ -386,6 +386,7 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
         if (bluetoothAdapter != null) {
             deviceNames.clear();
             scannedDevices.clear();
+            deviceMarks.clear();
         }
         if (devicePopup != null) {
             devicePopup.resetToConnect();

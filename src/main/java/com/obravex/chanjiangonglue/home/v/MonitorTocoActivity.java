@@ -934,7 +934,7 @@ public class MonitorTocoActivity extends BaseActivity {
         if (r != -1) {
             Intent intent = new Intent(this, RecordTocoPromptUploadActivity.class);
             intent.putExtra("f_name", recorder.fileBaseName);
-            intent.putExtra("isUpload", "1");
+            intent.putExtra("isUpload", 1);
             startActivity(intent);
             finish();
             animateSlideLeftIn();

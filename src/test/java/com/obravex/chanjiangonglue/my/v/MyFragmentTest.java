@@ -1,0 +1,47 @@
+package com.obravex.chanjiangonglue.my.v;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.obravex.chanjiangonglue.AppTest;
+import com.obravex.chanjiangonglue.Host;
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.main.MainActivity;
+import com.obravex.chanjiangonglue.start.v.LoginActivity;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class MyFragmentTest extends AppTest {
+    private static String header(Activity main) {
+        return Host.texts(main.findViewById(R.id.sv_fragment_my_root));
+    }
+
+    @Test
+    public void headerShowsProfileAndDaysOfService() {
+        signInRenting("13800138031", 5, 1);
+        myItem(R.id.ll_end_service); // refreshes the user first (E02): now type 2, in service
+        assertTrue(host.top() instanceof EndService1Activity);
+        Activity main = MainActivity.getInstance();
+        click(main, R.id.ll_main_icon_home);
+        click(main, R.id.ll_icon_my);
+        host.run(1500);
+        String due = new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + 100 * DAY));
+        String shown = header(main);
+        assertTrue(shown, shown.contains("王丽") && shown.contains(due) && shown.contains("服务已使用5天"));
+    }
+
+    @Test
+    public void loggedOutShowsPlaceholdersAndThePhotoOpensLogin() {
+        Activity main = host.launch(MainActivity.class, null);
+        click(main, R.id.ll_icon_my);
+        String shown = header(main);
+        assertTrue(shown, shown.contains("点击登录"));
+        click(main, R.id.iv_notlogin_photo);
+        host.run(300);
+        assertTrue(host.top() instanceof LoginActivity);
+    }
+}

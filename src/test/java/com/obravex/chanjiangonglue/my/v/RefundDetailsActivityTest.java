@@ -1,0 +1,66 @@
+package com.obravex.chanjiangonglue.my.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.obravex.chanjiangonglue.AppTest;
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.util.SpUtils;
+
+import org.junit.Test;
+
+public class RefundDetailsActivityTest extends AppTest {
+    /** A rental of 4 days whose device, sent back (E42 in the setup), reached the warehouse; then the My tab's "end service". */
+    private Activity returned(String phone, int sort) {
+        String order = signInRenting(phone, 4, sort);
+        api("back/applicationForBack", "token", (String) SpUtils.get("token", ""), "senderName", "王丽", "senderTel", phone,
+                "senderAddress", "幸福路1号", "senderProvience", "广东省广州市天河区", "senderCity", "广东省广州市天河区");
+        server.backend.received(order);
+        myItem(R.id.ll_end_service);
+        return host.top();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private int type() {
+        synchronized (server.backend) {
+            return server.backend.users.get(0).getAsJsonObject("pregnantwomen").get("type").getAsInt();
+        }
+    }
+
+    @Test
+    public void refundsTheCashDeposit() {
+        Activity a = returned("13800138006", 1);
+        assertTrue(a instanceof RefundDetailsActivity);
+        assertEquals("100天", text(a, R.id.tv_express_time));
+        assertEquals("4天", text(a, R.id.tv_reality_time));
+        assertEquals("¥20.00", text(a, R.id.tv_credit_rent_sum));
+        assertEquals("¥300.00", text(a, R.id.tv_cash_pledge_sum));
+        assertEquals("¥780.00", text(a, R.id.tv_refund_total_sum));
+        click(a, R.id.tv_confirm);
+        host.run(1000);
+        assertEquals("退款申请已提交", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(1, type());
+        myItem(R.id.ll_end_service);
+        assertEquals("您还没有开通服务", toast());
+    }
+
+    @Test
+    public void paysTheCreditBill() {
+        Activity a = returned("13800138007", 2);
+        assertTrue(a instanceof RefundCreditDetailsActivity);
+        assertEquals("4天", text(a, R.id.tv_reality_time));
+        assertEquals("20.00", text(a, R.id.tv_closing_cost_sum));
+        click(a, R.id.tv_credit_pay);
+        host.run(1000);
+        assertEquals("支付成功", toast());
+        assertTrue(a.isFinishing());
+        assertEquals(1, type());
+    }
+}

@@ -1,0 +1,47 @@
+package com.obravex.chanjiangonglue.start.v;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obravex.chanjiangonglue.AppTest;
+import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.application.MyApplication;
+import com.obravex.chanjiangonglue.main.MainActivity;
+import com.obravex.chanjiangonglue.util.SpUtils;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class AdvertisementActivityTest extends AppTest {
+    @Test
+    public void showsTheImageAdThenItsPage() {
+        signInWithDueDate("13800138002", 100);
+        MyApplication.getInstance().getActivityStack().finishAll();
+        host.launch(StartActivity.class, null); // the ad is fetched for the next start
+        runUntilTop(GuideActivity.class);
+        runUntil(() -> SpUtils.contains(MyApplication.startIdKey));
+        File image = new File((String) SpUtils.get(MyApplication.startScreenKey, ""));
+        assertTrue(image.getParent().endsWith("/files/startScreen") && image.length() > 0);
+
+        host.launch(StartActivity.class, null);
+        AdvertisementActivity ad = runUntilTop(AdvertisementActivity.class);
+        assertEquals(View.VISIBLE, ad.findViewById(R.id.image_activity_advertisement).getVisibility());
+        assertEquals("3秒", ((TextView) ad.findViewById(R.id.text_activity_advertisement_time)).getText().toString());
+        assertTrue(System.currentTimeMillis() / 1000 - (Long) SpUtils.get(MyApplication.startLastIntervalTimeKey, 0L) < 5);
+        click(ad, R.id.image_activity_advertisement);
+        WebActivity web = runUntilTop(WebActivity.class);
+        WebFragment page = (WebFragment) web.getSupportFragmentManager().findFragmentById(R.id.web_activity_fragment);
+        assertEquals("http://" + server.address() + "/ad_1.html", shadowOf(page.agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        runUntilTop(MainActivity.class);
+
+        host.launch(StartActivity.class, null); // within the ad's interval: no ad, E02 finds the profile
+        runUntilTop(ShowTimeActivity.class);
+    }
+}
