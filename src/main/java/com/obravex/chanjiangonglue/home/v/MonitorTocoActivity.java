@@ -36,7 +36,6 @@ import com.qiniu.android.http.ResponseInfo;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;

@@ -37,7 +37,6 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.RandomUtil;
 import com.obravex.chanjiangonglue.util.SpUtils;
-import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.home.adapter.ImageGridAdapter;

@@ -31,7 +31,6 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.view.CircleImageView;
 import com.obravex.chanjiangonglue.view.ExitPopup;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -28,7 +28,6 @@ import com.obravex.chanjiangonglue.util.LogUtils;
 import com.obravex.chanjiangonglue.util.PayResult;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 import com.obravex.chanjiangonglue.model.CreditAuthorization;

@@ -30,7 +30,6 @@ import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.BitmapLoader;
 import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
-import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.base.BaseActivity;
