@@ -32,10 +32,6 @@ public class RxPermissions {
         this.fragment = fragment;
     }
 
-    public Observable<Boolean> request(String... permissions) {
-        return requestEach(permissions).all(p -> p.granted).toObservable();
-    }
-
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(emitter -> {
             final FragmentActivity a = activity != null ? activity : fragment.requireActivity();

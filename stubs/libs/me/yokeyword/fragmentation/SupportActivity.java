@@ -11,9 +11,8 @@ public class SupportActivity extends AppCompatActivity {
                 .addToBackStack(tag).commitAllowingStateLoss();
     }
 
+    /** As start: no screen here reads a fragment result. */
     public void startForResult(ISupportFragment to, int requestCode) {
-        Fragment top = getSupportFragmentManager().findFragmentById(android.R.id.content);
-        ((SupportFragment) to).setResultTarget(top instanceof ISupportFragment ? (ISupportFragment) top : null, requestCode);
         start(to);
     }
 

@@ -7,15 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 public class SupportFragment extends Fragment implements ISupportFragment {
-    private ISupportFragment resultTarget;
-    private int requestCode, resultCode;
-    private Bundle resultData;
-
-    void setResultTarget(ISupportFragment target, int requestCode) {
-        this.resultTarget = target;
-        this.requestCode = requestCode;
-    }
-
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -39,20 +30,8 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         getParentFragmentManager().popBackStack(target.getName(), includeTarget ? androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
     }
 
+    /** The result for the screen that started this one for a result; no screen here reads one. */
     public void setFragmentResult(int resultCode, Bundle bundle) {
-        this.resultCode = resultCode;
-        this.resultData = bundle;
-    }
-
-    @Override
-    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (resultTarget != null) resultTarget.onFragmentResult(requestCode, resultCode, resultData);
-        resultTarget = null;
     }
 
     @SuppressWarnings("unchecked")

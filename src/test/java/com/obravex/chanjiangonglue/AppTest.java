@@ -8,16 +8,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.start.v.LoginActivity;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -62,14 +71,17 @@ public abstract class AppTest {
         type(login, R.id.et_phone, phone);
         click(login, R.id.tv_getCode);
         host.run(500);
-        String code;
-        synchronized (server.backend) {
-            code = server.backend.codes.get(phone);
-        }
-        assertNotNull("the server issued a code", code);
-        type(login, R.id.et_code, code);
+        assertNotNull("the server issued a code", code(phone));
+        type(login, R.id.et_code, code(phone));
         click(login, R.id.tv_login_sign_in);
         host.run(1000);
+    }
+
+    /** The SMS code the server issued for this phone. */
+    protected String code(String phone) {
+        synchronized (server.backend) {
+            return server.backend.codes.get(phone);
+        }
     }
 
     /** A user whose profile has a due date this many days ahead, signed in. */
@@ -149,14 +161,55 @@ public abstract class AppTest {
         return api(path, all);
     }
 
-    /** A 3-minute fetal-heart recording (rate 140 ± 5, CTG class I) in the file store as J13 uploads it, saved for task 104 on this day. */
+    /** A 3-minute fetal-heart recording (rate 140 ± 5, CTG class I), saved for task 104 on this day. */
     protected void recording(String name, int day) {
-        StringBuilder s = new StringBuilder("[");
-        for (int i = 0; i < 720; i++) s.append(i > 0 ? "," : "").append("{\"rate\":").append(140 + Math.round(5 * Math.sin(i / 20.0))).append('}');
-        synchronized (server.backend) {
-            server.backend.files.put(name + ".json", s.append(']').toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        int[] rates = new int[360];
+        for (int i = 0; i < rates.length; i++) rates[i] = 140 + (int) Math.round(5 * Math.sin((2 * i + 1) / 20.0));
+        recording(name, day, rates);
+    }
+
+    /** A recording of these heart rates (one per 500 ms sample, toco 20) in the file store as J13 uploads it, saved (E18) for task 104. */
+    protected String recording(String name, int day, int... rates) {
+        List<FhrData> data = new ArrayList<>();
+        for (int r : rates) {
+            for (int k = 0; k < 2; k++) {
+                FhrData d = new FhrData();
+                d.rate = r;
+                d.tocoValue = 20;
+                data.add(d);
+            }
         }
-        answer("fileUpload/saveFetalHeart", "104", "fileName", name, "checkTaskAttributeId", "1041", "duration", "180", "relateDay", "" + day);
+        synchronized (server.backend) {
+            server.backend.files.put(name + ".json", new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
+        }
+        answer("fileUpload/saveFetalHeart", "104", "fileName", name, "checkTaskAttributeId", "1041", "duration", "" + rates.length / 2, "relateDay", "" + day);
+        return name;
+    }
+
+    /** The popup on screen. */
+    protected static PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(p.isShowing());
+        return p;
+    }
+
+    /** Confirms the popup on screen (its tv_confirm). */
+    protected static void confirmPopup() {
+        click(popup().getContentView().findViewById(R.id.tv_confirm));
+    }
+
+    /** Taps the date field and picks the day this many days ahead in the date popup (its btn_cancel confirms): that day. */
+    protected static Calendar pickDate(Activity a, int field, int daysAhead) {
+        click(a, field);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, daysAhead);
+        ((DatePicker) popup().getContentView().findViewById(R.id.datePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        click(popup().getContentView().findViewById(R.id.btn_cancel));
+        return c;
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     protected static void type(Activity a, int id, String text) {

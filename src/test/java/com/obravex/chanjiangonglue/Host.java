@@ -105,6 +105,10 @@ public class Host {
         return out.toString();
     }
 
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
     public static String texts(View v) {
         StringBuilder out = new StringBuilder();
         texts(v, out);

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.model.LoginProgressDialog;
 import com.obravex.chanjiangonglue.util.PermissionHelper;
@@ -13,6 +15,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.text.DecimalFormat;
 
 import butterknife.ButterKnife;
+import me.yokeyword.fragmentation.ISupportFragment;
 import me.yokeyword.fragmentation.SupportActivity;
 
 /** A screen: onCreate sets the layout of getLayoutId(), binds the views, then runs initView() and initData(). */
@@ -41,12 +44,10 @@ public abstract class BaseActivity extends SupportActivity {
         initData(savedInstanceState);
     }
 
-    /** Whether the app holds its runtime permissions; asks for the missing ones when request is true. */
     public boolean checkPermissions(boolean request, int requestCode, Activity activity) {
         return PermissionHelper.check(request, requestCode, activity);
     }
 
-    /** A modal loading dialog with the message. */
     public void showProgress(String message) {
         hideProgress();
         progressDialog = new LoginProgressDialog(this, message);
@@ -82,5 +83,14 @@ public abstract class BaseActivity extends SupportActivity {
     public void startActivityAnimated(Class<? extends Activity> cls) {
         startActivity(new Intent(this, cls));
         animateSlideRightIn();
+    }
+
+    /** Shows the page alone and closes when it is popped. */
+    protected void host(ISupportFragment page, Bundle savedInstanceState) {
+        final FragmentManager fm = getSupportFragmentManager();
+        fm.addOnBackStackChangedListener(() -> {
+            if (fm.getBackStackEntryCount() == 0) finish();
+        });
+        if (savedInstanceState == null) start(page);
     }
 }

@@ -44,8 +44,6 @@ public class DayAndWeekAndClasslistModel implements Parcelable {
 
     public String getId() { return id; }
 
-    public void setId(String id) { this.id = id; }
-
     public String getTitle() { return title; }
 
     public String getContent() { return content; }

@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class LoginUserModel implements Serializable {
     private String id;
     private String userName;
-    private String password;
     private String roleId;
     private String createTime;
     private String headPath;

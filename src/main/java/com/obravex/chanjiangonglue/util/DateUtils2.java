@@ -33,7 +33,6 @@ public class DateUtils2 {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(millis)));
     }
 
-    /** "yyyy.MM.dd" to epoch milliseconds. */
     public static long parseDate(String date) {
         try {
             return new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).parse(date).getTime();

@@ -10,7 +10,6 @@ public class DialogUtils {
         return instance;
     }
 
-    /** A message with an OK button. */
     public void show(Context context, String message) {
         new AlertDialog.Builder(context).setMessage(message).setPositiveButton("确定", null).show();
     }

@@ -2,8 +2,6 @@ package com.obravex.chanjiangonglue.my.v;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.base.BaseActivity;
 
@@ -23,10 +21,6 @@ public class AddressSelectionActivity extends BaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        final FragmentManager fm = getSupportFragmentManager();
-        fm.addOnBackStackChangedListener(() -> {
-            if (fm.getBackStackEntryCount() == 0) finish();
-        });
-        if (savedInstanceState == null) start(AddressSelectionFragment.newInstance(getIntent().getExtras()));
+        host(AddressSelectionFragment.newInstance(getIntent().getExtras()), savedInstanceState);
     }
 }

@@ -16,8 +16,6 @@ import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import java.text.DecimalFormat;
-
 import okhttp3.Call;
 
 import org.json.JSONException;
@@ -46,7 +44,7 @@ public class BillingDetailsActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         order = (CreditResultModel.Order) getIntent().getSerializableExtra("orderModel");
-        tv_pledge.setText("¥" + new DecimalFormat("0.00").format(Double.parseDouble(order.getTotalPrice()) - order.getReturnFee()));
+        tv_pledge.setText("¥" + decimalFormat.format(Double.parseDouble(order.getTotalPrice()) - order.getReturnFee()));
         tv_time.setText(getIntent().getIntExtra("dayNum", 0) + "天");
         ll_TFN.setVisibility(View.GONE);
     }

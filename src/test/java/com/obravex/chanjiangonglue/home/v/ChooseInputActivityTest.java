@@ -2,7 +2,6 @@ package com.obravex.chanjiangonglue.home.v;
 
 import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.open;
 import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.pick;
-import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.popup;
 import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.popupText;
 import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.progress;
 import static com.obravex.chanjiangonglue.home.v.HomeFragmentTest.tasksTab;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -26,7 +25,6 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
@@ -50,12 +48,6 @@ public class CountQuickeningActivityTest extends AppTest {
                 .putExtra("checkClassModel", (Serializable) gson.fromJson(api("check/getCheckClassList").getAsJsonArray("list").get(2), CheckClassModel.class))
                 .putExtra("dayNum", day).putExtra("weekNum", (day - 1) / 7 + 1).putExtra("DayAndWeekAndClasslistModels", (Parcelable) row);
         return host.launch(QuickeningCardiacActivity.class, task);
-    }
-
-    private static void confirmPopup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        click(p.getContentView().findViewById(R.id.tv_confirm));
     }
 
     private static String press(CountQuickeningActivity a) {
@@ -125,7 +117,7 @@ public class CountQuickeningActivityTest extends AppTest {
         assertEquals("2/3", press(count));
         pass(19 * MIN - 5 * MIN);
         click(count, R.id.iv_confirm);
-        assertEquals("时间还未到20分钟,是否结束", Host.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).split("\n")[0].trim());
+        assertEquals("时间还未到20分钟,是否结束", Host.texts(popup().getContentView()).split("\n")[0].trim());
         confirmPopup();
         host.run(300);
         assertEquals("开始", count.tv_confirm.getText().toString());

@@ -21,7 +21,6 @@ import com.obravex.chanjiangonglue.service.BLEBluetoothService;
 import com.obravex.chanjiangonglue.service.GattUuids;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.UUID;
@@ -43,7 +42,7 @@ public class FetalHeartMonitoringActivityTest extends Monitoring {
         shadowOf(bt).getSingleLeScanCallback().onLeScan(headset, -60, new byte[]{2, 1, 6});
         shadowOf(bt).getSingleLeScanCallback().onLeScan(monitor, -50, scanRecord);
         host.run(100);
-        PopupWindow search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow search = popup();
         ListView list = search.getContentView().findViewById(R.id.lv_context);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);

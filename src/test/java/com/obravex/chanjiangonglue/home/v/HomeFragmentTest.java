@@ -63,12 +63,6 @@ public class HomeFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p;
-    }
-
     static String popupText() {
         return ((TextView) popup().getContentView().findViewById(R.id.tv_content)).getText().toString();
     }

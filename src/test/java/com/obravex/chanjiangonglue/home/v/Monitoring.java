@@ -1,32 +1,23 @@
 package com.obravex.chanjiangonglue.home.v;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obravex.chanjiangonglue.AppTest;
-import com.obravex.chanjiangonglue.R;
-import com.obravex.chanjiangonglue.bluetoothbean.FhrData;
 import com.obravex.chanjiangonglue.bluetoothbean.FhrSampleUtil;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
 import com.obravex.chanjiangonglue.service.SPPBluetoothService;
-import com.obravex.chanjiangonglue.util.SpUtils;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Fixtures of the fetal-heart jobs: a user in service, the monitoring task, the monitor's bytes, a recording on the server. */
@@ -88,31 +79,8 @@ public abstract class Monitoring extends AppTest {
         clock.add(null);
     }
 
-    /** Confirms the popup on screen (its tv_confirm). */
-    protected static void confirmPopup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        click(p.getContentView().findViewById(R.id.tv_confirm));
-    }
-
     /** An uploaded recording of these heart rates (one per 500 ms sample, toco 20): in the file store and saved (E18). */
     protected String recordingOnServer(int... rates) {
-        List<FhrData> data = new ArrayList<>();
-        for (int r : rates) {
-            for (int k = 0; k < 2; k++) {
-                FhrData d = new FhrData();
-                d.rate = r;
-                d.tocoValue = 20;
-                data.add(d);
-            }
-        }
-        String name = PHONE + "_" + System.currentTimeMillis();
-        synchronized (server.backend) {
-            server.backend.files.put(name + ".json", new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
-        }
-        api("fileUpload/saveFetalHeart", "token", (String) SpUtils.get("token", ""), "checkTaskId", "104", "checkClassId", "3",
-                "checkTaskAttributeId", "1041", "finishTime", "" + System.currentTimeMillis(), "fileName", name, "relateDay", "180",
-                "duration", "" + rates.length / 2);
-        return name;
+        return recording(PHONE + "_" + System.currentTimeMillis(), 180, rates);
     }
 }

@@ -31,14 +31,10 @@ import java.io.Serializable;
 import cc.shinichi.library.view.ImagePreviewActivity;
 
 public class UploadTheReportActivityTest extends AppTest {
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
     /** Picks through PhotoPickPopup's item; the picker screen gets the system's answer, then returns the photos. */
     private void pick(Activity up, int item, Intent answer) {
         click(up, R.id.iv_report_upload);
-        click(popup().findViewById(item));
+        click(popup().getContentView().findViewById(item));
         host.run(300);
         Activity picker = host.top();
         Intent asked = host.asked.remove(0);
@@ -88,8 +84,8 @@ public class UploadTheReportActivityTest extends AppTest {
 
         click(up, R.id.iv_report_button);
         host.run(3000);
-        PopupWindow done = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(done.isShowing() && Host.texts(done.getContentView()).contains("报告提交成功"));
+        PopupWindow done = popup();
+        assertTrue(Host.texts(done.getContentView()).contains("报告提交成功"));
         synchronized (server.backend) {
             JsonObject r = server.backend.reports.get(0);
             assertEquals("202", r.get("checkTaskId").getAsString());

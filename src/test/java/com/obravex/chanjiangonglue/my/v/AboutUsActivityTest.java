@@ -1,7 +1,6 @@
 package com.obravex.chanjiangonglue.my.v;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,6 +27,6 @@ public class AboutUsActivityTest extends AppTest {
         String shown = Host.describe(about);
         assertTrue(shown, shown.contains("关于我们") && shown.contains("产检攻略") && shown.contains("V 1.0"));
         click(about, R.id.tv_activity_login_agreement);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        popup(); // asserts that the agreement shows
     }
 }

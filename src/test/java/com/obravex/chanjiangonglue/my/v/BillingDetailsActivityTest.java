@@ -29,7 +29,7 @@ public class BillingDetailsActivityTest extends AppTest {
         click(host.top(), R.id.ll_invoice);
         host.run(300);
         Activity bill = host.top();
-        String shown = Host.texts(bill.getWindow().getDecorView());
+        String shown = Host.texts(bill);
         assertTrue(shown, bill instanceof BillingDetailsActivity && shown.contains("¥500.00") && shown.contains("100天"));
 
         click(bill, R.id.tv_company_invoice);

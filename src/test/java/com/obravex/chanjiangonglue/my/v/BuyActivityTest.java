@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -40,7 +39,7 @@ public class BuyActivityTest extends AppTest {
         click(main, R.id.ll_buy);
         host.run(1500);
         BuyActivity buy = (BuyActivity) host.top();
-        String shown = Host.texts(buy.getWindow().getDecorView());
+        String shown = Host.texts(buy);
         assertTrue(shown, shown.contains("离预产期100天") && shown.contains("¥300.00") && shown.contains("¥500.00"));
 
         click(buy, R.id.view_address);
@@ -69,12 +68,11 @@ public class BuyActivityTest extends AppTest {
         click(main, R.id.ll_buy);
         host.run(1500);
         buy = (BuyActivity) host.top();
-        assertTrue(Host.texts(buy.getWindow().getDecorView()).contains("广东省广州市天河区幸福路1号"));
+        assertTrue(Host.texts(buy).contains("广东省广州市天河区幸福路1号"));
         click(buy, R.id.tv_confirm_pay);
         host.run(1000);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(Host.texts(popup.getContentView()).contains("您已有未完成的订单"));
-        click(popup.getContentView().findViewById(R.id.tv_confirm));
+        assertTrue(Host.texts(popup().getContentView()).contains("您已有未完成的订单"));
+        confirmPopup();
         host.run(300);
         assertTrue(buy.isFinishing() && host.top() instanceof MyOrderActivity);
     }
@@ -107,7 +105,7 @@ public class BuyActivityTest extends AppTest {
         EventBus.getDefault().unregister(notice);
         assertEquals("支付成功", toast());
         assertEquals(3, MyApplication.getInstance().getUserInfo().getType());
-        assertTrue(Host.texts(host.top().getWindow().getDecorView()).contains("已授权"));
+        assertTrue(Host.texts(host.top()).contains("已授权"));
         click(main, R.id.ll_icon_my);
         click(main, R.id.ll_buy);
         host.run(1000);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,13 +17,7 @@ import com.obravex.chanjiangonglue.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-
 public class EndService1ActivityTest extends AppTest {
-    private static String shown(Activity a) {
-        return Host.texts(a.getWindow().getDecorView());
-    }
-
     @Test
     public void endsTheServiceWithASenderAndFollowsItUp() {
         String order = signInRenting("13800138004", 2, 2);
@@ -36,9 +29,7 @@ public class EndService1ActivityTest extends AppTest {
         type(end, R.id.et_phone, "13800138004");
         type(end, R.id.et_site, "幸福路1号");
         click(end, R.id.view_city_select);
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        click(ok.get(0));
+        click(BuyActivityTest.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         click(end, R.id.tv_end_service);
         host.run(1000);
         assertEquals("退租申请已提交", toast());
@@ -49,7 +40,7 @@ public class EndService1ActivityTest extends AppTest {
             assertEquals(1, o.get("backState").getAsInt());
         }
         Activity two = host.top();
-        assertTrue(shown(two).contains("您的退款申请已提交"));
+        assertTrue(Host.texts(two).contains("您的退款申请已提交"));
         click(two, R.id.tv_end_service);
         shadowOf(end).receiveResult(two.getIntent(), shadowOf(two).getResultCode(), null);
         assertTrue(end.isFinishing());
@@ -67,7 +58,7 @@ public class EndService1ActivityTest extends AppTest {
         ((Spanned) manual.getText()).getSpans(0, manual.length(), ClickableSpan.class)[0].onClick(manual);
         host.run(1000);
         FillInTheCourierActivity fill = (FillInTheCourierActivity) host.top();
-        assertTrue(shown(fill).contains("产检攻略设备部") && shown(fill).contains("上海市浦东新区示例路100号"));
+        assertTrue(Host.texts(fill).contains("产检攻略设备部") && Host.texts(fill).contains("上海市浦东新区示例路100号"));
         click(fill, R.id.tv_saves);
         assertEquals("请输入订单号号", toast());
         type(fill, R.id.ed_order_num, "SF0000000001");
@@ -77,7 +68,7 @@ public class EndService1ActivityTest extends AppTest {
         assertTrue(host.top() instanceof EndService2Activity);
 
         myItem(R.id.ll_end_service);
-        String shown = shown(host.top());
+        String shown = Host.texts(host.top());
         assertTrue(shown, host.top() instanceof LogisticsDetailsActivity && shown.contains("配送中") && shown.contains("顺丰快递")
                 && shown.contains("SF0000000001") && shown.contains("已登记退还快递单号 SF0000000001"));
     }

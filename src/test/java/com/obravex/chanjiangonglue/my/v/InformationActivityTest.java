@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
-import android.widget.DatePicker;
 
 import com.google.gson.JsonObject;
 import com.obravex.chanjiangonglue.AppTest;
@@ -19,7 +17,6 @@ import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.main.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 
 public class InformationActivityTest extends AppTest {
     private InformationActivity open(String phone) {
@@ -46,16 +42,6 @@ public class InformationActivityTest extends AppTest {
         shadowOf(info).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
-    private static String pickDate(InformationActivity info, int daysAhead) {
-        click(info, R.id.view_predict_date);
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, daysAhead);
-        ((DatePicker) pop.findViewById(R.id.datePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        click(pop.findViewById(R.id.btn_cancel));
-        return new SimpleDateFormat("yyyy.MM.dd").format(c.getTime());
-    }
-
     private JsonObject user() {
         synchronized (server.backend) {
             return server.backend.users.get(server.backend.users.size() - 1).deepCopy();
@@ -68,7 +54,7 @@ public class InformationActivityTest extends AppTest {
         edit(info, R.id.view_name, "李娜");
         edit(info, R.id.view_age, "28");
         edit(info, R.id.view_urgency_phone, "13900139000");
-        String due = pickDate(info, 150);
+        String due = new SimpleDateFormat("yyyy.MM.dd").format(pickDate(info, R.id.view_predict_date, 150).getTime());
         click(info, R.id.tv_save);
         host.run(1500);
         assertEquals("修改成功", toast());
@@ -87,10 +73,10 @@ public class InformationActivityTest extends AppTest {
     @Test
     public void dueDateMustBeOneTo279DaysAhead() {
         InformationActivity info = open("13800138042");
-        pickDate(info, -1);
+        pickDate(info, R.id.view_predict_date, -1);
         click(info, R.id.tv_save);
         assertTrue(ShadowToast.showedToast("预产期必须在今天之后"));
-        pickDate(info, 279);
+        pickDate(info, R.id.view_predict_date, 279);
         click(info, R.id.tv_save);
         assertTrue(ShadowToast.showedToast("预产期必须在280天以内"));
         host.run(500);
@@ -103,7 +89,7 @@ public class InformationActivityTest extends AppTest {
         gallery();
         InformationActivity info = open("13800138043");
         click(info, R.id.niv_portrait);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_album));
+        click(popup().getContentView().findViewById(R.id.tv_album));
         host.run(200);
         Intent pick = host.asked.remove(0);
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.jpg"))));

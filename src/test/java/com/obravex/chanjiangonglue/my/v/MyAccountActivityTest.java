@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.R;
@@ -12,10 +11,6 @@ import com.obravex.chanjiangonglue.R;
 import org.junit.Test;
 
 public class MyAccountActivityTest extends AppTest {
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void creditAccountShowsUsedRentAndDays() {
         signInRenting("13800138001", 3, 2);

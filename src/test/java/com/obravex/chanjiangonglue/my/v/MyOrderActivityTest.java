@@ -2,10 +2,8 @@ package com.obravex.chanjiangonglue.my.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
 import com.obravex.chanjiangonglue.AppTest;
@@ -13,7 +11,6 @@ import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -30,7 +27,7 @@ public class MyOrderActivityTest extends AppTest {
         click(main, R.id.ll_my_order);
         host.run(1000);
         Activity order = host.top();
-        String shown = Host.texts(order.getWindow().getDecorView());
+        String shown = Host.texts(order);
         assertTrue(shown, shown.contains("未授权") && shown.contains("预计租金(100天):") && shown.contains("¥500.00") && shown.contains("免押金"));
 
         click(order, R.id.tv_confirm_order);
@@ -46,8 +43,7 @@ public class MyOrderActivityTest extends AppTest {
         host.run(1000);
         order = host.top();
         click(order, R.id.tv_cancel_order);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(popup.getContentView().findViewById(R.id.tv_confirm));
+        confirmPopup();
         host.run(1000);
         assertEquals("订单已取消", toast());
         assertTrue(order.isFinishing());

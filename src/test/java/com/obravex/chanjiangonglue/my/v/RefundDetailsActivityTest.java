@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.R;
@@ -21,10 +20,6 @@ public class RefundDetailsActivityTest extends AppTest {
         server.backend.received(order);
         myItem(R.id.ll_end_service);
         return host.top();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private int type() {

@@ -2,7 +2,6 @@ package com.obravex.chanjiangonglue.record.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -16,7 +15,6 @@ import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -47,7 +45,7 @@ public class RecordFragmentTest extends AppTest {
         answer("check/saveUserCheckTaskInfo", "105", "taskUserJson", "[{\"checkTaskAttributeId\":\"1052\",\"inputContent\":\"平静\",\"withTime\":26}]");
         MainActivity main = host.launch(MainActivity.class, null);
         RecordListFragment list = statistics(host, main);
-        String texts = Host.texts(main.getWindow().getDecorView());
+        String texts = Host.texts(main);
         assertTrue(texts, texts.contains("3-12周\n  13-20周\n  21-28周\n  29-36周\n  37-42周\n"));
         assertEquals("100%/0%/0%", list.tv_recor1_percentum.getText() + "/" + list.tv_recor2_percentum.getText() + "/" + list.tv_recor3_percentum.getText());
         int i = day - (21 * 7 - 6);
@@ -62,7 +60,7 @@ public class RecordFragmentTest extends AppTest {
         assertEquals("  心情记录\n  1/16\n  血常规\n  未完成\n  糖耐量试验\n  未完成\n", Host.texts(list.mlv_times));
         ListView rows = list.mlv_times;
         rows.performItemClick(rows.getChildAt(1), 1, 1);
-        assertTrue(Host.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).contains("该项任务还没有完成记录"));
+        assertTrue(Host.texts(popup().getContentView()).contains("该项任务还没有完成记录"));
     }
 
     @Test
@@ -86,7 +84,7 @@ public class RecordFragmentTest extends AppTest {
         assertEquals(5, rf.viewPager.getAdapter().getCount());
         click(main, R.id.ll_icon_my);
         click(main, R.id.tv_exit);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
+        confirmPopup();
         assertEquals(View.VISIBLE, rf.ll_null.getVisibility());
     }
 }

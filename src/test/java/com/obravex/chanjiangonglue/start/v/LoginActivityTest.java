@@ -2,12 +2,11 @@ package com.obravex.chanjiangonglue.start.v;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.obravex.chanjiangonglue.AppTest;
@@ -20,16 +19,9 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class LoginActivityTest extends AppTest {
     private int refreshes;
-
-    private String code() {
-        synchronized (server.backend) {
-            return server.backend.codes.get("13800138000");
-        }
-    }
 
     @Subscribe
     public void onEvent(DayAndWeekAndClasslistModel e) {
@@ -45,8 +37,7 @@ public class LoginActivityTest extends AppTest {
         host.run(200);
         LoginActivity login = (LoginActivity) host.top();
         click(login, R.id.tv_activity_login_agreement);
-        PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(agreement.isShowing() && agreement.getContentView().findViewById(R.id.tv_hint_content) != null);
+        assertNotNull(popup().getContentView().findViewById(R.id.tv_hint_content));
         type(login, R.id.et_phone, "13800138000");
         click(login, R.id.tv_getCode);
         host.run(500);
@@ -55,7 +46,7 @@ public class LoginActivityTest extends AppTest {
         assertTrue(getCode.getText().toString().matches("\\d+s"));
         assertEquals("验证码已发送", toast());
         EventBus.getDefault().register(this);
-        type(login, R.id.et_code, code());
+        type(login, R.id.et_code, code("13800138000"));
         click(login, R.id.tv_login_sign_in);
         host.run(1000);
         EventBus.getDefault().unregister(this);
@@ -72,11 +63,11 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.et_phone, "2380013800");
         click(login, R.id.tv_getCode);
         assertEquals("请输入正确的手机号码", toast());
-        assertNull(code());
+        assertNull(code("13800138000"));
         type(login, R.id.et_phone, "13800138000");
         click(login, R.id.tv_getCode);
         host.run(500);
-        type(login, R.id.et_code, "x" + code());
+        type(login, R.id.et_code, "x" + code("13800138000"));
         click(login, R.id.tv_login_sign_in);
         host.run(1000);
         assertEquals("验证码错误", toast());

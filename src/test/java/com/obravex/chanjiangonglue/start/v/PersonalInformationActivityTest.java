@@ -3,11 +3,6 @@ package com.obravex.chanjiangonglue.start.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.DatePicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obravex.chanjiangonglue.AppTest;
@@ -17,15 +12,10 @@ import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
 public class PersonalInformationActivityTest extends AppTest {
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     /** A first sign-in has no due date: the profile screen opens; name, age, picked due date are saved, then the main screen. */
     @Test
     public void completesTheProfileAfterTheFirstSignIn() {
@@ -33,17 +23,12 @@ public class PersonalInformationActivityTest extends AppTest {
         PersonalInformationActivity info = (PersonalInformationActivity) host.top();
         assertFalse(SpUtils.contains("token"));
         click(info, R.id.iv_portrait);
-        assertTrue(popup().isShowing() && popup().getContentView().findViewById(R.id.tv_album) != null);
+        assertTrue(popup().getContentView().findViewById(R.id.tv_album) != null);
         popup().dismiss();
         type(info, R.id.et_name, "李娜");
         type(info, R.id.et_age, "28");
-        click(info, R.id.et_predict_date);
-        Calendar due = Calendar.getInstance();
-        due.add(Calendar.DAY_OF_MONTH, 100);
-        ((DatePicker) popup().getContentView().findViewById(R.id.datePicker))
-                .updateDate(due.get(Calendar.YEAR), due.get(Calendar.MONTH), due.get(Calendar.DAY_OF_MONTH));
-        click(popup().getContentView().findViewById(R.id.btn_cancel));
-        String date = ((TextView) info.findViewById(R.id.et_predict_date)).getText().toString();
+        Calendar due = pickDate(info, R.id.et_predict_date, 100);
+        String date = text(info, R.id.et_predict_date);
         assertEquals(DateUtils2.formatDate(String.valueOf(due.getTimeInMillis())), date);
         click(info, R.id.tv_save);
         host.run(1000);

@@ -3,8 +3,6 @@ package com.obravex.chanjiangonglue.start.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.google.gson.Gson;
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.R;
@@ -46,9 +44,5 @@ public class ShowTimeActivityTest extends AppTest {
     private static void dueIn(int days) {
         String due = String.valueOf(System.currentTimeMillis() + days * DAY);
         MyApplication.getInstance().setUserInfo(new Gson().fromJson("{\"birthTime\":\"" + due + "\"}", UserInfoModel.class));
-    }
-
-    private static String text(ShowTimeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
