@@ -57,6 +57,8 @@ public class Host {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (ActivityController<? extends Activity> c : new ArrayList<>(activities)) // the system destroys what has finished
+                if (c.get().isFinishing() && !c.get().isDestroyed()) c.close();
             Intent i;
             while ((i = app.getNextStartedService()) != null) {
                 try {

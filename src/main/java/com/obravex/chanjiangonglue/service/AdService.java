@@ -121,7 +121,6 @@ public class AdService extends IntentService {
                     boolean isGuide = (Boolean) SpUtils.get("isGuide", false);
                     if (isGuide) {
                         navigateAfterAd();
-                        StartActivity.getInstance().finish();
                     } else {
                         StartActivity.getInstance().navigateTo(GuideActivity.class, true);
                         StartActivity.getInstance().finish();

@@ -42,9 +42,9 @@ public class ClassListManager {
 
     /**
      * Returns at once. The result and bLoaded are set later on the main thread, so isLoaded()
-     * stays false until a response arrives.
+     * stays false until a response arrives; then (if not null) runs after either answer.
      */
-    public void loadCheckClassList() {
+    public void loadCheckClassList(Runnable then) {
         ApiClient.createService().getCheckClassList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,6 +54,7 @@ public class ClassListManager {
                     public void accept(CheckClassListModel result) throws Exception {
                         checkClassList = result;
                         bLoaded = true;
+                        if (then != null) then.run();
                     }
 
                 }, new Consumer<Throwable>() {
@@ -64,6 +65,7 @@ public class ClassListManager {
                         // A failed reload clears bLoaded but leaves any earlier checkClassList in
                         // place.
                         bLoaded = false;
+                        if (then != null) then.run();
                     }
                 });
     }

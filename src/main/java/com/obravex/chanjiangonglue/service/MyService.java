@@ -82,7 +82,7 @@ public class MyService extends Service {
 
     /** Loads the check classes that HomeFragment takes from ClassListManager. */
     public void start() {
-        ClassListManager.getInstance().loadCheckClassList();
+        ClassListManager.getInstance().loadCheckClassList(null);
     }
 
     public void startForUser() {

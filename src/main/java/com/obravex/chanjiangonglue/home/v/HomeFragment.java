@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment {
             }
 
         } else {
-            loadingDialog.dismiss();
+            handler.sendEmptyMessage(1);
         }
 
 
@@ -235,7 +235,7 @@ public class HomeFragment extends BaseFragment {
     @OnClick(R.id.tv_failure)
     protected void failure() {
         llFailure.setVisibility(View.GONE);
-        loadClassList();
+        ClassListManager.getInstance().loadCheckClassList(refreshTask);
     }
 
     private Runnable refreshTask = new Runnable() {

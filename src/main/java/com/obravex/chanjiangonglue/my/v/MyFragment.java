@@ -86,6 +86,8 @@ public class MyFragment extends BaseFragment {
                 loginBg.setVisibility(View.GONE);
                 noLoginBg.setVisibility(View.VISIBLE);
                 SpUtils.clear();
+                MyApplication.getInstance().setLoginUser(new LoginUserModel());
+                MyApplication.getInstance().setUserInfo(new UserInfoModel());
 
                 DayAndWeekAndClasslistModel model = new DayAndWeekAndClasslistModel();
                 EventBus.getDefault().post(model);

@@ -131,15 +131,14 @@ public class AdvertisementActivity extends AppCompatActivity {
                     showSplitImages();
                 } else if (type.equals("3")) {
                     player.setVisibility(View.VISIBLE);
-                    // Returning false leaves the touch unconsumed, so the view's own click
-                    // handling still runs.
+                    // The touch is consumed, so the click binding does not open the page again.
                     player.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent e) {
                             if (e.getAction() == MotionEvent.ACTION_DOWN) {
                                 clickTarget();
                             }
-                            return false;
+                            return true;
                         }
                     });
                     playVideo();
@@ -251,6 +250,7 @@ public class AdvertisementActivity extends AppCompatActivity {
     @OnClick(R.id.text_activity_advertisement_time)
     public void clickSkip() {
         // Leaves at once, whatever time remains.
+        handler.removeCallbacks(countdownTask);
         goNext();
     }
 }

@@ -98,6 +98,7 @@ public class LoginActivity extends BaseActivity {
                     SpUtils.clear();
                     Intent intent = new Intent(activity, PersonalInformationActivity.class);
                     intent.putExtra("token", token);
+                    intent.putExtra("phone", et_phone.getText().toString().trim());
                     startActivity(intent);
                     finish();
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.fade_in);

@@ -35,8 +35,10 @@ public class PersonalInformationActivity extends InformationActivity {
         tv_age = et_age;
         tv_predict_date = et_predict_date;
         acl_information = acl_personal_information;
-        // this screen asks for no phone numbers: they are sent empty
-        tv_mam_phone = tv_urgency_phone = new TextView(this);
+        // this screen asks for no phone numbers: the mother's is the one she signed in with
+        tv_mam_phone = new TextView(this);
+        tv_mam_phone.setText(getIntent().getStringExtra("phone"));
+        tv_urgency_phone = new TextView(this);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.main.MainActivity;
+import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
@@ -105,6 +106,25 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(Host.texts(f.xrv_task).contains("第13周"));
         assertEquals("已到该阶段的第一周", toast());
         assertTrue(open(host, f, "唐氏筛查") instanceof SingleSelectionActivity);
+    }
+
+    /** The class list did not load (the server was down): the failure panel; its retry asks the server again and fills the tabs. */
+    @Test
+    public void retriesTheClassListThatDidNotLoad() throws Exception {
+        int port = Integer.parseInt(server.address().split(":")[1]);
+        server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startService(new Intent(app, MyService.class));
+        host.run(500);
+        HomeFragment home = (HomeFragment) host.launch(MainActivity.class, null).getSupportFragmentManager().findFragmentByTag("任务");
+        host.run(500);
+        assertEquals(View.VISIBLE, home.llFailure.getVisibility());
+        server = new StubServer(port);
+        server.start();
+        click(home.getView().findViewById(R.id.tv_failure));
+        host.run(1000);
+        assertEquals(View.GONE, home.llFailure.getVisibility());
+        assertEquals(5, home.viewPager.getAdapter().getCount());
     }
 
     @Test

@@ -9,28 +9,28 @@ import com.google.gson.JsonObject;
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.util.SpUtils;
 
 import org.junit.Test;
 
 public class BillingDetailsActivityTest extends AppTest {
     @Test
     public void requestsACompanyInvoiceForTheEndedOrder() {
-        signInWithDueDate("13800138004", 100);
-        Activity main = host.top();
-        BuyActivityTest.keepAddress("13800138004");
-        click(host.launch(BuyActivity.class, null), R.id.tv_confirm_pay);
-        host.run(1500);
-        synchronized (server.backend) {
-            server.backend.orders.get(0).addProperty("state", 3); // the service ended and its bill was settled (J26, J27)
+        String order = signInRenting("13800138004", 16, 2);
+        api("back/applicationForBack", "token", (String) SpUtils.get("token", ""), "senderName", "王丽", "senderTel", "13800138004",
+                "senderAddress", "幸福路1号", "senderProvience", "广东省广州市天河区", "senderCity", "广东省广州市天河区");
+        synchronized (server.backend) { // ended on day 12, the device reached the warehouse 4 days later: billed 15 days at least
+            server.backend.orders.get(0).addProperty("applyForBackTime", String.valueOf(System.currentTimeMillis() - 4 * DAY));
         }
-        click(main, R.id.ll_icon_my);
-        click(main, R.id.ll_my_order);
-        host.run(1000);
+        server.backend.received(order);
+        server.backend.accepted(order);
+        api("alipay/tradePay", "orderId", order);
+        myItem(R.id.ll_my_order);
         click(host.top(), R.id.ll_invoice);
         host.run(300);
         Activity bill = host.top();
         String shown = Host.texts(bill);
-        assertTrue(shown, bill instanceof BillingDetailsActivity && shown.contains("¥500.00") && shown.contains("100天"));
+        assertTrue(shown, bill instanceof BillingDetailsActivity && shown.contains("¥75.00") && shown.contains("15天"));
 
         click(bill, R.id.tv_company_invoice);
         type(bill, R.id.et_head, "某某科技有限公司");

@@ -61,7 +61,7 @@ public class EndService1ActivityTest extends AppTest {
         assertTrue(Host.texts(fill).contains("产检攻略设备部") && Host.texts(fill).contains("上海市浦东新区示例路100号"));
         click(fill, R.id.tv_saves);
         assertEquals("请输入订单号号", toast());
-        type(fill, R.id.ed_order_num, "SF0000000001");
+        type(fill, R.id.ed_order_num, "YT0000000001");
         click(fill, R.id.tv_saves);
         host.run(1000);
         assertEquals("快递单号已提交", toast());
@@ -69,7 +69,7 @@ public class EndService1ActivityTest extends AppTest {
 
         myItem(R.id.ll_end_service);
         String shown = Host.texts(host.top());
-        assertTrue(shown, host.top() instanceof LogisticsDetailsActivity && shown.contains("配送中") && shown.contains("顺丰快递")
-                && shown.contains("SF0000000001") && shown.contains("已登记退还快递单号 SF0000000001"));
+        assertTrue(shown, host.top() instanceof LogisticsDetailsActivity && shown.contains("配送中") && shown.contains("圆通快递")
+                && shown.contains("YT0000000001") && shown.contains("已登记退还快递单号 YT0000000001"));
     }
 }

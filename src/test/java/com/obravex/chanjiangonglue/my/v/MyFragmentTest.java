@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.main.MainActivity;
+import com.obravex.chanjiangonglue.start.v.GuideActivity;
 import com.obravex.chanjiangonglue.start.v.LoginActivity;
+import com.obravex.chanjiangonglue.start.v.ShowTimeActivity;
+import com.obravex.chanjiangonglue.start.v.StartActivity;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
 import org.junit.Test;
@@ -65,5 +69,12 @@ public class MyFragmentTest extends AppTest {
         assertFalse(exit.isShowing() || SpUtils.contains("token") || SpUtils.contains("userJson"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.cl_no_login_bg).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.cl_fragment_my_login_bg).getVisibility());
+
+        server.backend.seed.add("ads", new JsonArray());
+        host.launch(StartActivity.class, null); // the guide again, then a start that greets nobody
+        runUntilTop(GuideActivity.class);
+        host.launch(StartActivity.class, null);
+        runUntilTop(MainActivity.class);
+        assertFalse(host.activities.stream().anyMatch(c -> c.get() instanceof ShowTimeActivity));
     }
 }

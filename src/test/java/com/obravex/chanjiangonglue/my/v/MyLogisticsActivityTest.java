@@ -20,10 +20,10 @@ public class MyLogisticsActivityTest extends AppTest {
         assertFalse(shown, shown.contains("顺丰快递"));
 
         click(host.top(), R.id.iv_back);
-        server.backend.sent(order, "SF1234567890");
+        server.backend.sent(order, "YT1234567890");
         myItem(R.id.ll_my_logistics);
         shown = Host.texts(host.top());
-        assertTrue(shown, shown.contains("配送中") && shown.contains("顺丰快递") && shown.contains("SF1234567890") && shown.contains("已发货，快递单号 SF1234567890"));
+        assertTrue(shown, shown.contains("配送中") && shown.contains("圆通快递") && shown.contains("YT1234567890") && shown.contains("已发货，快递单号 YT1234567890"));
         assertFalse(shown, shown.contains("王丽"));
     }
 }

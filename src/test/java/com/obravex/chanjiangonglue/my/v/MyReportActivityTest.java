@@ -21,6 +21,9 @@ public class MyReportActivityTest extends AppTest {
     @Test
     public void listsUploadedReportsAndPreviewsARow() {
         signInWithDueDate("13800138008", 100);
+        myItem(R.id.view_report);
+        assertEquals(View.VISIBLE, host.top().findViewById(R.id.ll_report_norecord_icon).getVisibility()); // none yet
+        host.top().finish();
         synchronized (server.backend) {
             server.backend.files.put("r1.png", new byte[]{1});
             server.backend.files.put("r2.png", new byte[]{2});

@@ -6,18 +6,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.obravex.chanjiangonglue.AppTest;
+import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
 import org.junit.Test;
 
 public class RefundDetailsActivityTest extends AppTest {
-    /** A rental of 4 days whose device, sent back (E42 in the setup), reached the warehouse; then the My tab's "end service". */
+    /** A rental of 4 days (billed 15) whose device, sent back (E42 in the setup), was signed for and then accepted by the warehouse;
+     *  the My tab's "end service" after each step. */
     private Activity returned(String phone, int sort) {
         String order = signInRenting(phone, 4, sort);
         api("back/applicationForBack", "token", (String) SpUtils.get("token", ""), "senderName", "王丽", "senderTel", phone,
                 "senderAddress", "幸福路1号", "senderProvience", "广东省广州市天河区", "senderCity", "广东省广州市天河区");
         server.backend.received(order);
+        myItem(R.id.ll_end_service);
+        assertTrue(Host.texts(host.top()).contains("等待仓库验收"));
+        click(host.top(), R.id.iv_back);
+        server.backend.accepted(order);
         myItem(R.id.ll_end_service);
         return host.top();
     }
@@ -33,10 +39,10 @@ public class RefundDetailsActivityTest extends AppTest {
         Activity a = returned("13800138006", 1);
         assertTrue(a instanceof RefundDetailsActivity);
         assertEquals("100天", text(a, R.id.tv_express_time));
-        assertEquals("4天", text(a, R.id.tv_reality_time));
-        assertEquals("¥20.00", text(a, R.id.tv_credit_rent_sum));
+        assertEquals("15天", text(a, R.id.tv_reality_time));
+        assertEquals("¥75.00", text(a, R.id.tv_credit_rent_sum));
         assertEquals("¥300.00", text(a, R.id.tv_cash_pledge_sum));
-        assertEquals("¥780.00", text(a, R.id.tv_refund_total_sum));
+        assertEquals("¥725.00", text(a, R.id.tv_refund_total_sum));
         click(a, R.id.tv_confirm);
         host.run(1000);
         assertEquals("退款申请已提交", toast());
@@ -50,8 +56,8 @@ public class RefundDetailsActivityTest extends AppTest {
     public void paysTheCreditBill() {
         Activity a = returned("13800138007", 2);
         assertTrue(a instanceof RefundCreditDetailsActivity);
-        assertEquals("4天", text(a, R.id.tv_reality_time));
-        assertEquals("20.00", text(a, R.id.tv_closing_cost_sum));
+        assertEquals("15天", text(a, R.id.tv_reality_time));
+        assertEquals("75.00", text(a, R.id.tv_closing_cost_sum));
         click(a, R.id.tv_credit_pay);
         host.run(1000);
         assertEquals("支付成功", toast());

@@ -38,6 +38,7 @@ public class RecordTocoPromptUploadActivityTest extends Monitoring {
         assertEquals("01:00 150", a.tv_time.getText() + " " + a.tv_heart_rate.getText());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        assertEquals("保存", a.tv_save.getText().toString());
         click(a.tv_save);
         host.run(300);
         assertEquals("保存成功", toast());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,5 +44,29 @@ public class AdvertisementActivityTest extends AppTest {
 
         host.launch(StartActivity.class, null); // within the ad's interval: no ad, E02 finds the profile
         runUntilTop(ShowTimeActivity.class);
+    }
+
+    /** Skip opens one next screen (the countdown stops); one tap on a video ad opens one page. */
+    @Test
+    public void skipAndAVideoTapEachOpenOneScreen() {
+        SpUtils.put(MyApplication.startIdKey, 1);
+        SpUtils.put(MyApplication.startTypeKey, "1");
+        SpUtils.put(MyApplication.startSkipDurationKey, 2);
+        click(host.launch(AdvertisementActivity.class, null), R.id.text_activity_advertisement_time);
+        host.run(3500);
+        assertEquals(1, count(MainActivity.class));
+
+        SpUtils.put(MyApplication.startTypeKey, "3");
+        SpUtils.put(MyApplication.startJumpTypeKey, "1");
+        SpUtils.put(MyApplication.startTargetContentKey, "http://" + server.address() + "/ad_1.html");
+        View video = host.launch(AdvertisementActivity.class, null).findViewById(R.id.video_activity_advertisement);
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        host.run(500);
+        assertEquals(1, count(WebActivity.class));
+    }
+
+    private long count(Class<?> screen) {
+        return host.activities.stream().filter(c -> screen.isInstance(c.get())).count();
     }
 }

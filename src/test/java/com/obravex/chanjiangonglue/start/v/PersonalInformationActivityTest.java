@@ -36,6 +36,7 @@ public class PersonalInformationActivityTest extends AppTest {
             JsonObject pw = server.backend.users.get(0).getAsJsonObject("pregnantwomen");
             assertEquals("李娜", pw.get("realName").getAsString());
             assertEquals(28, pw.get("age").getAsInt());
+            assertEquals("13900139000", pw.get("motherPhone").getAsString());
             assertEquals(DateUtils2.parseDate(date), pw.get("birthTime").getAsLong());
         }
         assertTrue(SpUtils.contains("token") && SpUtils.contains("pregnantwomenJson"));

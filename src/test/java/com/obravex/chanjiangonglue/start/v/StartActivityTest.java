@@ -39,9 +39,10 @@ public class StartActivityTest extends AppTest {
         }
         assertNotEquals(token, SpUtils.get("token", ""));
 
-        host.launch(StartActivity.class, null);
+        host.launch(StartActivity.class, null); // guide seen, no ad: E02 finds the profile
         click(runUntilTop(ShowTimeActivity.class), R.id.text_activity_show_time_determine);
         main = runUntilTop(MainActivity.class);
+        assertEquals(1, host.activities.stream().filter(c -> c.get() instanceof ShowTimeActivity).count());
         String texts = Host.describe(main);
         assertTrue(texts, texts.contains("任务") && texts.contains("统计") && texts.contains("我的"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_ts).getVisibility());
