@@ -92,6 +92,11 @@ public class Host {
         for (ActivityController<? extends Activity> c : activities) if (!c.get().isDestroyed()) c.destroy();
     }
 
+    /** How many screens of this class were opened. */
+    public long count(Class<? extends Activity> screen) {
+        return activities.stream().filter(c -> screen.isInstance(c.get())).count();
+    }
+
     /** The newest activity that is not finishing. */
     public Activity top() {
         for (int k = activities.size() - 1; k >= 0; k--) {

@@ -75,6 +75,6 @@ public class MyFragmentTest extends AppTest {
         runUntilTop(GuideActivity.class);
         host.launch(StartActivity.class, null);
         runUntilTop(MainActivity.class);
-        assertFalse(host.activities.stream().anyMatch(c -> c.get() instanceof ShowTimeActivity));
+        assertEquals(0, host.count(ShowTimeActivity.class));
     }
 }

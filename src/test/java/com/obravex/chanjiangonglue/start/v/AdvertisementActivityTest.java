@@ -54,7 +54,7 @@ public class AdvertisementActivityTest extends AppTest {
         SpUtils.put(MyApplication.startSkipDurationKey, 2);
         click(host.launch(AdvertisementActivity.class, null), R.id.text_activity_advertisement_time);
         host.run(3500);
-        assertEquals(1, count(MainActivity.class));
+        assertEquals(1, host.count(MainActivity.class));
 
         SpUtils.put(MyApplication.startTypeKey, "3");
         SpUtils.put(MyApplication.startJumpTypeKey, "1");
@@ -63,10 +63,6 @@ public class AdvertisementActivityTest extends AppTest {
         video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         video.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 1, 1, 0));
         host.run(500);
-        assertEquals(1, count(WebActivity.class));
-    }
-
-    private long count(Class<?> screen) {
-        return host.activities.stream().filter(c -> screen.isInstance(c.get())).count();
+        assertEquals(1, host.count(WebActivity.class));
     }
 }

@@ -35,6 +35,6 @@ public class GuideActivityTest extends AppTest {
 
         host.launch(StartActivity.class, null); // the guide was seen: no guide on the next start
         runUntilTop(MainActivity.class);
-        assertEquals(1, host.activities.stream().filter(c -> c.get() instanceof GuideActivity).count());
+        assertEquals(1, host.count(GuideActivity.class));
     }
 }

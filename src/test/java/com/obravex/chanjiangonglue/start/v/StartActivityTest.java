@@ -42,7 +42,7 @@ public class StartActivityTest extends AppTest {
         host.launch(StartActivity.class, null); // guide seen, no ad: E02 finds the profile
         click(runUntilTop(ShowTimeActivity.class), R.id.text_activity_show_time_determine);
         main = runUntilTop(MainActivity.class);
-        assertEquals(1, host.activities.stream().filter(c -> c.get() instanceof ShowTimeActivity).count());
+        assertEquals(1, host.count(ShowTimeActivity.class));
         String texts = Host.describe(main);
         assertTrue(texts, texts.contains("任务") && texts.contains("统计") && texts.contains("我的"));
         assertEquals(View.GONE, main.findViewById(R.id.ll_ts).getVisibility());
