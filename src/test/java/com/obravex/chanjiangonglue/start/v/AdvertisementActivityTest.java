@@ -1,6 +1,7 @@
 package com.obravex.chanjiangonglue.start.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Arrays;
 
 public class AdvertisementActivityTest extends AppTest {
     @Test
@@ -42,8 +44,21 @@ public class AdvertisementActivityTest extends AppTest {
         web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         runUntilTop(MainActivity.class);
 
+        server.backend.seed.getAsJsonArray("ads").remove(0); // the ad server now answers the two-image ad
         host.launch(StartActivity.class, null); // within the ad's interval: no ad, E02 finds the profile
         runUntilTop(ShowTimeActivity.class);
+        runUntil(() -> (Integer) SpUtils.get(MyApplication.startIdKey, 0) == 2
+                && Arrays.stream(((String) SpUtils.get(MyApplication.startScreenListKey, "")).split(",")).allMatch(f -> new File(f).length() > 0));
+
+        SpUtils.put(MyApplication.startLastIntervalTimeKey, 0L); // the interval has passed
+        host.launch(StartActivity.class, null);
+        ad = runUntilTop(AdvertisementActivity.class);
+        assertEquals(View.VISIBLE, ad.imageUp.getVisibility());
+        assertEquals(View.VISIBLE, ad.imageDown.getVisibility());
+        assertNotNull(ad.imageUp.getDrawable());
+        runUntilTop(ShowTimeActivity.class);
+        host.run(1500);
+        assertEquals(2, host.count(ShowTimeActivity.class));
     }
 
     /** Skip opens one next screen (the countdown stops); one tap on a video ad opens one page. */
