@@ -217,6 +217,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
         unbinder.unbind();
         super.onDestroy();
     }

@@ -80,4 +80,21 @@ public class AdvertisementActivityTest extends AppTest {
         host.run(500);
         assertEquals(1, host.count(WebActivity.class));
     }
+
+    /** An ad stored but withdrawn on the server: the start opens MainActivity once, and no countdown tick outlives the ad screen. */
+    @Test
+    public void aWithdrawnAdLeavesOnceAndTheCountdownStops() {
+        signInWithDueDate("13800138002", 100);
+        MyApplication.getInstance().getActivityStack().finishAll();
+        SpUtils.put(MyApplication.startIdKey, 1);
+        SpUtils.put(MyApplication.startTypeKey, "3");
+        SpUtils.put(MyApplication.startSkipDurationKey, 2);
+        SpUtils.put(MyApplication.startLastIntervalTimeKey, 0L);
+        while (server.backend.seed.getAsJsonArray("ads").size() > 0) server.backend.seed.getAsJsonArray("ads").remove(0); // withdrawn
+        host.launch(StartActivity.class, null);
+        runUntilTop(MainActivity.class);
+        host.run(4000);
+        assertEquals(1, host.count(AdvertisementActivity.class));
+        assertEquals(2, host.count(MainActivity.class)); // the sign-in's and the start's
+    }
 }
