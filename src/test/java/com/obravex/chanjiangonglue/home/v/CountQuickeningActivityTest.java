@@ -50,6 +50,16 @@ public class CountQuickeningActivityTest extends AppTest {
         return host.launch(QuickeningCardiacActivity.class, task);
     }
 
+    /** The task's counting screen opened and a session started. */
+    private CountQuickeningActivity startCounting(QuickeningCardiacActivity qc) {
+        click(qc, R.id.view_details);
+        host.run(200);
+        CountQuickeningActivity count = (CountQuickeningActivity) host.top();
+        click(count, R.id.iv_confirm);
+        confirmPopup();
+        return count;
+    }
+
     private static String press(CountQuickeningActivity a) {
         long t = SystemClock.uptimeMillis();
         a.roundProgress.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -67,11 +77,7 @@ public class CountQuickeningActivityTest extends AppTest {
     @Test
     public void countsASessionThatSurvivesLeavingTheAppAndSavesIt() {
         QuickeningCardiacActivity qc = openTask();
-        click(qc, R.id.view_details);
-        host.run(200);
-        CountQuickeningActivity count = (CountQuickeningActivity) host.top();
-        click(count, R.id.iv_confirm);
-        confirmPopup();
+        CountQuickeningActivity count = startCounting(qc);
         assertEquals("1/1", press(count));
         assertEquals("1/2", press(count));
         pass(10 * MIN);
@@ -105,11 +111,7 @@ public class CountQuickeningActivityTest extends AppTest {
     @Test
     public void countsAPressFiveMinutesAfterTheLastAndSavesFromTwentyMinutesOrAtTheHour() {
         QuickeningCardiacActivity qc = openTask();
-        click(qc, R.id.view_details);
-        host.run(200);
-        CountQuickeningActivity count = (CountQuickeningActivity) host.top();
-        click(count, R.id.iv_confirm);
-        confirmPopup();
+        CountQuickeningActivity count = startCounting(qc);
         assertEquals("1/1", press(count));
         pass(5 * MIN - 2000);
         assertEquals("1/2", press(count));
@@ -132,11 +134,7 @@ public class CountQuickeningActivityTest extends AppTest {
         host.run(1000);
         assertEquals(1, server.backend.rows.size());
         assertEquals(20 * 60, server.backend.rows.get(0).get("duration").getAsInt(), 10);
-        click(qc, R.id.view_details);
-        host.run(200);
-        count = (CountQuickeningActivity) host.top();
-        click(count, R.id.iv_confirm);
-        confirmPopup();
+        count = startCounting(qc);
         pass(60 * MIN);
         host.run(1000);
         assertTrue(count.isFinishing());
