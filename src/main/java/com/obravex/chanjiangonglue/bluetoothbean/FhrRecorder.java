@@ -193,7 +193,9 @@ public class FhrRecorder {
             } catch(IOException e) {
                 e.printStackTrace();
                 try {
-                    wavStream.close();
+                    if(wavStream != null) {
+                        wavStream.close();
+                    }
                 } catch(IOException e1) {
                     e1.printStackTrace();
                 }
