@@ -44,6 +44,8 @@ public class FhrSampleUtil {
             this(rate, toco);
             this.afmValue = afmValue;
             this.flags1 = flags1 & 0xff;
+            this.afm = (this.flags1 & 4) != 0 ? 1 : 0;
+            this.fm = (this.flags1 & 8) != 0 ? 1 : 0;
             this.flags2 = flags2 & 0xff;
             this.type = type;
         }
