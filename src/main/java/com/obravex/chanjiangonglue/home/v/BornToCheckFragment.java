@@ -2,6 +2,7 @@ package com.obravex.chanjiangonglue.home.v;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -139,11 +140,17 @@ public class BornToCheckFragment extends BaseFragment {
     public static BornToCheckFragment newInstance(CheckClassModel checkClass) {
         BornToCheckFragment tab01 = new BornToCheckFragment();
         tab01.checkClass = checkClass;
+        Bundle args = new Bundle();
+        args.putSerializable("checkClass", checkClass);
+        tab01.setArguments(args);
         return tab01;
     }
 
     @Override
     protected int getLayoutId() {
+        if (checkClass == null && getArguments() != null) {
+            checkClass = (CheckClassModel) getArguments().getSerializable("checkClass");
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -306,8 +313,13 @@ public class BornToCheckFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
-                            if (checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
+                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel;
+                            try {
+                                checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
+                            } catch (RuntimeException e) {
+                                return;
+                            }
+                            if (checkTaskListByCheckClassIdModel != null && checkTaskListByCheckClassIdModel.getResult() != null && checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
                                 dayList.clear();
                                 weekList.clear();
                                 classList.clear();
@@ -356,8 +368,13 @@ public class BornToCheckFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
-                            if (checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
+                            CheckTaskListByCheckClassIdModel checkTaskListByCheckClassIdModel;
+                            try {
+                                checkTaskListByCheckClassIdModel = new Gson().fromJson(response.toString(), CheckTaskListByCheckClassIdModel.class);
+                            } catch (RuntimeException e) {
+                                return;
+                            }
+                            if (checkTaskListByCheckClassIdModel != null && checkTaskListByCheckClassIdModel.getResult() != null && checkTaskListByCheckClassIdModel.getResult().isSuccess()) {
                                 dayList.clear();
                                 weekList.clear();
                                 classList.clear();
