@@ -174,6 +174,8 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
                         running = true;
                         tv_confirm.setText("停止");
                         remainingMillis = (((long) SpUtils.get("quickeningTimes", System.currentTimeMillis()) + 60 * 60 * 1000 - System.currentTimeMillis()) / 1000) * 1000;
+                        timer.cancel();
+                        timer = newTimer(timer, remainingMillis + 999);
                         timer.start();
                         tv_valid_num.setText(SpUtils.get("effectiveNum", 0)+"");
                         tv_click_num.setText(SpUtils.get("clickNum", 0)+"");
@@ -286,6 +288,18 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
             confirmDialog.setContent("要开始记录胎动吗", R.mipmap.fetalheart_elasticframe1, "开始", "取消",0xFF4068D2, 0xFFFFFFFF, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
             confirmDialog.showAtLocation(autocl_bg, Gravity.CENTER, 0, 0);
         }
+    }
+
+    private CountDownTimer newTimer(final CountDownTimer base, long millis) {
+        return new CountDownTimer(millis, 1000) {
+            public void onTick(long millisUntilFinished) {
+                base.onTick(millisUntilFinished);
+            }
+
+            public void onFinish() {
+                base.onFinish();
+            }
+        };
     }
 
     private void resetState(){

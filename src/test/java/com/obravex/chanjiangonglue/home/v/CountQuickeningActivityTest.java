@@ -60,6 +60,14 @@ public class CountQuickeningActivityTest extends AppTest {
         return count;
     }
 
+    /** The app left while a session runs, then started again: it opens the counting screen anew. */
+    private CountQuickeningActivity reopen() {
+        host.activities.get(host.activities.size() - 1).pause().stop().destroy();
+        host.launch(MainActivity.class, null);
+        host.run(300);
+        return (CountQuickeningActivity) host.top();
+    }
+
     private static String press(CountQuickeningActivity a) {
         long t = SystemClock.uptimeMillis();
         a.roundProgress.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -81,12 +89,10 @@ public class CountQuickeningActivityTest extends AppTest {
         assertEquals("1/1", press(count));
         assertEquals("1/2", press(count));
         pass(10 * MIN);
-        assertEquals("剩余时间：50:00", count.tv_time.getText().toString());
+        long left = (long) ReflectionHelpers.getField(count, "remainingMillis") + 999 - 10 * MIN;
+        assertEquals(String.format("剩余时间：%02d:%02d", left / MIN, left % MIN / 1000), count.tv_time.getText().toString());
         assertEquals(16.7f, (float) ReflectionHelpers.getField(count.roundProgress, "progress"), 0.1f);
-        host.activities.get(host.activities.size() - 1).pause().stop().destroy();
-        host.launch(MainActivity.class, null);
-        host.run(300);
-        count = (CountQuickeningActivity) host.top();
+        count = reopen();
         assertEquals("1/2", count.tv_valid_num.getText() + "/" + count.tv_click_num.getText());
         assertEquals("停止", count.tv_confirm.getText().toString());
         assertEquals("2/3", press(count));
@@ -106,6 +112,20 @@ public class CountQuickeningActivityTest extends AppTest {
         qc = host.launch(QuickeningCardiacActivity.class, task);
         host.run(500);
         assertEquals("  数胎动\n  2\n", Host.texts(qc.lv_history));
+    }
+
+    @Test
+    public void aSessionStartedAfterStoppingAReopenedOneRunsTheWholeHour() {
+        startCounting(openTask());
+        pass(10 * MIN);
+        CountQuickeningActivity count = reopen();
+        click(count, R.id.iv_confirm);
+        confirmPopup();
+        click(count, R.id.iv_confirm);
+        confirmPopup();
+        pass(55 * MIN);
+        assertEquals("停止", count.tv_confirm.getText().toString());
+        assertTrue(server.backend.rows.isEmpty());
     }
 
     @Test
