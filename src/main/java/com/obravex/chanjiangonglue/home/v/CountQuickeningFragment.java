@@ -182,6 +182,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                     CountQuickeningFragment.this.running = true;
                     CountQuickeningFragment.this.tvConfirm.setText("停止");
                     CountQuickeningFragment.this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
+                    CountQuickeningFragment.this.countDownTimer = CountQuickeningFragment.this.newCountDownTimer(CountQuickeningFragment.this.remainingMillis + 999);
                     CountQuickeningFragment.this.countDownTimer.start();
                     CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
                     CountQuickeningFragment.this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
@@ -211,12 +212,16 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
             this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
             this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
+            this.countDownTimer = newCountDownTimer(this.remainingMillis + 999);
             this.countDownTimer.start();
         }
     }
 
     // Counts down the rest of the hour from the stored start time
-    private CountDownTimer countDownTimer = new CountDownTimer((((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000 + 999, 1000) {
+    private CountDownTimer countDownTimer = newCountDownTimer((((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000 + 999);
+
+    private CountDownTimer newCountDownTimer(long millisInFuture) {
+        return new CountDownTimer(millisInFuture, 1000) {
         @Override
         public void onFinish() {
             CountQuickeningFragment.this.saveRecord();
@@ -250,6 +255,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             CountQuickeningFragment.this.roundProgress.setProgress(CountQuickeningFragment.this.progress);
         }
     };
+    }
 
     public void initListeners(Bundle bundle) {
         this.roundProgress.setOnTouchListener(this);
