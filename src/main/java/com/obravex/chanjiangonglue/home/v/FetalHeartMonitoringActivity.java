@@ -149,6 +149,9 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
                         } else {
                             ll_point_group.setVisibility(View.GONE);
                         }
+                        scanning = false;
+                        handler.removeMessages(201);
+                        stopScan();
                         devicePopup.dismiss();
                     } else {
                         ToastUtil.show(activity, "请选择连接蓝牙", Toast.LENGTH_SHORT);
@@ -219,6 +222,13 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
             ll_point_group.getChildAt(0).setEnabled(true);
             vp_content.addOnPageChangeListener(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopScan();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     protected void addDeviceName(String name) {

@@ -49,6 +49,7 @@ public class FetalHeartMonitoringActivityTest extends Monitoring {
         assertEquals(1, list.getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
         confirmPopup();
+        assertTrue("the search stops once the monitor is picked", shadowOf(bt).getLeScanCallbacks().isEmpty());
         assertEquals("准备监测", fhm.tv_submit.getText().toString());
         click(fhm.tv_submit);
         host.run(500);
