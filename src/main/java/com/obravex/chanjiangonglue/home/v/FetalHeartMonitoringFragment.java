@@ -138,6 +138,9 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
     public void onDestroyView() {
         // Clears the bound views before the view is torn down; the bound fields are null after
         // this.
+        handler.removeCallbacksAndMessages(null);
+        scanning = false;
+        stopScan();
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -174,6 +177,9 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
                     // selectedIndex later indexes devices and bleMarks in submit, so a confirmed
                     // index must point to an existing entry in both.
                     if (selectedIndex != -1) {
+                        scanning = false;
+                        stopScan();
+                        handler.removeMessages(201);
                         pictureResIds.clear();
                         state = 3;
                         tvSubmit.setText("准备监测");
@@ -493,6 +499,7 @@ public class FetalHeartMonitoringFragment extends SupportFragment implements Vie
         if (bluetoothAdapter != null) {
             deviceNames.clear();
             devices.clear();
+            bleMarks.clear();
         }
         if (popupWindow != null) {
             popupWindow.resetToConnect();
