@@ -31,6 +31,7 @@ import com.obravex.chanjiangonglue.view.MyListView;
 import com.obravex.chanjiangonglue.view.MyScrollView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
     RelativeLayout.LayoutParams headBgParams, bgParams;
     Rect bgRect, headBgRect;
     LinearLayout.LayoutParams viewParams;
+    private Disposable loadDisposable;
 
 
     public static HeartRateListFragment newInstance(Bundle datas) {
@@ -89,6 +91,9 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
 
     @Override
     public void onDestroyView() {
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -187,7 +192,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
 
 
     private void loadData() {
-        ApiClient.addDisposable(ApiClient.createService().getOneTaskFinishedList(MyService.getInstance().getToken(), classId, taskId)
+        loadDisposable = ApiClient.createService().getOneTaskFinishedList(MyService.getInstance().getToken(), classId, taskId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OneTaskFinishedModel>() {
@@ -225,8 +230,8 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.log((Object) ("getOneTaskFinishedListUrl:  " + throwable));
                     }
-                })
-        );
+                });
+        ApiClient.addDisposable(loadDisposable);
     }
 
 
