@@ -149,6 +149,9 @@ public class HeartRateResultsFragment extends SupportFragment {
                     @Override
                     public void onResponse(String s, int id) {
                         Log.e("getOneTaskFinished", s.toString());
+                        if (getView() == null || getContext() == null) {
+                            return;
+                        }
                         taskModel = new Gson().fromJson(s.toString(), OneTaskModel.class);
                         if (taskModel.getResult().isSuccess()) {
                             tvContext.setText(taskModel.getInputContent());
