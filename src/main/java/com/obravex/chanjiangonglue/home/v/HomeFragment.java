@@ -176,9 +176,11 @@ public class HomeFragment extends BaseFragment {
                         slidingTabLayout.setCurrentTab(0);
                     }
                 }
+                loadingDialog.dismiss();
 
             } else {
 
+                loadingDialog.dismiss();
                 llFailure.setVisibility(View.VISIBLE);
 
             }
