@@ -185,6 +185,7 @@ public class MonitorTocoFragment extends SupportFragment {
 
     @Override
     public void onDestroyView() {
+        uiHandler.removeMessages(msgConnectTimeout);
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -688,9 +689,13 @@ public class MonitorTocoFragment extends SupportFragment {
         if (recording) {
             recording = false;
             saveFhrData();
-            tv_confirm.setText("开始录制");
+            if (tv_confirm != null) {
+                tv_confirm.setText("开始录制");
+            }
             sampleThread.dataRecord.count = 0;
-            tv_time.setText(R.string.time_zero);
+            if (tv_time != null) {
+                tv_time.setText(R.string.time_zero);
+            }
             if (bluetoothService != null) {
                 FhrCounters.resetCounters();
                 bluetoothService.stopRecord();
