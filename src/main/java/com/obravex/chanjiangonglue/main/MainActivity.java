@@ -111,6 +111,20 @@ public class MainActivity extends BaseActivity {
      */
     @Override
     protected void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            for (String tag : new String[]{"任务", "统计", "我的"}) {
+                Object restored = getSupportFragmentManager().findFragmentByTag(tag);
+                if (restored instanceof BaseFragment) {
+                    BaseFragment restoredFragment = (BaseFragment) restored;
+                    fragments.put(tag, restoredFragment);
+                    if ("任务".equals(tag)) {
+                        getSupportFragmentManager().beginTransaction().show(restoredFragment).commit();
+                    } else {
+                        getSupportFragmentManager().beginTransaction().hide(restoredFragment).commit();
+                    }
+                }
+            }
+        }
         selectTab("任务");
     }
 

@@ -18,15 +18,18 @@ import android.widget.TextView;
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.base.BaseFragment;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @Config(qualifiers = "w360dp-h1600dp")
@@ -135,5 +138,20 @@ public class HomeFragmentTest extends AppTest {
         signInWithDueDate("13800138009", 246); // the sign-in's event reloads the lists with the user's day and week
         host.run(800);
         assertTrue(Host.texts(f.xrv_task).contains("5周6天"));
+    }
+
+    /** The main screen recreated (a rotation) while the My tab shows: it keeps its restored pages and shows the Tasks page alone. */
+    @Test
+    public void aRecreatedMainScreenShowsOnePage() {
+        tasksTab(host);
+        click(host.top(), R.id.ll_icon_my);
+        host.run(300);
+        ActivityController<? extends Activity> c = host.activities.get(host.activities.size() - 1);
+        c.recreate();
+        host.run(300);
+        StringBuilder shown = new StringBuilder();
+        for (Fragment f : ((MainActivity) c.get()).getSupportFragmentManager().getFragments())
+            if (f instanceof BaseFragment) shown.append(f.getTag()).append(f.isHidden() ? "-" : "+");
+        assertEquals("任务+我的-", shown.toString());
     }
 }
