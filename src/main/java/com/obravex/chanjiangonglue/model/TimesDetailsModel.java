@@ -71,7 +71,7 @@ public class TimesDetailsModel implements Serializable {
         this.finishedList = finishedList;
     }
 
-    public static class FinishedListBean {
+    public static class FinishedListBean implements Serializable {
 
         private String checkTaskUserId;
 
