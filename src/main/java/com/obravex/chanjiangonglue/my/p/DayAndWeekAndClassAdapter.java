@@ -73,9 +73,9 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
             setListAll(allList);
 
         } else {
-            // Pairs old rows with new ones by index, so the new dayList must not be longer than
-            // allList. Unlike the other paths, this branch never passes allList to setListAll.
-            for (int i = 0; i < dayList.size(); i++) {
+            // Pairs old rows with new ones by index, up to the shorter of the two day lists. Like
+            // the other paths, this branch then passes allList to setListAll.
+            for (int i = 0; i < dayList.size() && i < this.dayList.size(); i++) {
                 alterObj(allList.get(i), dayList.get(i));
             }
 
@@ -84,6 +84,7 @@ public class DayAndWeekAndClassAdapter extends HelperRecyclerViewAnimAdapter<Day
             allList.addAll(dayList);
             allList.addAll(this.weekList);
             allList.addAll(classList);
+            setListAll(allList);
 
         }
     }
