@@ -289,7 +289,7 @@ public class MyTaskAdapter extends RecyclerView.Adapter {
         allList.addAll(dayList);
         allList.addAll(weekList);
         allList.addAll(stageList);
-        notifyItemChanged(dayList.size()+1);
+        notifyDataSetChanged();
     }
     /**
      * Replaces all three groups and refreshes every row.
