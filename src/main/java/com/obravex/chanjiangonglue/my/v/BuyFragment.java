@@ -44,6 +44,7 @@ import com.obravex.chanjiangonglue.service.MyService;
 import com.obravex.chanjiangonglue.view.BuyPopupWindow;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -146,8 +147,13 @@ public class BuyFragment extends SupportFragment {
         return rootView;
     }
     private Unbinder unbinder;
+    private Disposable priceDisposable;
     @Override
     public void onDestroyView() {
+        if (priceDisposable != null && !priceDisposable.isDisposed()) {
+            priceDisposable.dispose();
+            MainActivity.getInstance().hideLoading();
+        }
         unbinder.unbind();
         super.onDestroyView();
     }
@@ -276,7 +282,7 @@ public class BuyFragment extends SupportFragment {
      * 通过请求网络获取租赁价格信息
      */
     private void loadPrices() {
-        ApiClient.createService().createOrderPrice((String)SpUtils.get("token","")).subscribeOn(Schedulers.io())
+        priceDisposable = ApiClient.createService().createOrderPrice((String)SpUtils.get("token","")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<OrderPrice>() {
                     @Override
