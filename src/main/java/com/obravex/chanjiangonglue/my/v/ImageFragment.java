@@ -44,7 +44,7 @@ public class ImageFragment extends SupportFragment {
 
     private void bindViews() {
         unbinder = ButterKnife.bind(this, rootView);
-        int i = getArguments().getInt("position", -1);//获取传来的position
+        int i = getArguments() != null ? getArguments().getInt("position", -1) : -1;//获取传来的position
         if(i==0){
             Glide.with(this).load(R.mipmap.txy).into(image);
         }else if(i==1){
