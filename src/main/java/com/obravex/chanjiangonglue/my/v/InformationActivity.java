@@ -104,6 +104,8 @@ public class InformationActivity extends BaseActivity {
     protected AutoConstraintLayout acl_information;
     //图片Uri
     private Uri photoUri;
+    //裁剪输出Uri，裁剪完成后才赋给photoUri
+    private Uri pendingCropUri;
     private String photoFileName;
 
     @Override
@@ -609,6 +611,7 @@ public class InformationActivity extends BaseActivity {
                     }
                     break;
                 case REQUEST_CROP:
+                    photoUri = pendingCropUri;
                     Bitmap mbitmap = BitmapFactory.decodeFile(photoUri.getEncodedPath());
                     niv_portrait.setImageBitmap(mbitmap);
                     break;
@@ -664,7 +667,7 @@ public class InformationActivity extends BaseActivity {
 
 
             uri = Uri.fromFile(new File(smallIconPath, System.currentTimeMillis() + ".jpg"));
-            photoUri = uri;
+            pendingCropUri = uri;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(toMediaStoreUri(this, file), "image/*");
@@ -710,7 +713,7 @@ public class InformationActivity extends BaseActivity {
 
 
             saveUri = Uri.fromFile(new File(smallIconPath, System.currentTimeMillis() + ".jpg"));
-            photoUri = saveUri;
+            pendingCropUri = saveUri;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");

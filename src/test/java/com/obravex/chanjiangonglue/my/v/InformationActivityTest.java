@@ -83,18 +83,32 @@ public class InformationActivityTest extends AppTest {
         assertTrue(!info.isFinishing() && user().getAsJsonObject("pregnantwomen").get("age").getAsInt() == 0);
     }
 
-    @Test
-    public void changesTheAvatar() throws Exception {
+    /** The avatar's album pick answered with a photo: the crop request the app then makes. */
+    private Intent pickPhoto(InformationActivity info) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         gallery();
-        InformationActivity info = open("13800138043");
         click(info, R.id.niv_portrait);
         click(popup().getContentView().findViewById(R.id.tv_album));
         host.run(200);
-        Intent pick = host.asked.remove(0);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.jpg"))));
+        shadowOf(info).receiveResult(host.asked.remove(0), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image("photo.jpg"))));
         host.run(200);
-        Intent crop = host.asked.remove(0); // the system's crop screen writes its 600x600 result to "output"
+        return host.asked.remove(0);
+    }
+
+    /** The crop cancelled: the other changes still save, with the avatar as it was. */
+    @Test
+    public void savesWhenTheCropWasCancelled() throws Exception {
+        InformationActivity info = open("13800138044");
+        shadowOf(info).receiveResult(pickPhoto(info), Activity.RESULT_CANCELED, null);
+        click(info, R.id.tv_save);
+        host.run(2000);
+        assertEquals("修改成功", toast());
+    }
+
+    @Test
+    public void changesTheAvatar() throws Exception {
+        InformationActivity info = open("13800138043");
+        Intent crop = pickPhoto(info); // the system's crop screen writes its 600x600 result to "output"
         Files.copy(image("cropped.jpg").toPath(), new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath());
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
         shadowOf(info.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new RoboCursor()); // not in the media store
