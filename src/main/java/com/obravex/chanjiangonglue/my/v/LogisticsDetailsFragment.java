@@ -136,6 +136,9 @@ public class LogisticsDetailsFragment extends SupportFragment {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.e("asdfghjkl",s);
+                        if (tv_detailss == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject=new JSONObject(s);
                             JSONObject resultObject = jsonObject.getJSONObject("result");
