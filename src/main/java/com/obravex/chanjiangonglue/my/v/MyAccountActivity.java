@@ -111,9 +111,13 @@ public class MyAccountActivity extends BaseActivity {
                         else
                             tv_beyond_time.setText(String.valueOf(object.getInt("excessDays") + "天"));
                         //租金（每天）
-                        double rentAmount = totalRent / object.getInt("useDays");
-                        String rentAmounts = decimalFormat.format(rentAmount);
-                        tv_rent.setText(rentAmounts + "/天");
+                        if (object.getInt("useDays") == 0) {
+                            tv_rent.setText("----");
+                        } else {
+                            double rentAmount = totalRent / object.getInt("useDays");
+                            String rentAmounts = decimalFormat.format(rentAmount);
+                            tv_rent.setText(rentAmounts + "/天");
+                        }
                         //押金（租用天数）
                         tv_cash_pledge.setText(object.getString("useDays") + "天");
                     } else {
