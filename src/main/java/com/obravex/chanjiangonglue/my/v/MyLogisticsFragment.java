@@ -151,6 +151,9 @@ public class MyLogisticsFragment extends SupportFragment {
                 Log.e("getValidOrderUrl", response.toString());
                 try {
                     MainActivity.getInstance().hideLoading();
+                    if (getView() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getJSONObject("result").getBoolean("success")) {
                         JSONObject jsonObject2 = jsonObject.getJSONObject("order");
