@@ -171,6 +171,9 @@ public class RefundDetailsFragment extends SupportFragment {
                         Log.e("getReturnFeeUrl", response);
                         //隐藏 加载中
                         MainActivity.getInstance().hideLoading();
+                        if (tv_express_time == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             ReturnFeeModel returnFeeBean = new Gson().fromJson(jsonObject.toString(), ReturnFeeModel.class);
