@@ -62,7 +62,7 @@ public class UserinfoModificationFragment extends SupportFragment {
         unbinder = ButterKnife.bind(this,rootView);
         int statusHeight = ScreenUtils.getStatusBarHeight(getContext());
         tv_title.setPadding(0,statusHeight,0,0);
-        Bundle argument = getArguments();
+        Bundle argument = getArguments() != null ? getArguments() : new Bundle();
         String titleName = argument.getString("title");
         String hintName = argument.getString("hint");
         tv_title.setTypeface(MyService.getInstance().typeface);
