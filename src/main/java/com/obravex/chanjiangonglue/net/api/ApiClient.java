@@ -39,7 +39,6 @@ public class ApiClient {
                 Request originalRequest = chain.request();
                 Request newRequest = originalRequest.newBuilder()
                         .header("token", (String) SpUtils.get("token", ""))
-                        .header("token", 1 + "")
                         .method(originalRequest.method(), originalRequest.body())
                         .build();
                 return chain.proceed(newRequest);
