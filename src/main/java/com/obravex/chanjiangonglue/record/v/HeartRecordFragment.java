@@ -128,6 +128,7 @@ public class HeartRecordFragment extends SupportFragment{
                 MainActivity.getInstance().hideLoading();
                 FetalHeartModel model = new Gson().fromJson(response, FetalHeartModel.class);
                 if (model.getResult().isSuccess()) {
+                    kindList.clear();
                     switch (kind) {
                         case 1:
                             kindList .addAll(model.getFirstKind());
