@@ -122,6 +122,7 @@ public class RecordFragment extends BaseFragment {
                     }
 
                     public void onClassListLoaded(CheckClassListModel checkClassListModel) throws Exception {
+                        progressDialog.dismiss();
                         if (checkClassListModel.getResult().isSuccess()) {
                             ll_failure.setVisibility(View.GONE);
                             refreshEmptyState();
@@ -162,6 +163,7 @@ public class RecordFragment extends BaseFragment {
                     }
 
                     public void onClassListError(Throwable throwable) throws Exception {
+                        progressDialog.dismiss();
                         showLoadFailure();
                     }
                 });
