@@ -203,7 +203,7 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                         try {
                             jsonObject = new JSONObject(response);
                             TaskRecordListModel taskRecordListModel = new Gson().fromJson(jsonObject.toString(), TaskRecordListModel.class);
-                            jsonObject = jsonObject.getJSONObject("heartRatio");
+                            jsonObject = jsonObject.optJSONObject("heartRatio");
                             //自测记录
                             if (jsonObject == null || jsonObject.toString().trim().equals("")) {
                                 acl_fetal_heart.setVisibility(View.GONE);
@@ -305,13 +305,13 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                                     for (int o = week; o < week + weekLength; o++) {
                                         for (int youyu = 0; youyu < systolicFinished.size(); youyu++) {
                                             if (o == systolicFinished.get(youyu).getWithTime()) {
-                                                systolicValues.set(o - week, Float.parseFloat(systolicFinished.get(youyu).getInputContent()));
+                                                systolicValues.set(o - week, parseInputValue(systolicFinished.get(youyu).getInputContent()));
                                                 break;
                                             }
                                         }
                                         for (int youyu = 0; youyu < diastolicFinished.size(); youyu++) {
                                             if (o == diastolicFinished.get(youyu).getWithTime()) {
-                                                diastolicValues.set(o - week, Float.parseFloat(diastolicFinished.get(youyu).getInputContent()));
+                                                diastolicValues.set(o - week, parseInputValue(diastolicFinished.get(youyu).getInputContent()));
                                                 break;
                                             }
                                         }
@@ -328,6 +328,14 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                         activity.hideProgress();
                     }
                 });
+    }
+
+    private static float parseInputValue(String content) {
+        try {
+            return Float.parseFloat(content);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     private void loadWeightList() {
@@ -363,7 +371,7 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                                 }
                                 for (WeightListModel one : weightList) {
                                     if (!one.getInputContent().isEmpty()) {
-                                        weightValues.set(one.getWithTime() - 3, (float) Double.parseDouble(one.getInputContent()));
+                                        weightValues.set(one.getWithTime() - 3, parseInputValue(one.getInputContent()));
                                     }
                                 }
                                 cv_weight.setHorizontalList(weightLabels);

@@ -63,6 +63,19 @@ public class RecordFragmentTest extends AppTest {
         assertTrue(Host.texts(popup().getContentView()).contains("该项任务还没有完成记录"));
     }
 
+    /** A blood pressure typed as words: the statistics still load, that day's systolic point at 0. */
+    @Test
+    public void showsTheStatisticsWithABloodPressureThatIsNotANumber() {
+        signInWithDueDate("13800138000", 100);
+        int day = today();
+        answer("check/saveUserCheckTaskInfo", "101", "taskUserJson", "[{\"checkTaskAttributeId\":\"1011\",\"inputContent\":\"偏高\",\"withTime\":" + day
+                + "},{\"checkTaskAttributeId\":\"1012\",\"inputContent\":\"76\",\"withTime\":" + day + "}]");
+        RecordListFragment list = statistics(host, host.launch(MainActivity.class, null));
+        int i = day - (21 * 7 - 6);
+        assertEquals(0f, ReflectionHelpers.<List<Float>>getField(list, "systolicValues").get(i), 0);
+        assertEquals(76f, ReflectionHelpers.<List<Float>>getField(list, "diastolicValues").get(i), 0);
+    }
+
     @Test
     public void retriesAFailedLoadAndEmptiesOnSignOff() throws Exception {
         signInWithDueDate("13800138000", 100);
