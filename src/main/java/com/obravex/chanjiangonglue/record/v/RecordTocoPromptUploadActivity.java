@@ -375,6 +375,9 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
     @SuppressLint("CheckResult")
     @OnClick
     protected void tv_save() {
+        if (samples == null) {
+            return;
+        }
         activity.rxPermissions.requestEach(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer() {
             @Override
             public void accept(Object permission) throws Exception {
@@ -585,7 +588,7 @@ public class RecordTocoPromptUploadActivity extends BaseActivity implements Reco
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token",""));
         params.put("fileName", fileName);
-        OkHttpUtils.delete().url("http://203.0.113.10:8090/acme/check/deleteOneFetalHeart" + "?token=" + ((String) SpUtils.get("token",""))+ "&fileName=" + fileName).build().execute(new StringCallback() {
+        OkHttpUtils.delete().url("http://203.0.113.10:8090/acme/check/deleteOneFetalHeart" + "?token=" + Uri.encode((String) SpUtils.get("token",""))+ "&fileName=" + Uri.encode(fileName)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideProgress();

@@ -55,4 +55,17 @@ public class RecordTocoPromptUploadActivityTest extends Monitoring {
             assertFalse(server.backend.files.containsKey(name + ".json"));
         }
     }
+
+    /** The recording is not on the server: its screen stays open and a tap on save writes no image. */
+    @Test
+    public void aRecordingThatDidNotDownloadSavesNothing() {
+        signInWithDueDate(PHONE, 100);
+        RecordTocoPromptUploadActivity a = host.launch(RecordTocoPromptUploadActivity.class, new Intent().putExtra("f_name", PHONE + "_1"));
+        host.run(1000);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        click(a.tv_save);
+        host.run(300);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "acme").exists());
+        assertFalse(a.isFinishing());
+    }
 }
