@@ -440,6 +440,11 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
     final Runnable saveBitmapTask =  new Runnable() {
         @Override
         public void run() {
+            if (samples == null) {
+                MainActivity.getInstance().hideLoading();
+                ToastUtil.show(getContext(), "图片保存失败",0);
+                return;
+            }
             rtev_monitor.setDrawingCacheEnabled(true);
             rtev_monitor.buildDrawingCache();
             saveBitmapToGallery(rtev_monitor);
