@@ -144,10 +144,16 @@ public class RevertActivity extends BaseActivity {
                                 // not read. For example, "140,10,0,2,1" gives bfhr 140, var 10,
                                 // acct 2 and length 1.
                                 String[] outcome = result_record.split(",");
-                                int bfhr = Integer.parseInt(outcome[0]); //基础心率
-                                int var = Integer.parseInt(outcome[1]);  //变异
-                                int acct = Integer.parseInt(outcome[3]); //加速次数
-                                int length = Integer.parseInt(outcome[4]);
+                                int bfhr, var, acct, length;
+                                try {
+                                    bfhr = Integer.parseInt(outcome[0]); //基础心率
+                                    var = Integer.parseInt(outcome[1]);  //变异
+                                    acct = Integer.parseInt(outcome[3]); //加速次数
+                                    length = Integer.parseInt(outcome[4]);
+                                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                                    ToastUtil.show(activity,"数据异常，无法判读",0);
+                                    return;
+                                }
 
 
                                 tv_bfhr.setText(bfhr + "bpm");
