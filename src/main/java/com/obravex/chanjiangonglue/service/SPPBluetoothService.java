@@ -154,8 +154,8 @@ public class SPPBluetoothService extends BluetoothBaseService {
         }
 
         if (connectThread != null) {
-            // cancel() closes the shared socket only while the connect attempt is still running.
-            if (connectThread.isAlive()) {
+            // cancel() closes the shared socket, whether the connect attempt is still running or has finished.
+            if (connectThread.isAlive() || socket != null) {
                 connectThread.cancel();
             }
 
@@ -263,6 +263,11 @@ public class SPPBluetoothService extends BluetoothBaseService {
                 if (listener != null) {
                     listener.dispServiceStatus(getResources().getString(R.string.service_get_socket_fail));
                 }
+                try {
+                    SPPBluetoothService.this.socket.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
             }
 
             try {
@@ -316,6 +321,10 @@ public class SPPBluetoothService extends BluetoothBaseService {
             while (reading) {
                 try {
                     count = inputStream.read(buffer);
+                    if (count < 0) {
+                        reading = false;
+                        break;
+                    }
 
                     SPPBluetoothService.this.decoder.putData(buffer, 0, count);
 

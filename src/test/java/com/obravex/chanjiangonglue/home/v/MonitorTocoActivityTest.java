@@ -107,4 +107,16 @@ public class MonitorTocoActivityTest extends Monitoring {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertTrue("no data within 20 s", errorShown(a));
     }
+
+    /** The monitor switched off: its stream ends, and the app stops reading it and closes the socket. */
+    @Test
+    public void aStreamThatEndsIsClosed() throws Exception {
+        signInWithService();
+        open(true);
+        send(frame(140, 20, 4));
+        assertTrue(spp.socket.isConnected());
+        shadowOf(spp.socket).getInputStreamFeeder().close();
+        until(() -> !spp.socket.isConnected());
+        assertFalse(spp.socket.isConnected());
+    }
 }
