@@ -31,6 +31,7 @@ public class GuideAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        context = viewGroup.getContext();
         // i is the view type from getItemViewType, not the adapter position.
         if (i == 0) {
             View view1 = View.inflate(viewGroup.getContext(), R.layout.item_guide1, null);
