@@ -72,6 +72,7 @@ public class GuideFragment extends SupportFragment implements ViewPager.OnPageCh
     }
 
     public void showGuide(){
+        if (guidePopup != null) guidePopup.dismiss();
         guidePopup = new AgreementPopup(getContext(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,6 +87,7 @@ public class GuideFragment extends SupportFragment implements ViewPager.OnPageCh
         guideFragments.add(new Guide1Fragment());
         guideFragments.add(new Guide2Fragment());
         guideFragments.add(new Guide3Fragment());
+        ll_point_group.removeAllViews();
         addPointViews();
 
         //新建适配器
@@ -120,6 +122,7 @@ public class GuideFragment extends SupportFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (guidePopup != null) guidePopup.dismiss();
         unbinder.unbind();
 
     }
