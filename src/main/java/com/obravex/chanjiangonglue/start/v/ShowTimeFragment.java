@@ -104,6 +104,7 @@ public class ShowTimeFragment extends SupportFragment {
             timeChildBirth.setText(childbirthWeeks + "周" + childbirthDay + "天");
         } else {
             startActivity(new Intent(getContext(), MainActivity.class));
+            getActivity().finish();
         }
     }
 
