@@ -48,7 +48,8 @@ public class WebActivity extends AppCompatActivity {
     }
 
     /**
-     * Each WebActivity object creates its own WebFragment, which onCreate() adds to the container.
+     * Each WebActivity object creates its own WebFragment, which onCreate() adds to the container
+     * unless a restored fragment is already there.
      */
     public WebActivity() {
         /***使用WebView***/
@@ -66,7 +67,9 @@ public class WebActivity extends AppCompatActivity {
         // When true, WebFragment loads uri as it is; when false, it passes uri to the Office web
         // viewer.
         targetFlag = intent.getBooleanExtra("isTarget", false);
-        getSupportFragmentManager().beginTransaction().add(R.id.web_activity_fragment, webFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.web_activity_fragment, webFragment).commit();
+        }
     }
 
     public String getUri() {
