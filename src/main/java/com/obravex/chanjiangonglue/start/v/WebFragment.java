@@ -1,5 +1,7 @@
 package com.obravex.chanjiangonglue.start.v;
 
+import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.view.KeyEvent;
@@ -30,12 +32,12 @@ public class WebFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The URL comes from WebActivity's static instance, which onCreate() sets before adding
-        // this fragment. Non-target URIs are appended as they are to the Office viewer's src
+        // this fragment. Non-target URIs are encoded and appended to the Office viewer's src
         // parameter.
         if (WebActivity.getInstance().isTarget()) {
             url = WebActivity.getInstance().getUri();
         } else {
-            url = "https://view.officeapps.live.com/op/view.aspx?src=" + WebActivity.getInstance().getUri();
+            url = "https://view.officeapps.live.com/op/view.aspx?src=" + Uri.encode(WebActivity.getInstance().getUri());
         }
         // The fragment's root must be a LinearLayout, as the cast requires; the web view fills it,
         // since -1 is MATCH_PARENT in both directions.
@@ -49,7 +51,9 @@ public class WebFragment extends Fragment {
                 .createAgentWeb()
                 .ready()
                 .go(url);
-        AgentWebConfig.debug();
+        if ((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         agentWeb.getWebCreator().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
         // JavaScript and DOM storage are enabled for page content; pages loaded from file URLs
         // cannot read other files or other origins.
