@@ -63,7 +63,7 @@ public class MerchantWebView extends WebView {
 
             if (ev.getAction() == MotionEvent.ACTION_MOVE) {
                 // This is the largest scroll offset: child height minus view height.
-                int scrollY = view.getMeasuredHeight() - getMeasuredHeight();//能不能滑动是根据webview看有没有到底部，如果到底部了把事件给父类，让他去滑动。不然还让父类都可以滑动，就不能同时加载更多了。
+                int scrollY = view == null ? 0 : view.getMeasuredHeight() - getMeasuredHeight();//能不能滑动是根据webview看有没有到底部，如果到底部了把事件给父类，让他去滑动。不然还让父类都可以滑动，就不能同时加载更多了。
                 int st = getScrollY();
                 int y = (int) ev.getY();
                 // If the finger moves down while the content is at the top, the parent takes over
