@@ -179,6 +179,7 @@ public class MonitorTocoEcgView extends View {
         // scrolls the background and labels by one sample. postInvalidate allows calls from off
         // the UI thread.
         lastData = data;
+        synchronized (this) {
         try {
             if (dataList.size() == 0) {
             } else if (dataList.size() < maxSamples) {
@@ -189,6 +190,7 @@ public class MonitorTocoEcgView extends View {
             dataList.add(data);
         } catch (Exception e) {
         }
+        }
         this.postInvalidate();
     }
 
@@ -197,9 +199,11 @@ public class MonitorTocoEcgView extends View {
      */
     public void clearData() {
         // Resetting shiftCount restarts the labels at 0min and realigns the background.
-        dataList.clear();
+        synchronized (this) {
+            dataList.clear();
+            shiftCount = 0;
+        }
         this.invalidate();
-        shiftCount = 0;
     }
 
     /**
@@ -212,7 +216,7 @@ public class MonitorTocoEcgView extends View {
         // Two copies of the bitmap sit side by side, shifted left by shift mod width, so the
         // pattern wraps without a gap. For example, width 720 and shift 200 place the copies at
         // -200..520 and 520..1240.
-        int shift2 = shiftCount * (int) pixelsPerSample;
+        int shift2 = (int) (shiftCount * pixelsPerSample);
         Rect src = new Rect(0 - shift2 % viewWidth, 0, viewWidth - shift2 % viewWidth, viewHeight);
         canvas.drawBitmap(curveBitmap, null, src, null);
         Rect src1 = new Rect(viewWidth - shift2 % viewWidth, 0, viewWidth * 2 - shift2 % viewWidth, viewHeight);
@@ -223,7 +227,7 @@ public class MonitorTocoEcgView extends View {
         paint.setColor(0xff888888);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(2);
-        int shift1 = shiftCount * (int) pixelsPerSample;
+        int shift1 = (int) (shiftCount * pixelsPerSample);
         // Each full width of scroll counts as 3 minutes, with a label every third of the width.
         // For example, shift 1500 on width 720 gives 2 widths, so 6min; only 0min is drawn in
         // blue.
@@ -244,6 +248,7 @@ public class MonitorTocoEcgView extends View {
                 tocoTop - 30, paint);
         canvas.drawText("" + (timePeroid + 5) + "min", (timePeroid + 5) % 3 * v + viewWidth - shift1 % viewWidth,
                 tocoTop - 30, paint);
+        synchronized (this) {
         int length = 0;
         if (this.dataList != null) {
             length = this.dataList.size(); // 曲线长度
@@ -281,6 +286,7 @@ public class MonitorTocoEcgView extends View {
             if (this.dataList.get(i).type == 1 && (((this.dataList.get(i).flags1) & 4) != 0))
                 canvas.drawRect(x1 - pixelsPerSample / 2, ecgToY(ecgMax - 5), x1 + pixelsPerSample / 2,
                         ecgToY(ecgMax - 15), ecgPaint);
+        }
         }
 
     }
