@@ -776,6 +776,7 @@ public class MonitorTocoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(errorMsgWhat);
         if (bluetoothService != null) {
             bluetoothService.stop();
         }

@@ -138,10 +138,14 @@ public class MyAccountFragment extends SupportFragment {
                                     tv_beyond_time.setText(jsonObject.getInt("excessDays") + "天");//超出天数
 
                                 }
-                                double rental_per_day_format = used_rental_amount / jsonObject.getInt("useDays");
+                                if (jsonObject.getInt("useDays") == 0) {
+                                    tv_rent.setText("----");
+                                } else {
+                                    double rental_per_day_format = used_rental_amount / jsonObject.getInt("useDays");
 
-                                String rant = MainActivity.getInstance().decimalFormat.format(rental_per_day_format);
-                                tv_rent.setText(rant + "/天");//日租金
+                                    String rant = MainActivity.getInstance().decimalFormat.format(rental_per_day_format);
+                                    tv_rent.setText(rant + "/天");//日租金
+                                }
                                 tv_cash_pledge.setText(jsonObject.getString("useDays") + "天");//已使用天数
                             } else {
                                 ToastUtil.show(getContext(), result.getString("resultMsg"), Toast.LENGTH_SHORT);
