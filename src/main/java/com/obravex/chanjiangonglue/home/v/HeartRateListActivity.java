@@ -172,7 +172,15 @@ public class HeartRateListActivity extends BaseActivity implements MyScrollView.
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("getOneTaskFinished", response.toString());
-                        OneTaskFinishedModel taskFinishedModel = new Gson().fromJson(response.toString(), OneTaskFinishedModel.class);
+                        OneTaskFinishedModel taskFinishedModel;
+                        try {
+                            taskFinishedModel = new Gson().fromJson(response.toString(), OneTaskFinishedModel.class);
+                        } catch (RuntimeException e) {
+                            return;
+                        }
+                        if (taskFinishedModel == null || taskFinishedModel.getResult() == null) {
+                            return;
+                        }
                         if (taskFinishedModel.getResult().isSuccess()) {
                             finishedList.clear();
                             finishedList.addAll(taskFinishedModel.getFinishedList());

@@ -114,7 +114,14 @@ public class HeartRateResultsActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("getOneTaskFinished", response.toString());
-                        taskModel = new Gson().fromJson(response.toString(), OneTaskModel.class);
+                        try {
+                            taskModel = new Gson().fromJson(response.toString(), OneTaskModel.class);
+                        } catch (RuntimeException e) {
+                            return;
+                        }
+                        if (taskModel == null || taskModel.getResult() == null) {
+                            return;
+                        }
                         if (taskModel.getResult().isSuccess()) {
                             tv_context.setText(taskModel.getInputContent());
                             if ((taskModel.getReportPath() != null) && !taskModel.getReportPath().equals("") && !taskModel.getReportPath().equals("null")) {

@@ -152,7 +152,14 @@ public class HeartRateResultsFragment extends SupportFragment {
                         if (getView() == null || getContext() == null) {
                             return;
                         }
-                        taskModel = new Gson().fromJson(s.toString(), OneTaskModel.class);
+                        try {
+                            taskModel = new Gson().fromJson(s.toString(), OneTaskModel.class);
+                        } catch (RuntimeException e) {
+                            return;
+                        }
+                        if (taskModel == null || taskModel.getResult() == null) {
+                            return;
+                        }
                         if (taskModel.getResult().isSuccess()) {
                             tvContext.setText(taskModel.getInputContent());
                             if (taskModel.getReportPath() == null || taskModel.getReportPath().equals("") || taskModel.getReportPath().equals("null")) {

@@ -126,7 +126,15 @@ public class HeartRecordFragment extends SupportFragment{
             @Override
             public void onResponse(String response, int id) {
                 MainActivity.getInstance().hideLoading();
-                FetalHeartModel model = new Gson().fromJson(response, FetalHeartModel.class);
+                FetalHeartModel model;
+                try {
+                    model = new Gson().fromJson(response, FetalHeartModel.class);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (model == null || model.getResult() == null) {
+                    return;
+                }
                 if (model.getResult().isSuccess()) {
                     kindList.clear();
                     switch (kind) {
