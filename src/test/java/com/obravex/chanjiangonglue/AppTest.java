@@ -101,7 +101,7 @@ public abstract class AppTest {
         }
     }
 
-    /** A signed-in user whose order, made through E31, was paid (Alipay's notice) this many days ago: the order id. Sort 2 is
+    /** A signed-in user whose order, made through createOrderNoDeposit, was paid (Alipay's notice) this many days ago: the order id. Sort 2 is
      *  the app's credit order; sort 1 a deposit order, which the server holds but no endpoint makes. */
     protected String signInRenting(String phone, int daysAgo, int sort) {
         signInWithDueDate(phone, 100);
@@ -168,7 +168,7 @@ public abstract class AppTest {
         recording(name, day, rates);
     }
 
-    /** A recording of these heart rates (one per 500 ms sample, toco 20) in the file store as J13 uploads it, saved (E18) for task 104. */
+    /** A recording of these heart rates (one per 500 ms sample, toco 20) in the file store as the monitoring screen uploads it, saved (saveFetalHeart) for task 104. */
     protected String recording(String name, int day, int... rates) {
         List<FhrData> data = new ArrayList<>();
         for (int r : rates) {

@@ -79,7 +79,7 @@ public abstract class Monitoring extends AppTest {
         clock.add(null);
     }
 
-    /** An uploaded recording of these heart rates (one per 500 ms sample, toco 20): in the file store and saved (E18). */
+    /** An uploaded recording of these heart rates (one per 500 ms sample, toco 20): in the file store and saved (saveFetalHeart). */
     protected String recordingOnServer(int... rates) {
         return recording(PHONE + "_" + System.currentTimeMillis(), 180, rates);
     }

@@ -32,7 +32,7 @@ public class MyFragmentTest extends AppTest {
     @Test
     public void headerShowsProfileAndDaysOfService() {
         signInRenting("13800138031", 5, 1);
-        myItem(R.id.ll_end_service); // refreshes the user first (E02): now type 2, in service
+        myItem(R.id.ll_end_service); // refreshes the user first (getPWInfoNoChangeToken): now type 2, in service
         assertTrue(host.top() instanceof EndService1Activity);
         Activity main = MainActivity.getInstance();
         click(main, R.id.ll_main_icon_home);

@@ -13,7 +13,7 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import org.junit.Test;
 
 public class RefundDetailsActivityTest extends AppTest {
-    /** A rental of 4 days (billed 15) whose device, sent back (E42 in the setup), was signed for and then accepted by the warehouse;
+    /** A rental of 4 days (billed 15) whose device, sent back (back/applicationForBack in the setup), was signed for and then accepted by the warehouse;
      *  the My tab's "end service" after each step. */
     private Activity returned(String phone, int sort) {
         String order = signInRenting(phone, 4, sort);

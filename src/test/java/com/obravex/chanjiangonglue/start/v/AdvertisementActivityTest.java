@@ -45,7 +45,7 @@ public class AdvertisementActivityTest extends AppTest {
         runUntilTop(MainActivity.class);
 
         server.backend.seed.getAsJsonArray("ads").remove(0); // the ad server now answers the two-image ad
-        host.launch(StartActivity.class, null); // within the ad's interval: no ad, E02 finds the profile
+        host.launch(StartActivity.class, null); // within the ad's interval: no ad, getPWInfoNoChangeToken finds the profile
         runUntilTop(ShowTimeActivity.class);
         runUntil(() -> (Integer) SpUtils.get(MyApplication.startIdKey, 0) == 2
                 && Arrays.stream(((String) SpUtils.get(MyApplication.startScreenListKey, "")).split(",")).allMatch(f -> new File(f).length() > 0));

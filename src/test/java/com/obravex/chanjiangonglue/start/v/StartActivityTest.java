@@ -39,7 +39,7 @@ public class StartActivityTest extends AppTest {
         }
         assertNotEquals(token, SpUtils.get("token", ""));
 
-        host.launch(StartActivity.class, null); // guide seen, no ad: E02 finds the profile
+        host.launch(StartActivity.class, null); // guide seen, no ad: getPWInfoNoChangeToken finds the profile
         click(runUntilTop(ShowTimeActivity.class), R.id.text_activity_show_time_determine);
         main = runUntilTop(MainActivity.class);
         assertEquals(1, host.count(ShowTimeActivity.class));
