@@ -505,7 +505,7 @@ public class MonitorTocoActivity extends BaseActivity {
                     ToastUtil.show(MonitorTocoActivity.this, lowPowe, 0);
                     break;
 
-                case 10:
+                case infoMsgWhat:
 
                     hideProgress();
                     heartRate = msg.getData().getInt("fhr1");
@@ -541,7 +541,7 @@ public class MonitorTocoActivity extends BaseActivity {
                     }
                     break;
 
-                case 11:
+                case statusMsgWhat:
                     String status = msg.getData().getString("status");
 
                     if (status != null) {
@@ -670,7 +670,7 @@ public class MonitorTocoActivity extends BaseActivity {
             data.putInt("isHaveAfm", packet.isAfm);
 
             msg.setData(data);
-            msg.what = 10;
+            msg.what = infoMsgWhat;
             handler.sendMessage(msg);
         }
 
