@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity {
      * @param userId 用户的id
      */
     public void fetchUserInfo(String userId) {
-        LogUtils.log((Object) ("获取用户信息: " + userId));
+        LogUtils.log("获取用户信息: " + userId);
         Map<String, String> params = new HashMap<>();
         params.put("userId", userId);
         OkHttpUtils
@@ -296,7 +296,7 @@ public class MainActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log((Object) ("onMyError" + e.toString()));
+                        LogUtils.log("onMyError" + e.toString());
                     }
 
 

@@ -61,7 +61,7 @@ public class ClassListManager {
 
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("getCheckClassList" + throwable));
+                        LogUtils.log("getCheckClassList" + throwable);
                         // A failed reload clears bLoaded but leaves any earlier checkClassList in
                         // place.
                         bLoaded = false;

@@ -357,7 +357,7 @@ public class ChooseInputFragment extends SupportFragment {
                                 }
 
                                 public void handleError(Throwable throwable) throws Exception {
-                                    LogUtils.log((Object) ("提交：  " + throwable));
+                                    LogUtils.log("提交：  " + throwable);
                                 }
                             }));
                 } else {//如果没提交过，就提交新的
@@ -401,7 +401,7 @@ public class ChooseInputFragment extends SupportFragment {
                                 }
 
                                 public void handleError(Throwable throwable) throws Exception {
-                                    LogUtils.log((Object) ("提交:  " + throwable.toString()));
+                                    LogUtils.log("提交:  " + throwable.toString());
                                 }
                             }));
                 }

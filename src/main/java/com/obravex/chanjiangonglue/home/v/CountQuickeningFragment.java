@@ -176,16 +176,16 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                     }
                     SpUtils.remove("clickTime");
                     SpUtils.put("tdTimes", "");
-                    SpUtils.put("effectiveNum", (Object) 0);
-                    SpUtils.put("clickNum", (Object) 0);
+                    SpUtils.put("effectiveNum", 0);
+                    SpUtils.put("clickNum", 0);
                     CountQuickeningFragment.this.roundProgress.setProgress(0.0f);
                     CountQuickeningFragment.this.running = true;
                     CountQuickeningFragment.this.tvConfirm.setText("停止");
                     CountQuickeningFragment.this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
                     CountQuickeningFragment.this.countDownTimer = CountQuickeningFragment.this.newCountDownTimer(CountQuickeningFragment.this.remainingMillis + 999);
                     CountQuickeningFragment.this.countDownTimer.start();
-                    CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
-                    CountQuickeningFragment.this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
+                    CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
+                    CountQuickeningFragment.this.tv_click_num.setText("" + SpUtils.get("clickNum", 0));
                 } else if (action != 1) {
                     if (action == 2) {
                         CountQuickeningFragment.this.countDownTimer.cancel();
@@ -203,15 +203,15 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                 CountQuickeningFragment.this.confirmPopup.dismiss();
             }
         });
-        LogUtils.log((Object) ("asdfghjkl" + this.params.toString()));
+        LogUtils.log("asdfghjkl" + this.params.toString());
         this.tv_title.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/leti.ttf"));
         this.tv_title.setText("数胎动");
         if (SpUtils.contains("quickeningTimes")) {
             this.running = true;
             this.tvConfirm.setText("停止");
             this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
-            this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
-            this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
+            this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
+            this.tv_click_num.setText("" + SpUtils.get("clickNum", 0));
             this.countDownTimer = newCountDownTimer(this.remainingMillis + 999);
             this.countDownTimer.start();
         }
@@ -228,8 +228,8 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             CountQuickeningFragment.this.running = false;
             SpUtils.remove("quickeningTimes");
             SpUtils.put("tdTimes", "");
-            SpUtils.put("effectiveNum", (Object) 0);
-            SpUtils.put("clickNum", (Object) 0);
+            SpUtils.put("effectiveNum", 0);
+            SpUtils.put("clickNum", 0);
             SpUtils.remove("clickTime");
             CountQuickeningFragment.this.roundProgress.setProgress(100.0f);
             CountQuickeningFragment.this.tvConfirm.setText("开始");
@@ -292,11 +292,11 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                         } else {
                             SpUtils.put("tdTimes", "" + System.currentTimeMillis());
                         }
-                        SpUtils.put("effectiveNum", (Object) (((Integer) SpUtils.get("effectiveNum", (Object) 0)).intValue() + 1));
-                        this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", (Object) 0));
+                        SpUtils.put("effectiveNum", ((Integer) SpUtils.get("effectiveNum", 0)).intValue() + 1);
+                        this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
                     }
-                    SpUtils.put("clickNum", (Object) (((Integer) SpUtils.get("clickNum", (Object) 0)).intValue() + 1));
-                    this.tv_click_num.setText("" + SpUtils.get("clickNum", (Object) 0));
+                    SpUtils.put("clickNum", ((Integer) SpUtils.get("clickNum", 0)).intValue() + 1);
+                    this.tv_click_num.setText("" + SpUtils.get("clickNum", 0));
                     this.roundProgress.setBgBitmap2Num(10);
                     this.roundProgress.setBgBitmapInt(R.mipmap.quickening_middle_change_);
                 }
@@ -311,7 +311,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         if (this.running) {
             if ((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) / 1000 > 1200) {
                 this.pendingAction = 3;
-                this.confirmPopup.setContent("此次胎动记录，有效次数" + SpUtils.get("effectiveNum", (Object) 0) + "次", R.mipmap.fetalheart_elasticframe4, "确定", "取消", -12556078, -1, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
+                this.confirmPopup.setContent("此次胎动记录，有效次数" + SpUtils.get("effectiveNum", 0) + "次", R.mipmap.fetalheart_elasticframe4, "确定", "取消", -12556078, -1, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
                 this.confirmPopup.showAtLocation(this.cLayout, 17, 0, 0);
                 return;
             }
@@ -331,8 +331,8 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         SpUtils.remove("quickeningTimes");
         SpUtils.remove("clickTime");
         SpUtils.put("tdTimes", "");
-        SpUtils.put("effectiveNum", (Object) 0);
-        SpUtils.put("clickNum", (Object) 0);
+        SpUtils.put("effectiveNum", 0);
+        SpUtils.put("clickNum", 0);
         this.roundProgress.setProgress(0.0f);
         this.tvTime.setText("剩余时间：00:00");
     }
@@ -371,8 +371,8 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         hashMap.put("token", (String) SpUtils.get("token", ""));
         hashMap.put("finishTime", String.valueOf(System.currentTimeMillis()));
         hashMap.put("started", "" + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue());
-        hashMap.put("tdnum", "" + ((Integer) SpUtils.get("effectiveNum", (Object) 0)).intValue());
-        hashMap.put("clicknum", "" + ((Integer) SpUtils.get("clickNum", (Object) 0)).intValue());
+        hashMap.put("tdnum", "" + ((Integer) SpUtils.get("effectiveNum", 0)).intValue());
+        hashMap.put("clicknum", "" + ((Integer) SpUtils.get("clickNum", 0)).intValue());
         hashMap.put("duration", "" + ((currentTimeMillis - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(currentTimeMillis))).longValue()) / 1000));
         hashMap.put("tdTimes", (String) SpUtils.get("tdTimes", ""));
         HashMap loggedParams = new HashMap(hashMap);

@@ -268,9 +268,9 @@ public class FetalHeartMonitoringActivity extends BaseActivity implements ViewPa
                             devicePopup.showAtLocation(acl_activity, Gravity.CENTER, 0, 0);
                         }
                     } else if (permission.shouldShowRequestPermissionRationale) {
-                        LogUtils.log((Object) (permission.name + " 被拒绝。应该提供更多信息"));
+                        LogUtils.log(permission.name + " 被拒绝。应该提供更多信息");
                     } else {
-                        LogUtils.log((Object) (permission.name + " 被拒绝."));
+                        LogUtils.log(permission.name + " 被拒绝.");
                     }
                 }
             });

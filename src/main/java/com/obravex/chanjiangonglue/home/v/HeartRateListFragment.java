@@ -198,7 +198,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                 .subscribe(new Consumer<OneTaskFinishedModel>() {
                     @Override
                     public void accept(OneTaskFinishedModel oneTaskFinishedModel) throws Exception {
-                        LogUtils.log((Object) oneTaskFinishedModel.toString());
+                        LogUtils.log(oneTaskFinishedModel.toString());
                         if (oneTaskFinishedModel.getResult().isSuccess()) {
                             finishedList.clear();
                             finishedList.addAll(oneTaskFinishedModel.getFinishedList());
@@ -217,7 +217,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                         int rlBgHeight = rl_bg.getMeasuredHeight();
                         //获取屏幕高度
                         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-                        LogUtils.log((Object) (String.valueOf(myList.getMeasuredHeight()) + "===========" + headBg.getBottom() + "============" + rl_bg.getHeight()));
+                        LogUtils.log(String.valueOf(myList.getMeasuredHeight()) + "===========" + headBg.getBottom() + "============" + rl_bg.getHeight());
                         viewParams = new LinearLayout.LayoutParams(100, 0);
                         //判断在Y轴或是否可以滚动，如果可以滚动，就把当中的空白区域高度设为0
                         if (myList.getMeasuredHeight() < screenHeight - headBg.getBottom()) {
@@ -228,7 +228,7 @@ public class HeartRateListFragment extends SupportFragment implements MyScrollVi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("getOneTaskFinishedListUrl:  " + throwable));
+                        LogUtils.log("getOneTaskFinishedListUrl:  " + throwable);
                     }
                 });
         ApiClient.addDisposable(loadDisposable);

@@ -400,7 +400,7 @@ public class MonitorTocoFragment extends SupportFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         MainActivity.getInstance().hideLoading();
-                        LogUtils.log((Object) ("upLoad:  " + throwable));
+                        LogUtils.log("upLoad:  " + throwable);
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
                         saveHistoryRecord();
                     }

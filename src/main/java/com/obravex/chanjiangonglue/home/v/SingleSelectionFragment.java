@@ -242,7 +242,7 @@ public class SingleSelectionFragment extends SupportFragment {
         wv_content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                LogUtils.log((Object) "点击了");
+                LogUtils.log("点击了");
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     sv_content.requestDisallowInterceptTouchEvent(false);
                 } else {
@@ -294,7 +294,7 @@ public class SingleSelectionFragment extends SupportFragment {
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-                                LogUtils.log((Object) ("执行修改操作:   " + throwable));
+                                LogUtils.log("执行修改操作:   " + throwable);
                             }
                         }));
 
@@ -357,7 +357,7 @@ public class SingleSelectionFragment extends SupportFragment {
 
     //初始化WebView
     private void initWebView() {
-        LogUtils.log((Object) "设置web");
+        LogUtils.log("设置web");
         webSettings = wv_content.getSettings();
         webSettings.setSaveFormData(false);
         // 设置支持JavaScript
@@ -495,7 +495,7 @@ public class SingleSelectionFragment extends SupportFragment {
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtils.log((Object) ("submit:   " + throwable));
+                                        LogUtils.log("submit:   " + throwable);
                                     }
                                 }));
             } else {
@@ -536,7 +536,7 @@ public class SingleSelectionFragment extends SupportFragment {
                                 new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtils.log((Object) ("submit: " + throwable));
+                                        LogUtils.log("submit: " + throwable);
                                     }
                                 }));
             }
@@ -590,7 +590,7 @@ public class SingleSelectionFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("getSingleSelectionHistory:  " + throwable));
+                        LogUtils.log("getSingleSelectionHistory:  " + throwable);
                     }
                 }));
     }

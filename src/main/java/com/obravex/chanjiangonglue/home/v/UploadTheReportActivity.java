@@ -142,11 +142,11 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                                     }
                                 } else if (permission.shouldShowRequestPermissionRationale) {
                                     // Denied permission without ask never again
-                                    LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
+                                    LogUtils.log(permission.name + " is denied. More info should be provided.");
                                 } else {
                                     // Denied permission with ask never again
                                     // Need to go to the settings
-                                    LogUtils.log((Object) (permission.name + " is denied."));
+                                    LogUtils.log(permission.name + " is denied.");
                                 }
                             }
                         });
@@ -187,11 +187,11 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                                         }
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         // Denied permission without ask never again
-                                        LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
+                                        LogUtils.log(permission.name + " is denied. More info should be provided.");
                                     } else {
                                         // Denied permission with ask never again
                                         // Need to go to the settings
-                                        LogUtils.log((Object) (permission.name + " is denied."));
+                                        LogUtils.log(permission.name + " is denied.");
                                     }
 
 

@@ -177,9 +177,9 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                 ToastUtil.show(getContext(), "未找到图片查看器", Toast.LENGTH_SHORT);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
-                            LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
+                            LogUtils.log(permission.name + " is denied. More info should be provided.");
                         } else {
-                            LogUtils.log((Object) (permission.name + " is denied."));
+                            LogUtils.log(permission.name + " is denied.");
                         }
                     }
                 });
@@ -195,7 +195,7 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                         PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    LogUtils.log((Object) "执行else");
+                    LogUtils.log("执行else");
                     photoPickDialog.dismiss();
                     PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).forResult(188);
                 } else {
@@ -220,9 +220,9 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                         }
                                     } else if (permission.shouldShowRequestPermissionRationale) {
                                         // Oups permission denied
-                                        LogUtils.log((Object) (permission.name + " is denied. More info should be provided."));
+                                        LogUtils.log(permission.name + " is denied. More info should be provided.");
                                     } else {
-                                        LogUtils.log((Object) (permission.name + " is denied."));
+                                        LogUtils.log(permission.name + " is denied.");
                                     }
                                 }
                             });

@@ -186,13 +186,13 @@ public class BillingDetailsFragment extends SupportFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.log((Object) ("onMyError"+e.toString()));
+                        LogUtils.log("onMyError"+e.toString());
                         ToastUtil.show(getContext(),"网络错误",0);
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        LogUtils.log((Object) ("applyForTax" + response.toString()));
+                        LogUtils.log("applyForTax" + response.toString());
                         try {
                             JSONObject object = new JSONObject(response);
 

@@ -393,7 +393,7 @@ public class BuyFragment extends SupportFragment {
             Map<String, String> result = alipay.payV2(orderString, true);
             LogUtils.log(result);
             CreditAuthorization model = JSON.parseObject(JSON.toJSONString(result), CreditAuthorization.class);
-            LogUtils.log((Object) ("model: " + model));
+            LogUtils.log("model: " + model);
 
             Message msg = new Message();
             msg.what = 1;

@@ -84,7 +84,7 @@ public class MyAccountActivity extends BaseActivity {
             @Override
             public void onResponse(String s, int i) {
                 hideProgress();
-                LogUtils.log((Object) s);
+                LogUtils.log(s);
                 try {
                     JSONObject object = new JSONObject(s);
                     JSONObject result = object.getJSONObject("result");

@@ -101,7 +101,7 @@ public class MyCreditAccountActivity extends BaseActivity {
                     }
 
                     public void handleError(Throwable model) throws Exception {
-                        LogUtils.log((Object) ("myAccount: " + model));
+                        LogUtils.log("myAccount: " + model);
                         hideProgress();
                     }
                 });

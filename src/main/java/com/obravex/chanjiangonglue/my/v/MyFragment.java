@@ -187,7 +187,7 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                LogUtils.log((Object) response.toString());
+                LogUtils.log(response.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject result = jsonObject.getJSONObject("result");
@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                LogUtils.log((Object) ("物流信息"+response));
+                LogUtils.log("物流信息"+response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject result = jsonObject.getJSONObject("result");
@@ -368,7 +368,7 @@ public class MyFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("myAccount "+throwable));
+                        LogUtils.log("myAccount "+throwable);
                     }
                 });
     }
@@ -393,7 +393,7 @@ public class MyFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("creditAccount "+throwable));
+                        LogUtils.log("creditAccount "+throwable);
                     }
                 });
     }
@@ -417,7 +417,7 @@ public class MyFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("myAccount : "+throwable));
+                        LogUtils.log("myAccount : "+throwable);
                     }
                 });
     }
@@ -511,7 +511,7 @@ public class MyFragment extends BaseFragment {
                                 }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
-                                        LogUtils.log((Object) ("查询我的帐户之免押金订单: "+throwable));
+                                        LogUtils.log("查询我的帐户之免押金订单: "+throwable);
                                     }
                                 });
                         break;

@@ -255,7 +255,7 @@ public class MyOrderActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.log((Object) ("getValidOrder" + throwable));
+                LogUtils.log("getValidOrder" + throwable);
                 hideProgress();
                 ToastUtil.show(activity, "\u7f51\u7edc\u9519\u8bef", Toast.LENGTH_SHORT);
             }
@@ -394,7 +394,7 @@ public class MyOrderActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                LogUtils.log((Object) ("credit " + throwable));
+                LogUtils.log("credit " + throwable);
             }
         });
     }
@@ -415,18 +415,18 @@ public class MyOrderActivity extends BaseActivity {
     private void requestPayOrder() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderResult.getOrder().getId());
-        LogUtils.log((Object) orderResult.getOrder().getId());
+        LogUtils.log(orderResult.getOrder().getId());
         OkHttpUtils.post().url("http://203.0.113.10:8090/ytx/alipay/prePay").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                LogUtils.log((Object) ("onMyError" + e.toString()));
+                LogUtils.log("onMyError" + e.toString());
                 ToastUtil.show(activity, "\u7f51\u7edc\u9519\u8bef", Toast.LENGTH_SHORT);
             }
 
             @Override
             public void onResponse(String response, int id) {
 
-                LogUtils.log((Object) ("itemJsonpayUrl" + response.toString()));
+                LogUtils.log("itemJsonpayUrl" + response.toString());
                 try {
                     JSONObject jsonParent = new JSONObject(response);
                     JSONObject itemJson = jsonParent.getJSONObject("result");
@@ -450,7 +450,7 @@ public class MyOrderActivity extends BaseActivity {
             Map<String, String> result = alipay.payV2(payOrderString, true);
             LogUtils.log(result);
             CreditAuthorization model = JSON.parseObject(JSON.toJSONString(result), CreditAuthorization.class);
-            LogUtils.log((Object) ("model: " + model));
+            LogUtils.log("model: " + model);
             Message msg = new Message();
             msg.what = 1;
             msg.obj = result;

@@ -207,7 +207,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("initView:  "+throwable));
+                        LogUtils.log("initView:  "+throwable);
                         MainActivity.getInstance().hideLoading();
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
                         cancelPopup.dismiss();
@@ -285,7 +285,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("getValidOrder" + throwable));
+                        LogUtils.log("getValidOrder" + throwable);
                         MainActivity.getInstance().hideLoading();
 
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
@@ -449,7 +449,7 @@ public class MyOrderFragment extends SupportFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("credit " + throwable));
+                        LogUtils.log("credit " + throwable);
                     }
                 });
     }
@@ -466,7 +466,7 @@ public class MyOrderFragment extends SupportFragment {
             LogUtils.log(result);
             String prize = JSON.toJSONString(result);
             CreditAuthorization models = JSON.parseObject(prize, CreditAuthorization.class);
-            LogUtils.log((Object) ("model: "+models));
+            LogUtils.log("model: "+models);
 
 
             Message msg = new Message();
@@ -517,14 +517,14 @@ public class MyOrderFragment extends SupportFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        LogUtils.log((Object) ("onMyError" + e.toString()));
+                        LogUtils.log("onMyError" + e.toString());
                         ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);
 
                     }
 
                     @Override
                     public void onResponse(String s, int i) {
-                        LogUtils.log((Object) ("itemJsonpayUrl" + s.toString()));
+                        LogUtils.log("itemJsonpayUrl" + s.toString());
 
                         try {
                             //解析json传过来的数据。

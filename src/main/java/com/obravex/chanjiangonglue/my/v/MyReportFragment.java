@@ -143,7 +143,7 @@ public class MyReportFragment extends SupportFragment {
                     }
 
                     public void onError(Throwable e) throws Exception {
-                        LogUtils.log((Object) ("getReportList:  " + e));
+                        LogUtils.log("getReportList:  " + e);
                         MainActivity.getInstance().hideLoading();
                     }
                 });

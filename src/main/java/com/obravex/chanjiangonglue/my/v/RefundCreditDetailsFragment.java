@@ -109,13 +109,13 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                     }
 
                     public void onError(Throwable throwable) throws Exception {
-                        LogUtils.log((Object) ("refresh: " + throwable));
+                        LogUtils.log("refresh: " + throwable);
                     }
                 });
     }
 
     private void showDetails(RefundCreditDetailsModel refundCreditDetailsModel) {
-        LogUtils.log((Object) ("返回的账单  " + refundCreditDetailsModel));
+        LogUtils.log("返回的账单  " + refundCreditDetailsModel);
         expressTime.setText(refundCreditDetailsModel.getExpressDays() + "天");
         beyondTime.setText(refundCreditDetailsModel.getExcessDays() + "天");
         realityTime.setText(refundCreditDetailsModel.getUseDays() + "天");
@@ -152,7 +152,7 @@ public class RefundCreditDetailsFragment extends SupportFragment {
                         }
 
                         public void onPayError(Throwable throwable) throws Exception {
-                            LogUtils.log((Object) ("creditPay: " + throwable));
+                            LogUtils.log("creditPay: " + throwable);
                         }
                     });
         }

@@ -194,7 +194,7 @@ public class AdvertisementActivity extends AppCompatActivity {
 
             // With no stored path nothing plays, and the countdown alone decides when to leave.
             if (videoPath != null && !TextUtils.isEmpty(videoPath)) {
-                LogUtils.log((Object) videoPath);
+                LogUtils.log(videoPath);
                 player.setVideoPath(videoPath);
                 player.start();
                 // Once the video is prepared, playback is started again, so it begins as soon as

@@ -86,7 +86,7 @@ public class StartFragment extends SupportFragment {
                 try {
                     sleep(30);
                 } catch (InterruptedException e) {
-                    LogUtils.log((Object) "waiting thread sleep() has been interrupted");
+                    LogUtils.log("waiting thread sleep() has been interrupted");
                     // An interrupt ends the thread with this exception propagating out of run(),
                     // so no ad is posted.
                     throw new RuntimeException("waiting thread sleep() has been interrupted");
