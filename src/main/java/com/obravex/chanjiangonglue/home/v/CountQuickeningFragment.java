@@ -37,7 +37,6 @@ import com.obravex.chanjiangonglue.model.TaskAttributesModel;
 import com.obravex.chanjiangonglue.view.FetalMovementPopup;
 import com.obravex.chanjiangonglue.weiget.RoundProgressBar;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -378,7 +377,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         HashMap loggedParams = new HashMap(hashMap);
         loggedParams.remove("token");
         Log.e("asdfghjkl", loggedParams.toString());
-        ((PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.1:8083/api/record/saveTDRecord")).params(hashMap).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.1:8083/api/record/saveTDRecord").params(hashMap).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().hideLoading();

@@ -28,7 +28,6 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ScreenUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.weiget.NiceImageView;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -142,9 +141,9 @@ public class HeartRateResultsFragment extends SupportFragment {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", (String) SpUtils.get("token", ""));
         params.put("checkTaskUserId", checkTaskUserId);
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
-                .url("http://203.0.113.10:8083/ytx/check/getOneFinishedTaskDetail");
-        builder.params(params).build()
+        OkHttpUtils.get()
+                .url("http://203.0.113.10:8083/ytx/check/getOneFinishedTaskDetail")
+                .params(params).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String s, int id) {

@@ -439,7 +439,7 @@ public class MonitorTocoFragment extends SupportFragment {
         params.put("relateDay", dayNum + "");
         params.put("duration", recordDuration + "");
 
-        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8083/ytx/fileUpload/saveFetalHeart")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8083/ytx/fileUpload/saveFetalHeart").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().hideLoading();

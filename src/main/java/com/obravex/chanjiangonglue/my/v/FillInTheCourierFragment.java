@@ -22,7 +22,6 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -92,8 +91,8 @@ public class FillInTheCourierFragment extends SupportFragment {
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtils.get("token", ""));
         map.put("trackingNumber", ed_order_num.getText().toString().trim());
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://203.0.113.10:8083/api/back/applicationForBackByTrackingNumber"))
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/back/applicationForBackByTrackingNumber")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {
@@ -126,8 +125,8 @@ public class FillInTheCourierFragment extends SupportFragment {
         MainActivity.getInstance().showLoading("加载中...");
         Map<String, String> map = new HashMap<>();
         map.put("token", (String) SpUtils.get("token", ""));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://203.0.113.10:8083/api/back/getReturnAddressInfo"))
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/back/getReturnAddressInfo")
                 .params(map)
                 .build()
                 .execute(new StringCallback() {

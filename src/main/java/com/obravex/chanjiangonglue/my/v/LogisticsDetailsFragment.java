@@ -25,7 +25,6 @@ import com.obravex.chanjiangonglue.util.SpUtils;
 import com.obravex.chanjiangonglue.model.ExpressDetailsModel;
 import com.obravex.chanjiangonglue.model.TracesModel;
 import com.obravex.chanjiangonglue.my.p.TracesAdapter;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -123,8 +122,8 @@ public class LogisticsDetailsFragment extends SupportFragment {
         Map<String, String> params = new HashMap<>();
         String token = String.valueOf(SpUtils.get("token", ""));
         params.put("token", token);
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url("http://203.0.113.10:8083/api/back/getTradeInfo"))
+        OkHttpUtils.post()
+                .url("http://203.0.113.10:8083/api/back/getTradeInfo")
                 .params(params)
                 .build()
                 .execute(new StringCallback() {

@@ -177,7 +177,7 @@ public class MyFragment extends BaseFragment {
     private void requestRefundState() {
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token",""));
-        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getFinalState")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getFinalState").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log(e);
@@ -219,7 +219,7 @@ public class MyFragment extends BaseFragment {
     private void requestTradeInfo() {
         Map<String,String> params = new HashMap<>();
         params.put("token", String.valueOf(SpUtils.get("token","")));
-        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/back/getTradeInfo").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(activity, "网络错误", 0);
@@ -432,7 +432,7 @@ public class MyFragment extends BaseFragment {
     public void fetchUserAndNavigate(String userId, final int viewId) {
         Map<String,String> params = new HashMap<>();
         params.put("userId",userId);
-        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url("http://203.0.113.10:8090/app/user/getPWInfoNoChangeToken")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("http://203.0.113.10:8090/app/user/getPWInfoNoChangeToken").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.log(e);

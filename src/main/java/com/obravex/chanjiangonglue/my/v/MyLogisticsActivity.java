@@ -107,7 +107,7 @@ public class MyLogisticsActivity extends BaseActivity {
         String url = "http://203.0.113.10:8090/ytx/order/getValidOrder";
         Map<String, String> params = new HashMap<>();
         params.put("token", (String) SpUtils.get("token", ""));
-        ((com.zhy.http.okhttp.builder.GetBuilder) OkHttpUtils.get().url(url)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("onMyError", e.toString());
@@ -195,7 +195,7 @@ public class MyLogisticsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", orderModel.getId() + "");
         params.put("token", String.valueOf(SpUtils.get("token", "")));
-        ((com.zhy.http.okhttp.builder.PostFormBuilder) OkHttpUtils.post().url(url)).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(activity, "网络错误", 0);

@@ -114,9 +114,9 @@ public class HeartRecordFragment extends SupportFragment{
         params.put("checkClassId", checkClassId);
         params.put("kind", String.valueOf(kind));
 
-        com.zhy.http.okhttp.builder.GetBuilder at = (com.zhy.http.okhttp.builder.GetBuilder) OkHttpUtils.get()
-                .url("http://203.0.113.10:8083/ytx/check/getClassifyFetalHeart");
-        ((com.zhy.http.okhttp.builder.GetBuilder)((com.zhy.http.okhttp.builder.GetBuilder) at).params(params)).build().execute(new StringCallback() {
+        OkHttpUtils.get()
+                .url("http://203.0.113.10:8083/ytx/check/getClassifyFetalHeart")
+                .params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.show(getContext(), "网络错误", Toast.LENGTH_SHORT);

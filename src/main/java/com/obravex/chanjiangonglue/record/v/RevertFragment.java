@@ -21,7 +21,6 @@ import com.obravex.chanjiangonglue.util.DialogUtils;
 import com.obravex.chanjiangonglue.util.ToastUtil;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.service.MyService;
-import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -114,7 +113,7 @@ public class RevertFragment extends SupportFragment {
     private void requestReplyData() {
         Map<String, String> params = new HashMap<>();
         params.put("fileName", fileName);
-        ((GetBuilder) OkHttpUtils.get().url("http://203.0.113.10:8083/ytx/record/getAutomaticReplyByFileName")).params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("http://203.0.113.10:8083/ytx/record/getAutomaticReplyByFileName").params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 MainActivity.getInstance().dismissLoading();
