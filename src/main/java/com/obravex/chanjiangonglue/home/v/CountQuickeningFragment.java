@@ -171,7 +171,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                 int action = CountQuickeningFragment.this.pendingAction;
                 if (action == 0) {
                     if (!SpUtils.contains("quickeningTimes")) {
-                        SpUtils.put("quickeningTimes", Long.valueOf(System.currentTimeMillis()));
+                        SpUtils.put("quickeningTimes", System.currentTimeMillis());
                     }
                     SpUtils.remove("clickTime");
                     SpUtils.put("tdTimes", "");
@@ -180,7 +180,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                     CountQuickeningFragment.this.roundProgress.setProgress(0.0f);
                     CountQuickeningFragment.this.running = true;
                     CountQuickeningFragment.this.tvConfirm.setText("停止");
-                    CountQuickeningFragment.this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
+                    CountQuickeningFragment.this.remainingMillis = (((3600000 + (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) - System.currentTimeMillis()) / 1000) * 1000;
                     CountQuickeningFragment.this.countDownTimer = CountQuickeningFragment.this.newCountDownTimer(CountQuickeningFragment.this.remainingMillis + 999);
                     CountQuickeningFragment.this.countDownTimer.start();
                     CountQuickeningFragment.this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
@@ -208,7 +208,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         if (SpUtils.contains("quickeningTimes")) {
             this.running = true;
             this.tvConfirm.setText("停止");
-            this.remainingMillis = (((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000;
+            this.remainingMillis = (((3600000 + (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) - System.currentTimeMillis()) / 1000) * 1000;
             this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
             this.tv_click_num.setText("" + SpUtils.get("clickNum", 0));
             this.countDownTimer = newCountDownTimer(this.remainingMillis + 999);
@@ -217,7 +217,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     }
 
     // Counts down the rest of the hour from the stored start time
-    private CountDownTimer countDownTimer = newCountDownTimer((((3600000 + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) - System.currentTimeMillis()) / 1000) * 1000 + 999);
+    private CountDownTimer countDownTimer = newCountDownTimer((((3600000 + (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) - System.currentTimeMillis()) / 1000) * 1000 + 999);
 
     private CountDownTimer newCountDownTimer(long millisInFuture) {
         return new CountDownTimer(millisInFuture, 1000) {
@@ -241,16 +241,16 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
             StringBuilder sb = new StringBuilder();
             sb.append("剩余时间：");
             long minutes = (millisUntilFinished / 1000) / 60;
-            sb.append(minutes > 9 ? Long.valueOf(minutes) : "0" + minutes);
+            sb.append(minutes > 9 ? minutes : "0" + minutes);
             sb.append(":");
             long seconds = (millisUntilFinished % 60000) / 1000;
-            sb.append(seconds > 9 ? Long.valueOf(seconds) : "0" + seconds);
+            sb.append(seconds > 9 ? seconds : "0" + seconds);
             textView.setText(sb.toString());
             Log.e("millisUntilFinished:", "" + millisUntilFinished);
             Log.e("time:", "" + System.currentTimeMillis());
-            Log.e("SPUtil time:", "" + SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis())));
-            Log.e("mProgress:", "" + (((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
-            CountQuickeningFragment.this.progress = (float) ((((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) * 1.0d) / 3600000.0d) * 100.0d);
+            Log.e("SPUtil time:", "" + SpUtils.get("quickeningTimes", System.currentTimeMillis()));
+            Log.e("mProgress:", "" + (((System.currentTimeMillis() - (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) * 1.0d) / 3600000.0d) * 100.0d);
+            CountQuickeningFragment.this.progress = (float) ((((System.currentTimeMillis() - (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) * 1.0d) / 3600000.0d) * 100.0d);
             CountQuickeningFragment.this.roundProgress.setProgress(CountQuickeningFragment.this.progress);
         }
     };
@@ -284,17 +284,17 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
                     this.confirmPopup.showAtLocation(this.cLayout, 17, 0, 0);
                 } else {
                     // Presses within five minutes of the last counted one are not counted as effective
-                    if (!SpUtils.contains("clickTime") || System.currentTimeMillis() - ((Long) SpUtils.get("clickTime", Long.valueOf(System.currentTimeMillis()))).longValue() >= 300000) {
-                        SpUtils.put("clickTime", Long.valueOf(System.currentTimeMillis()));
+                    if (!SpUtils.contains("clickTime") || System.currentTimeMillis() - (long) SpUtils.get("clickTime", System.currentTimeMillis()) >= 300000) {
+                        SpUtils.put("clickTime", System.currentTimeMillis());
                         if (SpUtils.contains("tdTimes")) {
                             SpUtils.put("tdTimes", SpUtils.get("tdTimes", "") + "," + System.currentTimeMillis());
                         } else {
                             SpUtils.put("tdTimes", "" + System.currentTimeMillis());
                         }
-                        SpUtils.put("effectiveNum", ((Integer) SpUtils.get("effectiveNum", 0)).intValue() + 1);
+                        SpUtils.put("effectiveNum", (int) SpUtils.get("effectiveNum", 0) + 1);
                         this.tv_valid_num.setText("" + SpUtils.get("effectiveNum", 0));
                     }
-                    SpUtils.put("clickNum", ((Integer) SpUtils.get("clickNum", 0)).intValue() + 1);
+                    SpUtils.put("clickNum", (int) SpUtils.get("clickNum", 0) + 1);
                     this.tv_click_num.setText("" + SpUtils.get("clickNum", 0));
                     this.roundProgress.setBgBitmap2Num(10);
                     this.roundProgress.setBgBitmapInt(R.mipmap.quickening_middle_change_);
@@ -308,7 +308,7 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
     @OnClick
     protected void iv_confirm() {
         if (this.running) {
-            if ((System.currentTimeMillis() - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue()) / 1000 > 1200) {
+            if ((System.currentTimeMillis() - (long) SpUtils.get("quickeningTimes", System.currentTimeMillis())) / 1000 > 1200) {
                 this.pendingAction = 3;
                 this.confirmPopup.setContent("此次胎动记录，有效次数" + SpUtils.get("effectiveNum", 0) + "次", R.mipmap.fetalheart_elasticframe4, "确定", "取消", -12556078, -1, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
                 this.confirmPopup.showAtLocation(this.cLayout, 17, 0, 0);
@@ -369,10 +369,10 @@ public class CountQuickeningFragment extends SupportFragment implements View.OnT
         }
         hashMap.put("token", (String) SpUtils.get("token", ""));
         hashMap.put("finishTime", String.valueOf(System.currentTimeMillis()));
-        hashMap.put("started", "" + ((Long) SpUtils.get("quickeningTimes", Long.valueOf(System.currentTimeMillis()))).longValue());
-        hashMap.put("tdnum", "" + ((Integer) SpUtils.get("effectiveNum", 0)).intValue());
-        hashMap.put("clicknum", "" + ((Integer) SpUtils.get("clickNum", 0)).intValue());
-        hashMap.put("duration", "" + ((currentTimeMillis - ((Long) SpUtils.get("quickeningTimes", Long.valueOf(currentTimeMillis))).longValue()) / 1000));
+        hashMap.put("started", "" + (long) SpUtils.get("quickeningTimes", System.currentTimeMillis()));
+        hashMap.put("tdnum", "" + (int) SpUtils.get("effectiveNum", 0));
+        hashMap.put("clicknum", "" + (int) SpUtils.get("clickNum", 0));
+        hashMap.put("duration", "" + ((currentTimeMillis - (long) SpUtils.get("quickeningTimes", currentTimeMillis)) / 1000));
         hashMap.put("tdTimes", (String) SpUtils.get("tdTimes", ""));
         HashMap loggedParams = new HashMap(hashMap);
         loggedParams.remove("token");

@@ -31,9 +31,9 @@ public class ImageActivity extends AppCompatActivity {
     private void loadImage() {
         int type = getIntent().getIntExtra("position", -1);
         if (type == 0) {
-            Glide.with(this).load(Integer.valueOf(R.mipmap.txy)).into(image);
+            Glide.with(this).load(R.mipmap.txy).into(image);
         } else if (type == 1) {
-            Glide.with(this).load(Integer.valueOf(R.mipmap.ohj)).into(image);
+            Glide.with(this).load(R.mipmap.ohj).into(image);
         }
     }
 
