@@ -138,12 +138,12 @@ public class BornToCheckFragment extends BaseFragment {
     }
 
     public static BornToCheckFragment newInstance(CheckClassModel checkClass) {
-        BornToCheckFragment tab01 = new BornToCheckFragment();
-        tab01.checkClass = checkClass;
+        BornToCheckFragment fragment = new BornToCheckFragment();
+        fragment.checkClass = checkClass;
         Bundle args = new Bundle();
         args.putSerializable("checkClass", checkClass);
-        tab01.setArguments(args);
-        return tab01;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

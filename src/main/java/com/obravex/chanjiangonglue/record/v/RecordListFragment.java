@@ -241,9 +241,9 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                                     movementValues.add(0f);
                                 }
                                 for (int o = week; o < week + weekLength; o++) {
-                                    for (int youyu = 0; youyu < taskRecordListModel.getMovementList().size(); youyu++) {
-                                        if (o == taskRecordListModel.getMovementList().get(youyu).getRelateDay()) {
-                                            movementValues.set(o - week, (float) taskRecordListModel.getMovementList().get(youyu).getTdnum());
+                                    for (int row = 0; row < taskRecordListModel.getMovementList().size(); row++) {
+                                        if (o == taskRecordListModel.getMovementList().get(row).getRelateDay()) {
+                                            movementValues.set(o - week, (float) taskRecordListModel.getMovementList().get(row).getTdnum());
                                             break;
                                         }
                                     }
@@ -303,15 +303,15 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
                                         acl_mmhg_abp.setVisibility(View.VISIBLE);
                                     }
                                     for (int o = week; o < week + weekLength; o++) {
-                                        for (int youyu = 0; youyu < systolicFinished.size(); youyu++) {
-                                            if (o == systolicFinished.get(youyu).getWithTime()) {
-                                                systolicValues.set(o - week, parseInputValue(systolicFinished.get(youyu).getInputContent()));
+                                        for (int row = 0; row < systolicFinished.size(); row++) {
+                                            if (o == systolicFinished.get(row).getWithTime()) {
+                                                systolicValues.set(o - week, parseInputValue(systolicFinished.get(row).getInputContent()));
                                                 break;
                                             }
                                         }
-                                        for (int youyu = 0; youyu < diastolicFinished.size(); youyu++) {
-                                            if (o == diastolicFinished.get(youyu).getWithTime()) {
-                                                diastolicValues.set(o - week, parseInputValue(diastolicFinished.get(youyu).getInputContent()));
+                                        for (int row = 0; row < diastolicFinished.size(); row++) {
+                                            if (o == diastolicFinished.get(row).getWithTime()) {
+                                                diastolicValues.set(o - week, parseInputValue(diastolicFinished.get(row).getInputContent()));
                                                 break;
                                             }
                                         }

@@ -176,28 +176,28 @@ public class RevertFragment extends SupportFragment {
                             iv_var.setImageResource(R.mipmap.reply_dangerous);
                         }
                         //根据各项指标判断监护分类
-                        String str1 = "3854例的样本检测结果，该结果的比例是：";
-                        String str2;
+                        String ratioText = "3854例的样本检测结果，该结果的比例是：";
+                        String resultText;
                         if (acct >= 1 && bfhr >= 110 && bfhr <= 160 && var >= 6 && var <= 25 && isSine.equals("2") && isDec.equals("2")) {
-                            str1 += "85.11%";
-                            textView32.setText(str1);
-                            str2 = "根据胎心监护三级分类系统，为Ⅰ类，正常的胎心监护图形，提示在监护期内胎儿酸碱平衡状态良好，继续坚持每天使用悦宝做胎心监护。";
-                            tv_monitoring_results.setText(str2);
+                            ratioText += "85.11%";
+                            textView32.setText(ratioText);
+                            resultText = "根据胎心监护三级分类系统，为Ⅰ类，正常的胎心监护图形，提示在监护期内胎儿酸碱平衡状态良好，继续坚持每天使用悦宝做胎心监护。";
+                            tv_monitoring_results.setText(resultText);
                         } else if (acct < 1 && bfhr >= 110 && bfhr <= 160 && var >= 6 && var <= 25 && isSine.equals("2") && isDec.equals("2")) {
-                            str1 += "5.01%";
-                            textView32.setText(str1);
-                            str2 = "根据胎心监护三级分类系统，为Ⅰ类，正常的胎心监护图形，提示在监护期内胎儿酸碱平衡状态良好。没有加速，可能是宝宝睡眠周期所致，可以考虑重测一次，做胎心监护前，轻轻摇动宝宝，或用适当的声音刺激，或者延长监测时间到40min。";
-                            tv_monitoring_results.setText(str2);
+                            ratioText += "5.01%";
+                            textView32.setText(ratioText);
+                            resultText = "根据胎心监护三级分类系统，为Ⅰ类，正常的胎心监护图形，提示在监护期内胎儿酸碱平衡状态良好。没有加速，可能是宝宝睡眠周期所致，可以考虑重测一次，做胎心监护前，轻轻摇动宝宝，或用适当的声音刺激，或者延长监测时间到40min。";
+                            tv_monitoring_results.setText(resultText);
                         } else if (isSine.equals("1") || var < 3 && dcct >= 3 || var < 3 && bfhr <= 110) {
-                            str1 += "0.65%";
-                            textView32.setText(str1);
-                            str2 = "根据胎心监护三级分类系统，为Ⅲ类，异常的胎心监护图形，提示在监护期内胎儿出现异常的酸碱平衡状态，必须立即前往医院就医。";
-                            tv_monitoring_results.setText(str2);
+                            ratioText += "0.65%";
+                            textView32.setText(ratioText);
+                            resultText = "根据胎心监护三级分类系统，为Ⅲ类，异常的胎心监护图形，提示在监护期内胎儿出现异常的酸碱平衡状态，必须立即前往医院就医。";
+                            tv_monitoring_results.setText(resultText);
                         } else {
-                            str1 += "9.23%";
-                            textView32.setText(str1);
-                            str2 = "根据胎心监护三级分类系统，为Ⅱ类，不确定的胎心监护图形，不能用来预测胎儿酸碱状态的异常，可以考虑重测一次，如重测结果仍为Ⅱ类不确定的胎心监护图形，请及时咨询您的产科医生，避免反复做胎心监测错过最佳诊疗时机。";
-                            tv_monitoring_results.setText(str2);
+                            ratioText += "9.23%";
+                            textView32.setText(ratioText);
+                            resultText = "根据胎心监护三级分类系统，为Ⅱ类，不确定的胎心监护图形，不能用来预测胎儿酸碱状态的异常，可以考虑重测一次，如重测结果仍为Ⅱ类不确定的胎心监护图形，请及时咨询您的产科医生，避免反复做胎心监测错过最佳诊疗时机。";
+                            tv_monitoring_results.setText(resultText);
                         }
                     } else {
                         DialogUtils.getInstance().show(RevertFragment.this.getContext(), object_result.getString("result"));
