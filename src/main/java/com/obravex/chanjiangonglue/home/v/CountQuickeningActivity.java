@@ -58,7 +58,10 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
     /**
      * 总时长60分钟：剩余时间按整秒取整后再加999毫秒
      */
-    private CountDownTimer timer = new CountDownTimer((((long) SpUtils.get("quickeningTimes", System.currentTimeMillis()) + 60 * 60 * 1000 - System.currentTimeMillis()) / 1000) * 1000 + 999, 1000) {
+    private CountDownTimer timer = newTimer((((long) SpUtils.get("quickeningTimes", System.currentTimeMillis()) + 60 * 60 * 1000 - System.currentTimeMillis()) / 1000) * 1000 + 999);
+
+    private CountDownTimer newTimer(long millisInFuture) {
+        return new CountDownTimer(millisInFuture, 1000) {
 
         public void onTick(long millisUntilFinished) {
             tv_time.setText("剩余时间：" + ((millisUntilFinished / 1000 / 60) > 9 ? (millisUntilFinished / 1000 / 60) : ("0" + (millisUntilFinished / 1000 / 60))) + ":"
@@ -84,6 +87,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
             tv_time.setText("剩余时间：00:00");
         }
     };
+    }
     FetalMovementPopup confirmDialog;
     private final long duration = 3600 * 1000;
     private float progress = 0;
@@ -174,8 +178,7 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
                         running = true;
                         tv_confirm.setText("停止");
                         remainingMillis = (((long) SpUtils.get("quickeningTimes", System.currentTimeMillis()) + 60 * 60 * 1000 - System.currentTimeMillis()) / 1000) * 1000;
-                        timer.cancel();
-                        timer = newTimer(timer, remainingMillis + 999);
+                        timer = newTimer(remainingMillis + 999);
                         timer.start();
                         tv_valid_num.setText(SpUtils.get("effectiveNum", 0)+"");
                         tv_click_num.setText(SpUtils.get("clickNum", 0)+"");
@@ -288,18 +291,6 @@ public class CountQuickeningActivity extends BaseActivity implements View.OnTouc
             confirmDialog.setContent("要开始记录胎动吗", R.mipmap.fetalheart_elasticframe1, "开始", "取消",0xFF4068D2, 0xFFFFFFFF, R.drawable.background_buy_pop, R.drawable.background_fetal_movement_cancel_pop);
             confirmDialog.showAtLocation(autocl_bg, Gravity.CENTER, 0, 0);
         }
-    }
-
-    private CountDownTimer newTimer(final CountDownTimer base, long millis) {
-        return new CountDownTimer(millis, 1000) {
-            public void onTick(long millisUntilFinished) {
-                base.onTick(millisUntilFinished);
-            }
-
-            public void onFinish() {
-                base.onFinish();
-            }
-        };
     }
 
     private void resetState(){
