@@ -170,8 +170,10 @@ public class StartActivity extends BaseActivity {
 
     /**
      * Also hides the progress indicator. The splash stays on the stack unless isFinish is true.
+     * Does nothing once the splash has been closed: getInstance() then returns an object that never started.
      */
     public void navigateTo(Class<? extends Activity> targetActivity, boolean isFinish) {
+        if (getBaseContext() == null) return;
         Intent intent = new Intent(this, targetActivity);
         startActivity(intent);
         if (isFinish) finish();

@@ -60,4 +60,13 @@ public class StartActivityTest extends AppTest {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
     }
+
+    /** Back on the splash before it moves on closes the app: nothing opens after it. */
+    @Test
+    public void backOnTheSplashOpensNothingAfterIt() {
+        StartActivity start = host.launch(StartActivity.class, null);
+        start.onBackPressed();
+        host.run(2000);
+        assertEquals(0, host.count(GuideActivity.class));
+    }
 }
