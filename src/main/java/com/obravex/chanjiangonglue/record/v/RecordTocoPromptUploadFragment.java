@@ -656,7 +656,7 @@ public class RecordTocoPromptUploadFragment extends SupportFragment implements R
         params.put("token",(String)SpUtils.get("token",""));
         params.put("fileName",fileName);
         OkHttpUtils.delete()
-                .url("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+(String)SpUtils.get("token","") + "&fileName="+ fileName)
+                .url("http://203.0.113.10:8083/api/check/deleteOneFetalHeart" + "?token="+Uri.encode((String)SpUtils.get("token","")) + "&fileName="+ Uri.encode(fileName))
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
                     @Override
