@@ -859,7 +859,7 @@ public class MonitorTocoFragment extends SupportFragment {
         if (HistTaskDao.insert(model) != -1L) {
             Bundle bundle = new Bundle();
             bundle.putString("f_name", recordManager.fileBaseName);
-            bundle.putString("isUpload", "1");
+            bundle.putInt("isUpload", 1);
             MyService.getInstance().notifyRecordChanged(bundle);
             pop();
         } else {
