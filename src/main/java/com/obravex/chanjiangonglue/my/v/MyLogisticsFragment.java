@@ -239,6 +239,9 @@ public class MyLogisticsFragment extends SupportFragment {
             public void onResponse(String response, int sign) {
                 Log.e("asdfghjkl", response);
                 try {
+                    if (getView() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getJSONObject("result")
                             .getBoolean("success")) {
