@@ -135,6 +135,17 @@ public abstract class AppTest {
         pm.addIntentFilterForActivity(g, f);
     }
 
+    /** The camera picked from the photo popup with storage not yet granted: the system's dialog, answered by granting what it asked. */
+    protected void cameraGrantingStorage(Activity screen, View photo) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(photo);
+        click(popup().getContentView().findViewById(R.id.tv_camera));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        host.run(300);
+    }
+
     /** A small JPEG photo in the device's storage. */
     protected static java.io.File image(String name) throws IOException {
         java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);

@@ -175,10 +175,10 @@ public class UploadTheReportActivity extends BaseActivity implements AdapterView
                                 public void handlePermission(Permission permission) throws Exception {
                                     pickPopup.dismiss();
                                     if (permission.granted) {
+                                        // one emission per requested permission (an already granted one first); open the camera once both are granted
+                                        cameraRetryCount++;
                                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                                                 ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                            // one emission per requested permission; open the camera once both are granted
-                                            cameraRetryCount++;
                                             if (cameraRetryCount == 2) {
                                                 PictureSelector.create(activity)
                                                         .openCamera(PictureMimeType.ofImage())

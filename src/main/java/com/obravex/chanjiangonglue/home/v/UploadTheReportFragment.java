@@ -206,14 +206,13 @@ public class UploadTheReportFragment extends SupportFragment implements AdapterV
                                     Permission permission = (Permission) o;
                                     photoPickDialog.dismiss();
                                     if (permission.granted) {
+                                        permissionGrantCount = permissionGrantCount + 1;//只有当第一次授权同时授权摄像头和写数据的时候执行如下拍照
+                                        // This counts the granted answers, an already granted
+                                        // permission's first. The selector starts on the second,
+                                        // once both permissions hold.
                                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
                                                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
                                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                                            permissionGrantCount = permissionGrantCount + 1;//只有当第一次授权同时授权摄像头和写数据的时候执行如下拍照
-                                            // This counts callbacks in which both permissions hold
-                                            // at that moment. The selector starts only on the
-                                            // second such callback, and later ones never start it
-                                            // again.
                                             if (permissionGrantCount == 2) {
                                                 PictureSelector.create(getActivity()).openCamera(PictureMimeType.ofImage()).forResult(188);
                                             }

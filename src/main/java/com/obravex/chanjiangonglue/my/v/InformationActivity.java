@@ -202,10 +202,10 @@ public class InformationActivity extends BaseActivity {
                                 public void handlePermission(Permission permission) throws Exception {
                                     photoDialog.dismiss();
                                     if (permission.granted) {
+                                        permissionGrantCount++;
                                         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
                                                 ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                                            permissionGrantCount++;
                                             if (permissionGrantCount == 2) {
                                                 openCamera();
                                             }

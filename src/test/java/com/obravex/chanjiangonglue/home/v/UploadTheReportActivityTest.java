@@ -52,10 +52,9 @@ public class UploadTheReportActivityTest extends AppTest {
         }
     }
 
-    @Test
-    public void uploadsThreePhotosAsTheTaskReport() throws Exception {
-        gallery();
-        signInWithDueDate("13800138051", 100);
+    /** The report upload screen, opened from the task's input screen. */
+    private Activity reportScreen(String phone) {
+        signInWithDueDate(phone, 100);
         Gson gson = new Gson();
         DayAndWeekAndClasslistModel task = gson.fromJson(api("check/getCheckTaskDetail", "checkTaskId", "202").get("checkTask"), DayAndWeekAndClasslistModel.class);
         CheckClassModel stage = gson.fromJson("{\"id\":\"3\",\"number\":3,\"weeks\":\"21,22,23,24,25,26,27,28\"}", CheckClassModel.class);
@@ -64,7 +63,21 @@ public class UploadTheReportActivityTest extends AppTest {
                 .putExtra("dayNum", 180).putExtra("weekNum", 25).putExtra("DayAndWeekAndClasslistModels", task));
         click(screen, R.id.tv_look_amend);
         host.run(300);
-        Activity up = host.top();
+        return host.top();
+    }
+
+    /** The camera already granted, storage not: granting storage opens the camera. */
+    @Test
+    public void grantingTheMissingPermissionOpensTheCamera() {
+        Activity up = reportScreen("13800138052");
+        cameraGrantingStorage(up, up.findViewById(R.id.iv_report_upload));
+        assertTrue(host.asked.stream().anyMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+    }
+
+    @Test
+    public void uploadsThreePhotosAsTheTaskReport() throws Exception {
+        gallery();
+        Activity up = reportScreen("13800138051");
 
         ClipData two = ClipData.newRawUri("photos", Uri.fromFile(image("a.jpg")));
         two.addItem(new ClipData.Item(Uri.fromFile(image("b.jpg"))));

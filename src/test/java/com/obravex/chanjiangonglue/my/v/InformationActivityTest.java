@@ -105,6 +105,14 @@ public class InformationActivityTest extends AppTest {
         assertEquals("修改成功", toast());
     }
 
+    /** The camera already granted, storage not: granting storage opens the camera. */
+    @Test
+    public void grantingTheMissingPermissionOpensTheCamera() {
+        InformationActivity info = open("13800138045");
+        cameraGrantingStorage(info, info.findViewById(R.id.niv_portrait));
+        assertTrue(host.asked.stream().anyMatch(i -> MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())));
+    }
+
     @Test
     public void changesTheAvatar() throws Exception {
         InformationActivity info = open("13800138043");
