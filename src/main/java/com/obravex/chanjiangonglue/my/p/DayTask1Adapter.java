@@ -23,6 +23,12 @@ public class DayTask1Adapter extends RecyclerView.Adapter {
     List<DayAndWeekAndClasslistModel> models;
     private int type;
 
+    public DayTask1Adapter(List<DayAndWeekAndClasslistModel> models, Context context, int type) {
+        this.models = models;
+        this.context = context;
+        this.type = type;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -28,6 +28,10 @@ public class GuideAdapter extends RecyclerView.Adapter {
     private Context context;
     private int itemCount;
 
+    public GuideAdapter(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
