@@ -19,6 +19,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -93,6 +94,7 @@ public class AdvertisementFragment extends SupportFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_advertisement,container,false);
+        ButterKnife.bind(this, binding.getRoot());
         return binding.getRoot();
     }
 
@@ -100,6 +102,12 @@ public class AdvertisementFragment extends SupportFragment {
     public void onStart() {
         super.onStart();
         initAd();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        handler.removeCallbacks(countdownTask);
     }
 
     /**
