@@ -114,6 +114,9 @@ public class HeartRateResultsActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("getOneTaskFinished", response.toString());
+                        if (isDestroyed()) {
+                            return;
+                        }
                         try {
                             taskModel = new Gson().fromJson(response.toString(), OneTaskModel.class);
                         } catch (RuntimeException e) {

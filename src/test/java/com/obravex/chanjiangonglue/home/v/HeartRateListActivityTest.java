@@ -1,6 +1,7 @@
 package com.obravex.chanjiangonglue.home.v;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -28,17 +29,39 @@ public class HeartRateListActivityTest extends AppTest {
             }
     }
 
-    @Test
-    public void showsTheFinishedEntriesOfATaskAndTheirReports() throws Exception {
-        signInWithDueDate("13800138000", 100);
-        answer("check/saveUserCheckTaskInfo", "105", "taskUserJson", "[{\"checkTaskAttributeId\":\"1052\",\"inputContent\":\"平静\",\"withTime\":25}]");
-        answer("check/saveUserCheckTaskInfo", "105", "taskUserJson", "[{\"checkTaskAttributeId\":\"1051\",\"inputContent\":\"愉快\",\"withTime\":26}]");
+    /** The glucose test answered in week 3 with a report of three photos. */
+    private void glucoseTestWithReport() throws Exception {
         answer("check/saveUserCheckTaskInfo", "204", "taskUserJson", "[{\"checkTaskAttributeId\":\"2041\",\"inputContent\":\"5.1\",\"withTime\":3},"
                 + "{\"checkTaskAttributeId\":\"2042\",\"inputContent\":\"8.2\",\"withTime\":3},{\"checkTaskAttributeId\":\"2043\",\"inputContent\":\"6.9\",\"withTime\":3}]");
         synchronized (server.backend) {
             for (String name : new String[]{"img_1.jpg", "img_2.jpg", "img_3.jpg"}) server.backend.files.put(name, Files.readAllBytes(image(name).toPath()));
         }
         answer("fileUpload/saveReport", "204", "withTime", "3", "fileName", "img_1.jpg,img_2.jpg,img_3.jpg");
+    }
+
+    /** Back before the answer with the report arrives: the closed screen is left as it is. */
+    @Test
+    public void aResultAnsweredAfterBackIsLeft() throws Exception {
+        signInWithDueDate("13800138001", 100);
+        glucoseTestWithReport();
+        ListView times = RecordFragmentTest.statistics(host, host.launch(MainActivity.class, null)).getView().findViewById(R.id.mlv_times);
+        HeartRateResultsActivity result;
+        synchronized (server.backend) { // the server answers once the screen has closed
+            tap(times, "糖耐量试验");
+            result = (HeartRateResultsActivity) host.top();
+            result.onBackPressed();
+            host.run(300);
+        }
+        host.run(1000);
+        assertTrue(result.isDestroyed());
+    }
+
+    @Test
+    public void showsTheFinishedEntriesOfATaskAndTheirReports() throws Exception {
+        signInWithDueDate("13800138000", 100);
+        answer("check/saveUserCheckTaskInfo", "105", "taskUserJson", "[{\"checkTaskAttributeId\":\"1052\",\"inputContent\":\"平静\",\"withTime\":25}]");
+        answer("check/saveUserCheckTaskInfo", "105", "taskUserJson", "[{\"checkTaskAttributeId\":\"1051\",\"inputContent\":\"愉快\",\"withTime\":26}]");
+        glucoseTestWithReport();
         ListView times = RecordFragmentTest.statistics(host, host.launch(MainActivity.class, null)).getView().findViewById(R.id.mlv_times);
         tap(times, "心情记录");
         HeartRateListActivity entries = (HeartRateListActivity) host.top();
