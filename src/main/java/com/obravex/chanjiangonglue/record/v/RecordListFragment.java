@@ -2,6 +2,7 @@ package com.obravex.chanjiangonglue.record.v;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -108,6 +109,9 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
 
     @Override
     protected int getLayoutId() {
+        if (checkClass == null && getArguments() != null) {
+            checkClass = (CheckClassModel) getArguments().getSerializable("checkClass");
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -171,6 +175,9 @@ public class RecordListFragment extends BaseFragment implements View.OnTouchList
     public static RecordListFragment newInstance(CheckClassModel checkClass) {
         RecordListFragment fragment = new RecordListFragment();
         fragment.checkClass = checkClass;
+        Bundle args = new Bundle();
+        args.putSerializable("checkClass", checkClass);
+        fragment.setArguments(args);
         return fragment;
     }
 

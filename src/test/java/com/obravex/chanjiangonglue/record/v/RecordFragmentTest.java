@@ -3,6 +3,7 @@ package com.obravex.chanjiangonglue.record.v;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,7 +15,10 @@ import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.server.StubServer;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 
+import androidx.fragment.app.Fragment;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -64,6 +68,19 @@ public class RecordFragmentTest extends AppTest {
     }
 
     /** A blood pressure typed as words: the statistics still load, that day's systolic point at 0. */
+    /** The system recreates the main screen on the Statistics tab: its stage page loads again. */
+    @Test
+    public void aRecreatedStatisticsPageLoadsItsStage() {
+        signInWithDueDate("13800138000", 100);
+        statistics(host, host.launch(MainActivity.class, null));
+        ActivityController<? extends Activity> c = host.activities.get(host.activities.size() - 1);
+        c.recreate();
+        host.run(1500);
+        RecordFragment rf = (RecordFragment) ((MainActivity) c.get()).getSupportFragmentManager().findFragmentByTag("统计");
+        for (Fragment f : rf.getChildFragmentManager().getFragments())
+            assertTrue(((ListView) f.getView().findViewById(R.id.mlv_times)).getCount() > 0);
+    }
+
     @Test
     public void showsTheStatisticsWithABloodPressureThatIsNotANumber() {
         signInWithDueDate("13800138000", 100);
