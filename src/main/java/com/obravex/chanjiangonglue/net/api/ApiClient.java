@@ -6,10 +6,11 @@ import com.google.gson.GsonBuilder;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -27,7 +28,7 @@ public class ApiClient {
     private OkHttpClient.Builder clientBuilder;
     private static ApiClient instance = new ApiClient("http://203.0.113.10:8090/ytx/");
     private static volatile Retrofit retrofit;
-    private static final CompositeDisposable disposables = new CompositeDisposable();
+    private static final List<Disposable> disposables = new ArrayList<>();
 
     public ApiClient(String baseUrl) {
         retrofitBuilder = new Retrofit.Builder();
@@ -58,8 +59,9 @@ public class ApiClient {
         return instance.getRetrofit().create(ApiService.class);
     }
 
-    /** Keeps a running request's subscription with the client. */
-    public static void addDisposable(Disposable disposable) {
+    /** Keeps a running request's subscription with the client, and lets go of those that have ended. */
+    public static synchronized void addDisposable(Disposable disposable) {
+        for (int i = disposables.size() - 1; i >= 0; i--) if (disposables.get(i).isDisposed()) disposables.remove(i);
         disposables.add(disposable);
     }
 
