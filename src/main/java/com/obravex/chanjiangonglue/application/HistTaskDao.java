@@ -34,9 +34,10 @@ public class HistTaskDao {
         return save(rows) ? rows.size() - 1 : -1;
     }
 
-    public static List<HistTaskDetailModel> queryByUserId(String userId) {
+    /** The user's rows of one task. */
+    public static List<HistTaskDetailModel> queryByUserId(String userId, String checkTaskId) {
         List<HistTaskDetailModel> found = new ArrayList<>();
-        for (HistTaskDetailModel row : all()) if (userId != null && userId.equals(row.getUserId())) found.add(row);
+        for (HistTaskDetailModel row : all()) if (userId != null && userId.equals(row.getUserId()) && checkTaskId != null && checkTaskId.equals(row.getCheckTaskId())) found.add(row);
         return found;
     }
 

@@ -365,7 +365,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
                         Log.e("aaaaaaaa", e.toString());
                         histTaskDetails.clear();
                         List<HistTaskDetailModel> list = HistTaskDao.queryByUserId(MyApplication.getInstance
-                                ().getLoginUser().getId());
+                                ().getLoginUser().getId(), currentTask.getId());
                         histTaskDetails.addAll(list);
                         historyAdapter.notifyDataSetChanged();
                     }
@@ -383,7 +383,7 @@ public class QuickeningCardiacActivity extends BaseActivity implements
                                 //结果成功
                                 histTaskDetails.clear();
                                 List<HistTaskDetailModel> list = HistTaskDao.queryByUserId
-                                        (MyApplication.getInstance().getLoginUser().getId());
+                                        (MyApplication.getInstance().getLoginUser().getId(), currentTask.getId());
                                 histTaskDetails.addAll(list);
                                 histTaskDetails.addAll(oneHistTaskDetailModel
                                         .getHistTaskDetail());
@@ -391,14 +391,14 @@ public class QuickeningCardiacActivity extends BaseActivity implements
                             } else {//结果不正确
                                 histTaskDetails.clear();
                                 List<HistTaskDetailModel> list = HistTaskDao.queryByUserId(MyApplication.getInstance
-                                        ().getLoginUser().getId());
+                                        ().getLoginUser().getId(), currentTask.getId());
                                 histTaskDetails.addAll(list);
                                 historyAdapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             histTaskDetails.clear();
                             List<HistTaskDetailModel> list = HistTaskDao.queryByUserId(MyApplication.getInstance
-                                    ().getLoginUser().getId());
+                                    ().getLoginUser().getId(), currentTask.getId());
                             histTaskDetails.addAll(list);
                             historyAdapter.notifyDataSetChanged();
                         }

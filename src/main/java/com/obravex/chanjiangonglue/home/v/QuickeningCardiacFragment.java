@@ -421,7 +421,7 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
                     public void onError(Call call, Exception e, int id) {
                         Log.e("aaaaaaaa", e.toString());
                         histTasks.clear();
-                        List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
+                        List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId(), taskModel.getId());
                         histTasks.addAll(localHistTask);
                         adapter.notifyDataSetChanged();
                     }
@@ -434,19 +434,19 @@ public class QuickeningCardiacFragment extends SupportFragment implements Adapte
                             OneHistTaskDetailModel oneHistTaskDetailModel = new Gson().fromJson(response.toString(), OneHistTaskDetailModel.class);
                             if (oneHistTaskDetailModel.getResult().isSuccess()) {
                                 histTasks.clear();
-                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
+                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId(), taskModel.getId());
                                 histTasks.addAll(localHistTask);
                                 histTasks.addAll(oneHistTaskDetailModel.getHistTaskDetail());
                                 adapter.notifyDataSetChanged();
                             } else {
                                 histTasks.clear();
-                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
+                                List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId(), taskModel.getId());
                                 histTasks.addAll(localHistTask);
                                 adapter.notifyDataSetChanged();
                             }
                         }catch (Exception e){
                             histTasks.clear();
-                            List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId());
+                            List<HistTaskDetailModel> localHistTask = HistTaskDao.queryByUserId(MyService.getInstance().getLoginUser().getId(), taskModel.getId());
                             histTasks.addAll(localHistTask);
                             adapter.notifyDataSetChanged();
                         }

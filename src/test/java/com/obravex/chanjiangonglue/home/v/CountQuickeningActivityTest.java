@@ -17,10 +17,12 @@ import com.google.gson.JsonObject;
 import com.obravex.chanjiangonglue.AppTest;
 import com.obravex.chanjiangonglue.Host;
 import com.obravex.chanjiangonglue.R;
+import com.obravex.chanjiangonglue.application.HistTaskDao;
 import com.obravex.chanjiangonglue.application.MyApplication;
 import com.obravex.chanjiangonglue.main.MainActivity;
 import com.obravex.chanjiangonglue.model.CheckClassModel;
 import com.obravex.chanjiangonglue.model.DayAndWeekAndClasslistModel;
+import com.obravex.chanjiangonglue.model.HistTaskDetailModel;
 import com.obravex.chanjiangonglue.util.DateUtils2;
 import com.obravex.chanjiangonglue.util.SpUtils;
 
@@ -112,6 +114,23 @@ public class CountQuickeningActivityTest extends AppTest {
         qc = host.launch(QuickeningCardiacActivity.class, task);
         host.run(500);
         assertEquals("  数胎动\n  2\n", Host.texts(qc.lv_history));
+    }
+
+    /** Recordings kept on the device show in the history of their own task only. */
+    @Test
+    public void historyShowsTheKeptRecordingsOfThisTaskOnly() {
+        openTask();
+        for (String taskId : new String[]{"103", "104"}) {
+            HistTaskDetailModel kept = new HistTaskDetailModel();
+            kept.setUserId(MyApplication.getInstance().getLoginUser().getId());
+            kept.setCheckTaskId(taskId);
+            kept.setReportPath("kept" + taskId);
+            HistTaskDao.insert(kept);
+        }
+        QuickeningCardiacActivity qc = host.launch(QuickeningCardiacActivity.class, task);
+        host.run(500);
+        assertEquals(1, qc.lv_history.getAdapter().getCount());
+        assertEquals("kept103", ((HistTaskDetailModel) qc.lv_history.getAdapter().getItem(0)).getReportPath());
     }
 
     @Test
