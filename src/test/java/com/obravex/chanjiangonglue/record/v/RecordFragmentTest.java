@@ -67,7 +67,6 @@ public class RecordFragmentTest extends AppTest {
         assertTrue(Host.texts(popup().getContentView()).contains("该项任务还没有完成记录"));
     }
 
-    /** A blood pressure typed as words: the statistics still load, that day's systolic point at 0. */
     /** The system recreates the main screen on the Statistics tab: its stage page loads again. */
     @Test
     public void aRecreatedStatisticsPageLoadsItsStage() {
@@ -81,6 +80,7 @@ public class RecordFragmentTest extends AppTest {
             assertTrue(((ListView) f.getView().findViewById(R.id.mlv_times)).getCount() > 0);
     }
 
+    /** A blood pressure typed as words: the statistics still load, that day's systolic point at 0. */
     @Test
     public void showsTheStatisticsWithABloodPressureThatIsNotANumber() {
         signInWithDueDate("13800138000", 100);
